@@ -1,0 +1,25 @@
+package app.album.listeners;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.AlbumImgViewActivity;
+
+/**
+ * Refreshes the pager and bottom adapters without changing imageItems; each adapter is skipped
+ * while null.
+ */
+public class AlbumAdapterRefreshRunnable implements Runnable {
+    public final AlbumImgViewActivity activity;
+
+    @Override
+    public void run() {
+        if (activity.imagePagerAdapter != null) {
+            activity.imagePagerAdapter.h();
+        }
+        if (activity.bottomAdapter != null) {
+            activity.bottomAdapter.m.b();
+        }
+    }
+
+    public AlbumAdapterRefreshRunnable(AlbumImgViewActivity activity) {
+        this.activity = activity;
+    }
+}

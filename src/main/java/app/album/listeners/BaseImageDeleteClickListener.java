@@ -1,0 +1,81 @@
+package app.album.listeners;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import app.gallery.adapter.MainPagerAdapter;
+import app.media.scan.SelectionState;
+import app.prefs.VaultPrefs;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.BaseImageActivity;
+
+/**
+ * Deletes every selected path; success is reported only when every deletion succeeded.
+ */
+public class BaseImageDeleteClickListener implements View.OnClickListener {
+    public final BaseImageActivity activity;
+    public final AlertDialog dialog;
+
+    public BaseImageDeleteClickListener(BaseImageActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int success = 0;
+        for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+            MainPagerAdapter mainPagerAdapter = BaseImageActivity.mainPagerAdapter;
+            File temp = new File(SelectionState.selectedPaths.get(i));
+            File baseDirectory = Environment.getExternalStorageDirectory();
+            // The branch comes from the first album's path, the same for every file; albumList
+            // must not be empty.
+            File selectedDirectory = new File(activity.albumList.get(0).path);
+            boolean isSuccess = false;
+            // Uses contains rather than a prefix test, so a path that holds the storage path
+            // anywhere counts as inside it.
+            if (selectedDirectory.getAbsolutePath().contains(baseDirectory.getAbsolutePath())) {
+                if (temp.exists()) {
+                    SelectionState.prepareFile(activity, temp);
+                    isSuccess = SelectionState.deleteFile(activity, temp);
+                }
+            } else if (!UiHelpers.isInParentDir(selectedDirectory, VaultPrefs.getVaultPath(activity))) {
+                Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
+                activity.startActivityForResult(intent, 19);
+            } else if (temp.exists()) {
+                isSuccess = SelectionState.deleteFile(activity, new File(SelectionState.selectedPaths.get(i)));
+            }
+            if (isSuccess) {
+                success++;
+            }
+        }
+        // An empty selection gives 0 == 0 and still shows the success dialog.
+        if (success == SelectionState.selectedPaths.size()) {
+            activity.successText.setText("Delete successfully.");
+            activity.successDialog.show();
+            Handler handler = new Handler(Looper.getMainLooper());
+            // After 2000 ms, clears the selection, sets both refresh flags and broadcasts
+            // TAG_REFRESH instead of calling onResume.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.resetSelection();
+                    SelectionState.albumNeedsRefresh = true;
+                    SelectionState.imageNeedsRefresh = true;
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+                    activity.successDialog.dismiss();
+                }
+            }, 2000);
+        } else {
+            Toast.makeText(activity, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
+        }
+        dialog.dismiss();
+    }
+}

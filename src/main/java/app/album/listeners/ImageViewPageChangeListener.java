@@ -1,0 +1,36 @@
+package app.album.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.media.model.MediaItem;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImageViewActivity;
+
+/**
+ * Keeps the image name, thumbnail strip and page info in step with the pager.
+ */
+public class ImageViewPageChangeListener implements ViewPager.i_2 {
+    public ImageViewPageChangeListener(ImageViewActivity.ImageViewPagerHolder holder) {
+        this.holder = holder;
+    }
+
+    public final ImageViewActivity.ImageViewPagerHolder holder;
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        holder.activity.updatePageInfo();
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void c(int position) {
+        // position must be a valid index into imageItems. The same position is passed to
+        // thumbnailStrip, so the strip and the pager share one indexing.
+        MediaItem item = holder.activity.imageItems.get(position);
+        holder.activity.tv_imgName.setText(item.name);
+        holder.activity.thumbnailStrip.j0(position);
+        holder.activity.updatePageInfo();
+    }
+}

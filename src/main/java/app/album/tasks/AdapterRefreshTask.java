@@ -1,0 +1,29 @@
+package app.album.tasks;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
+
+/**
+ * Runnable that refreshes whichever of the activity's grid and list adapters exist; either may be
+ * null.
+ */
+public class  AdapterRefreshTask
+        implements Runnable {
+
+    public final ViewAlbumActivity activity;
+
+    public AdapterRefreshTask(ViewAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        if (activity.gridAdapter != null) {
+            activity.gridAdapter.m.b();
+        }
+
+        if (activity.listAdapter != null) {
+            activity.listAdapter.m.b();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.album.tasks;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
+
+/**
+ * Only dismisses the dialog; the activity argument is not kept.
+ */
+public class AlbumDialogCloseListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+
+    public AlbumDialogCloseListener(ViewAlbumActivity activity, AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

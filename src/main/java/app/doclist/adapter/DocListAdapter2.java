@@ -1,0 +1,153 @@
+package app.doclist.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.callback.AppsCallback;
+import app.media.scan.SelectionState;
+import app.model.MediaItem;
+import app.ui.helpers.UiHelpers;
+import d.c.a.Priority;
+import d.c.a.b_2;
+import d.c.a.h_2;
+import d.c.a.m.DecodeFormat;
+import d.c.a.q.RequestOptions;
+import d.c.a.q.a_2;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Lists one date group's documents. Rows take their selection look and their click behaviour from
+ * static flags in SelectionState and DateHeaderAdapter, so a selection change only appears when
+ * rows are rebound.
+ */
+public class DocListAdapter2 extends RecyclerView.Adapter {
+
+        public List<MediaItem> docs;
+        public Activity activity;
+        public AppsCallback callback;
+
+
+
+        public DocListAdapter2(List<MediaItem> docs, Activity activity, int id, AppsCallback callback) {
+            this.docs = docs;
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(activity).inflate(R.layout.list_doc_list, parent, false);
+            return new DocViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Priority LOW = Priority.LOW;
+            DocViewHolder main = (DocViewHolder) holder;
+            MediaItem doc = docs.get(position);
+            main.nameView.setText(doc.name);
+            main.thumbView.setClipToOutline(true);
+            main.sizeView.setText(SelectionState.formatSize(doc.size));
+            h_2 drawable = null;
+            // Each branch builds its options from finalBuilder; builder is only reassigned, never
+            // read before that.
+            a_2 builder =  UiHelpers.setTextAndCreateState(main.dateView, doc.date);
+                a_2 finalBuilder = builder;
+            // The suffix checks are case-sensitive, so ".DOCX" or ".xlsx" fall through to the
+            // generic icon.
+            if (doc.path.endsWith(".docx") || doc.path.endsWith(".doc")) {
+                drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, b_2.d(activity));
+                    // Only Word thumbnails request PREFER_ARGB_8888; the other types keep the
+                    // default decode format.
+                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.b()).o(true ).k(LOW)).f(DecodeFormat.PREFER_ARGB_8888);
+                 drawable.a(builder).z(main.thumbView);
+            }
+            else if (doc.path.endsWith(".xls")) {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW) ;
+                 drawable.a(builder).z(main.thumbView);
+            }
+            else if (doc.path.endsWith(".pdf")) {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+                 drawable.a(builder).z(main.thumbView);
+            }
+            else if (doc.path.endsWith(".ppt") || doc.path.endsWith(".pptx")) {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+                 drawable.a(builder).z(main.thumbView);
+            }
+            else {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+                 drawable.a(builder).z(main.thumbView);
+            }
+            // This writes a shared static flag during bind, so it changes the branch taken below
+            // for this row and for every row bound afterwards.
+            if (SelectionState.selectionLocked) {
+                main.m.setEnabled(false);
+                SelectionState.selectionDisabled = false;
+            }
+            // Listeners are set again on every bind because holders are recycled and may still
+            // carry the previous row's listener.
+            if (SelectionState.selectionDisabled) {
+                main.m.setOnClickListener(new SelectClickListener(this, doc));
+            } else {
+                main.m.setEnabled(true);
+                main.m.setOnClickListener(new OpenClickListener(this, doc, main));
+            }
+            main.m.setOnLongClickListener(new DocLongClickListener(this, main, doc));
+            // The icon steps run in order and the last one wins: active selection shows the
+            // unselect icon, a matching path swaps it for the select icon, and
+            // DateHeaderAdapter.selectionDisabled hides both.
+            if (SelectionState.selectionActive)
+                main.unselectIcon.setVisibility(View.VISIBLE);
+            else
+                main.unselectIcon.setVisibility(View.GONE);
+
+            // This is a linear scan of selected paths on every bind, so the cost grows with the
+            // selection size.
+            for (int i = 0; i < SelectionState.selectedItems.size(); i++) {
+                if (SelectionState.selectedItems.get(i).equals(doc.path)) {
+                    main.selectIcon.setVisibility(View.VISIBLE);
+                    main.unselectIcon.setVisibility(View.GONE);
+                }
+            }
+            // This check runs last, so it overrides both icon states set above.
+            if (DateHeaderAdapter.selectionDisabled) {
+                main.selectIcon.setVisibility(View.GONE);
+                main.unselectIcon.setVisibility(View.GONE);
+            }
+    }
+
+    @Override
+    public int getItemCount() {
+        return docs.size();
+    }
+
+    public class DocViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameView, dateView, sizeView;
+        public ImageView thumbView, selectIcon, unselectIcon;
+
+        public DocViewHolder(@NonNull View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.tv_image_name);
+            dateView = itemView.findViewById(R.id.tv_image_date);
+            sizeView = itemView.findViewById(R.id.tv_image_size);
+            thumbView = itemView.findViewById(R.id.imgAlbum);
+            selectIcon = itemView.findViewById(R.id.img_select);
+            unselectIcon = itemView.findViewById(R.id.img_unselect);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.doclist.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.media.scan.SelectionState;
+import app.model.MediaItem;
+import app.ui.helpers.UiHelpers;
+import d.c.a.Priority;
+import d.c.a.b_2;
+import d.c.a.h_2;
+import d.c.a.m.DecodeFormat;
+import d.c.a.q.RequestOptions;
+import d.c.a.q.a_2;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Flat list of search results: allDocs is the source and filteredDocs is what is shown, replaced
+ * by SearchFilter on each query.
+ */
+public class SearchAdapter extends RecyclerView.Adapter implements Filterable {
+
+        public List<MediaItem> allDocs;
+        public List<MediaItem> filteredDocs;
+        public Activity activity;
+
+
+        public SearchAdapter(List<MediaItem> allDocs, Activity activity) {
+            this.allDocs = allDocs;
+            // Both fields start out as the same list, not as a copy.
+            filteredDocs = allDocs;
+            this.activity = activity;
+
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+            View view = LayoutInflater.from(activity).inflate(R.layout.search_docitem, parent, false);
+            return new SearchViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            Priority LOW = Priority.LOW;
+            SearchViewHolder main = (SearchViewHolder) holder;
+            MediaItem image = filteredDocs.get(position);
+            String s = image.path;
+            // The name is the text after the last '/'; "dir/report.pdf" gives "report.pdf", and a
+            // path with no slash is shown whole (-1 + 1 = 0).
+            String name = s.substring(s.lastIndexOf("/") + 1);
+            main.nameView.setText(name);
+            h_2 drawable = null;
+
+            a_2 builder = UiHelpers.setClipAndCreateState(main.thumbView, true);
+            a_2 finalBuilder = builder;
+
+            // The suffix checks are case-sensitive; ".xlsx" or ".PDF" get the generic icon.
+            if (image.path.endsWith(".docx") || image.path.endsWith(".doc")) {
+                drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, b_2.d(activity));
+                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.b()).o(true ).k(LOW)).f(DecodeFormat.PREFER_ARGB_8888);;
+                }
+            else if (image.path.endsWith(".xls")) {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW) ;
+            } else if (image.path.endsWith(".pdf"))  {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+            }
+            else if (image.path.endsWith(".ppt") || image.path.endsWith(".pptx"))  {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+            }
+            else {
+                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other));
+                builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+            }
+             // One load for all branches; drawable is set on every path, so it is not null here.
+             drawable.a(builder).z(main.thumbView);
+            main.sizeView.setText(SelectionState.formatSize(image.size));
+            // The stored date string is shown as is, with no Today or Yesterday wording.
+            main.dateView.setText(image.date);
+            // Only a click listener is set, so search results take no part in long-press
+            // selection.
+            main.m.setOnClickListener(new ItemClickListener(this, image));
+        }
+
+        @Override
+        public int getItemCount() {
+            return filteredDocs.size();
+        }
+
+        public class SearchViewHolder extends RecyclerView.ViewHolder {
+            public TextView nameView, dateView, sizeView;
+            public ImageView thumbView;
+
+            public SearchViewHolder(@NonNull View itemView) {
+                super(itemView);
+                nameView = itemView.findViewById(R.id.tv_image_name);
+                dateView = itemView.findViewById(R.id.tv_image_date);
+                sizeView = itemView.findViewById(R.id.tv_image_size);
+                thumbView = itemView.findViewById(R.id.imgAlbum);
+            }
+        }
+
+        @Override
+        public Filter getFilter() {
+            // A new filter is made per call; it writes adapter.filteredDocs directly.
+            return new SearchFilter(this);
+        }
+    }

@@ -1,0 +1,73 @@
+package app.duplicates;
+
+import android.view.View;
+
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.DuplicateActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Toggles a duplicate file in SelectionState.selectedItems. The first pick enters selection mode
+ * and the last removal leaves it.
+ */
+public class DuplicateItemClickListener implements View.OnClickListener {
+
+
+    public DuplicateItemClickListener(DuplicateFileAdapter adapter, DuplicateFileAdapter.DuplicateViewHolder holder, MediaItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    public final DuplicateFileAdapter adapter;
+    public final DuplicateFileAdapter.DuplicateViewHolder holder;
+    public final MediaItem item;
+
+
+    @Override
+    public void onClick(View v) {
+        DuplicateFileAdapter fileAdapter;
+        // When nothing is selected, one tap both enters selection mode and selects this item, so
+        // the size check below sees one entry.
+        if (SelectionState.selectedItems.size() == 0) {
+            fileAdapter = this.adapter;
+
+            SelectionState.selectedItems.clear();
+            DuplicateActivity.normalBar.setVisibility(View.GONE);
+            DuplicateActivity.selectionBar.setVisibility(View.VISIBLE);
+            UiHelpers.setRelativeLayoutColor(fileAdapter.activity, R.color.themeColor, DuplicateActivity.headerLayout);
+            DuplicateActivity.viewToggleIcon.setVisibility(View.GONE);
+            DuplicateActivity.deleteCard.setCardBackgroundColor(fileAdapter.activity.getResources().getColor(R.color.themeColor));
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.unselectedIcon.setVisibility(View.GONE);
+            SelectionState.selectedItems.add(this.item.path);
+        } else if (SelectionState.selectedItems.contains(this.item.path)) {
+            holder.unselectedIcon.setVisibility(View.VISIBLE);
+            holder.selectedIcon.setVisibility(View.GONE);
+            SelectionState.selectedItems.remove(this.item.path);
+        } else {
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.unselectedIcon.setVisibility(View.GONE);
+            SelectionState.selectedItems.add(this.item.path);
+        }
+
+        // Reached only after a removal empties the set. Restores the normal bar and toggle icon
+        // and greys out the delete card.
+        if (SelectionState.selectedItems.size() == 0) {
+            fileAdapter = this.adapter;
+            SelectionState.selectedItems.clear();
+            DuplicateActivity.normalBar.setVisibility(View.VISIBLE);
+            DuplicateActivity.selectionBar.setVisibility(View.GONE);
+            UiHelpers.setRelativeLayoutColor(fileAdapter.activity, R.color.header_color, DuplicateActivity.headerLayout);
+            DuplicateActivity.viewToggleIcon.setVisibility(View.VISIBLE);
+            DuplicateActivity.deleteCard.setCardBackgroundColor(fileAdapter.activity.getResources().getColor(R.color.delete_disable));
+        } else {
+            // With one or more selected, the count label is refreshed from the set size with the "
+            // Selected" suffix.
+            UiHelpers.setListSizeText(SelectionState.selectedItems, new StringBuilder(), " Selected", DuplicateActivity.countText);
+        }
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.filebrowser.listeners;
+
+import android.view.View;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDownload.BaseDownloadActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+
+/**
+ * Long press on a grid cell starts selection mode with this item selected and switches the header
+ * to selection controls.
+ */
+public class GridLongClickListener implements View.OnLongClickListener {
+    public final TrashGridAdapter adapter;
+    public final TrashGridAdapter.GridViewHolder holder;
+    public final MediaItem item;
+
+    public GridLongClickListener(TrashGridAdapter adapter, TrashGridAdapter.GridViewHolder holder, MediaItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        BaseDownloadActivity.clearSelection();
+        // Must be false, or every rebind in either adapter hides both select icons.
+        TrashListAdapter.selectionMode = false;
+        // With openOnClick false, rebinds attach the selection listener instead of the open-file
+        // listener.
+        SelectionState.openOnClick = false;
+        SelectionState.selectionActive = true;
+        holder.itemView.setEnabled(false);
+        holder.selectIcon.setVisibility(View.VISIBLE);
+        // Selection is kept as paths, and the adapters mark cells by path equality.
+        SelectionState.selectedItems.add(item.path);
+        adapter.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+                // switch the header into selection mode
+                BaseDownloadActivity.defaultHeader.setVisibility(View.GONE);
+                BaseDownloadActivity.selectionHeader.setVisibility(View.VISIBLE);
+                UiHelpers.applyBackgroundColor(adapter.activity, R.color.themeColor, BaseDownloadActivity.headerLayout);
+                BaseDownloadActivity.selectionBar.setVisibility(View.VISIBLE);
+                BaseDownloadActivity.selectionMenu.setVisibility(View.VISIBLE);
+                BaseDownloadActivity.defaultMenu.setVisibility(View.GONE);
+                UiHelpers.applyIconColor(adapter.activity, R.color.white, BaseDownloadActivity.headerIcon);
+                UiHelpers.showCountText(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseDownloadActivity.selectedCountText);
+            }
+        });
+
+        // The long click is reported as not consumed.
+        return false;
+    }
+}

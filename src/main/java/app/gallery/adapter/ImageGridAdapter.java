@@ -1,0 +1,149 @@
+package app.gallery.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.listener.AppsCallback;
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Grid adapter for images with select markers, driven by SelectionState and
+ * PhotoAdapter.selectionEnded.
+ */
+public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.ImageGridViewHolder> {
+
+    public List<MediaItem> images;
+    public Activity activity;
+    public int columnCount;
+    public AppsCallback listener;
+
+    public ImageGridAdapter(List<MediaItem> images, Activity activity, int columnCount,AppsCallback listener){
+        this.images = images;
+        this.activity = activity;
+        this.columnCount = columnCount;
+        this.listener=listener;
+    }
+
+    /**
+     * Each position gets its own view type, so a holder is only ever reused for the same position.
+     */
+    @Override
+    public int getItemViewType(int p1)
+    {
+        return p1;
+    }
+
+    @Override
+    public void onBindViewHolder(ImageGridViewHolder p1, int position)
+    {
+        MediaItem image = images.get(position);
+        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image,true);
+
+        if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.b().o(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+        else
+            Glide.with(activity).load(image.path).apply(requestOptions.b().o(true).priority(Priority.LOW)).into(p1.image);
+
+        // A locked selection forces browseMode off. The else branch below then enables the cell
+        // again with the select listener.
+        if(SelectionState.selectionLocked){
+            p1.itemView.setEnabled(false);
+            SelectionState.browseMode=false;
+        }
+
+        if(SelectionState.browseMode){
+            p1.itemView.setOnClickListener(new ImageOpenListener(this,image,position));
+        }
+        else {
+            p1.itemView.setEnabled(true);
+            p1.itemView.setOnClickListener(new AlbumImageSelectListener(this,image,p1));
+        }
+
+        // The long press is wired in every mode.
+        p1.itemView.setOnLongClickListener(new ImageGridLongClickListener(this,p1,image));
+
+        // In select mode every cell starts with the empty marker. The loop below swaps it for
+        // matching paths.
+        if(SelectionState.selectMode){
+            p1.unselectIcon.setVisibility(View.VISIBLE);
+        }
+        else {
+            p1.unselectIcon.setVisibility(View.GONE);
+        }
+
+        // Exact path comparison across the whole selection list.
+        for(int i=0;i<SelectionState.selectedPaths.size();i++){
+            if(SelectionState.selectedPaths.get(i).equals(image.path)){
+                p1.selectIcon.setVisibility(View.VISIBLE);
+                p1.unselectIcon.setVisibility(View.GONE);
+            }
+        }
+
+        // selectionEnded overrides everything above and hides both markers.
+        if(PhotoAdapter.selectionEnded){
+            p1.selectIcon.setVisibility(View.GONE);
+            p1.unselectIcon.setVisibility(View.GONE);
+
+        }
+
+    }
+
+    @Override
+    public ImageGridViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    {
+        View v =LayoutInflater.from(activity).inflate(R.layout.image_view,p1,false);
+        ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+        // Layout params exist only when the layout root declares them, so otherwise the height is
+        // left as inflated.
+        if (layoutParams != null) {
+            // each cell is a third of the screen width tall
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
+            // Cells are a third of the display width tall. For example, a 1080 px wide display
+            // gives 360 px cells.
+            layoutParams.height = display.getWidth()/3;
+        }
+        ImageGridViewHolder holder = new ImageGridViewHolder(v);
+        return holder;
+    }
+
+    public class ImageGridViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image,selectIcon,unselectIcon;
+
+        public ImageGridViewHolder(View view){
+            super(view);
+            image = view.findViewById(R.id.mImage);
+            selectIcon=view.findViewById(R.id.img_select);
+            unselectIcon=view.findViewById(R.id.img_unselect);
+        }
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return images.size();
+    }
+
+
+
+
+}

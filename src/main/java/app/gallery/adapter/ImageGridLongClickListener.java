@@ -1,0 +1,70 @@
+package app.gallery.adapter;
+
+import android.view.View;
+
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.BaseImageActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * A long press on a grid cell enters selection mode and adds that cell's path to the selection.
+ */
+public class ImageGridLongClickListener implements View.OnLongClickListener {
+
+    public final ImageGridAdapter owner;
+    public final ImageGridAdapter.ImageGridViewHolder holder;
+    public final MediaItem item;
+
+    public ImageGridLongClickListener(ImageGridAdapter owner, ImageGridAdapter.ImageGridViewHolder holder,MediaItem item) {
+        this.owner = owner;
+        this.holder = holder;
+        this.item = item;
+
+    }
+
+    @Override
+    public boolean onLongClick(View v)
+    {
+        // The global flags are set first, so any cell bound afterwards gets the select listener
+        // and markers.
+        BaseImageActivity.beginSelection();
+        PhotoAdapter.selectionEnded=false;
+        SelectionState.browseMode=false;
+        SelectionState.selectMode=true;
+        // The pressed cell is disabled and marked right away, without waiting for a rebind.
+        holder.itemView.setEnabled(false);
+        holder.selectIcon.setVisibility(View.VISIBLE);
+        // The path is added with no duplicate check. The header count counts every entry.
+        SelectionState.selectedPaths.add(item.path);
+
+        // onLongClick already runs on the UI thread, so runOnUiThread runs this block immediately.
+        owner.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run()
+                {
+                    owner.listener.onSelectionStart();
+                    // switch the screen header into selection mode
+                    BaseImageActivity.viewPager.setPagingEnabled(false);
+                    BaseImageActivity.browseToolbar.setVisibility(View.GONE);
+                    BaseImageActivity.selectToolbar.setVisibility(View.VISIBLE);
+                    UiHelpers.applyBackgroundColor(owner.activity, R.color.themeColor, BaseImageActivity.headerLayout);
+                    BaseImageActivity.browseTitleView.setVisibility(View.GONE);
+                    BaseImageActivity.selectActionView.setVisibility(View.VISIBLE);
+                    BaseImageActivity.selectMenuView.setVisibility(View.VISIBLE);
+                    BaseImageActivity.browseActionView.setVisibility(View.GONE);
+                    BaseImageActivity.browseMenuView.setVisibility(View.GONE);
+                    UiHelpers.applyImageColor(owner.activity, R.color.white, BaseImageActivity.headerIcon);
+                    // The header count comes from selectedPaths, with " Selected" appended.
+                    UiHelpers.setCountTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseImageActivity.selectedCountText);
+                }
+            });
+
+
+        // Returning false leaves the press unconsumed. Because the cell was disabled above, the
+        // release does not also fire a click.
+        return false;
+    }
+
+}

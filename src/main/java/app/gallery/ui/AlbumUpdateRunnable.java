@@ -1,0 +1,65 @@
+package app.gallery.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.gallery.adapter.AlbumAdapter;
+import app.gallery.adapter.AlbumListAdapter;
+import app.media.scan.SelectionState;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Applies a finished album load to the adapter for the current view mode. Both branches attach
+ * their adapter first and then replace its groups.
+ */
+public final class AlbumUpdateRunnable implements Runnable {
+    public final AlbumFragment.AlbumLoadTask loader;
+    public final List groups;
+
+    @Override
+    public final void run() {
+        AlbumFragment.AlbumLoadTask task = this.loader;
+        List loaded = this.groups;
+        Objects.requireNonNull(task);
+        if (SelectionState.viewMode == "Grid") {
+            task.outer.recyclerView.setLayoutManager(new GridLayoutManager(task.outer.o(), SelectionState.gridSpanCount));
+            task.outer.recyclerView.setLayoutAnimation(null);
+            task.outer.recyclerView.setAdapter(AlbumFragment.gridAdapter);
+            // Clearing before addAll makes each load replace the previous groups instead of
+            // appending to them.
+            AlbumFragment.gridAdapter.groups.clear();
+            AlbumAdapter gridAdapter = AlbumFragment.gridAdapter;
+            gridAdapter.groups.addAll(loaded);
+            // With 25 groups this passes 15 and 25. Below 10 groups, b() is called instead.
+            if (gridAdapter.groups.size() >= 10) {
+                int start = gridAdapter.groups.size() - 10;
+                int size = gridAdapter.groups.size();
+                gridAdapter.m.c(start, size);
+            } else {
+                gridAdapter.m.b();
+            }
+        } else {
+            task.outer.recyclerView.setLayoutManager(new LinearLayoutManager(task.outer.o(), 1, false));
+            task.outer.recyclerView.setLayoutAnimation(null);
+            task.outer.recyclerView.setAdapter(AlbumFragment.listAdapter);
+            AlbumFragment.listAdapter.groups.clear();
+            AlbumListAdapter listAdapter = AlbumFragment.listAdapter;
+            listAdapter.groups.addAll(loaded);
+            if (listAdapter.groups.size() >= 10) {
+                int start = listAdapter.groups.size() - 10;
+                int size = listAdapter.groups.size();
+                listAdapter.m.c(start, size);
+            } else {
+                listAdapter.m.b();
+            }
+        }
+
+    }
+
+    public AlbumUpdateRunnable(AlbumFragment.AlbumLoadTask loader, List groups) {
+        this.loader = loader;
+        this.groups = groups;
+    }
+}

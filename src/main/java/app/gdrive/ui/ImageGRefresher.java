@@ -1,0 +1,20 @@
+package app.gdrive.ui;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.ImageGFragment;
+
+/**
+ * Runnable over the fragment; listAdapter and gridAdapter must both be non-null when run.
+ */
+public final class ImageGRefresher implements Runnable {
+    public final ImageGFragment fragment;
+
+    public ImageGRefresher(ImageGFragment imageGFragment) {
+        this.fragment = imageGFragment;
+    }
+
+    public final void run() {
+        // notify both adapters' observers that their data changed
+        this.fragment.listAdapter.m.b();
+        this.fragment.gridAdapter.m.b();
+    }
+}

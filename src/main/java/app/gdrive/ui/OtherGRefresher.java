@@ -1,0 +1,20 @@
+package app.gdrive.ui;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.OtherGFragment;
+
+/**
+ * Runnable over the fragment; listAdapter and gridAdapter must both be non-null when run.
+ */
+public final class OtherGRefresher implements Runnable {
+    public final OtherGFragment fragment;
+
+    public OtherGRefresher(OtherGFragment otherGFragment) {
+        this.fragment = otherGFragment;
+    }
+
+    public final void run() {
+        // notify both adapters' observers that their data changed
+        this.fragment.listAdapter.m.b();
+        this.fragment.gridAdapter.m.b();
+    }
+}

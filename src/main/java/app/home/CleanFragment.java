@@ -1,0 +1,50 @@
+package app.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.cardview.widget.CardView;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * loadStorageContent is empty, so a granted permission loads nothing, while a final denial still
+ * calls finish.
+ */
+public class CleanFragment extends PermissionFragment {
+
+    public View rootView;
+    public CardView cleanCard;
+
+
+    @Override
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_clean, container, false);
+        // The card and root view are kept in fields, and the listener holds this fragment.
+        cleanCard = rootView.findViewById(R.id.t1);
+        cleanCard.setOnClickListener(new AsyncActivityClickListener(this));
+
+        return rootView;
+    }
+
+    @Override
+    public void R(Bundle savedInstanceState) {
+        super.R(savedInstanceState);
+    }
+
+    /**
+     * Only calls super; no extra work on this lifecycle step.
+     */
+    @Override
+    public void f0() {
+        super.f0();
+    }
+
+    @Override
+    public void loadStorageContent() {
+
+    }
+}

@@ -1,0 +1,218 @@
+package app.installed.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.p.b.m;
+
+import b.u.a.a;
+
+import butterknife.ButterKnife;
+
+import app.apps.adapter.InstalledGridAdapter;
+import app.apps.adapter.InstalledListAdapter;
+import file.info.FileInfo;
+import app.listener.AppsCallback;
+import app.media.scan.SelectionState;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InstalledFragment extends m {
+
+    public static InstalledGridAdapter gridAdapter;
+    public static InstalledListAdapter listAdapter;
+
+    public AppsCallback listener;
+    /**
+     * Static, so every instance shares one list; both adapters are built over this same list, and
+     * it is cleared and refilled in place.
+     */
+    public static ArrayList<FileInfo> installedApps = new ArrayList<>();
+    public RecyclerView recyclerView;
+
+    public InstalledFragment() {
+    }
+
+    public void loadInstalledApps() {
+        installedApps.clear();
+        PackageManager packageManager = i().getPackageManager();
+        List<ApplicationInfo> packages =
+                packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+
+        // Loop through apps, skipping system and updated system apps
+        for (ApplicationInfo packageInfo : packages) {
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 ||
+                    (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) > 0) {
+                continue;
+            } else {
+                try {
+                    Drawable drawable = i().getPackageManager().
+                            getApplicationIcon(packageInfo.packageName);
+                    // The icon is rasterized into a fixed-size ARGB bitmap matching its intrinsic
+                    // size.
+                    Bitmap bitmap = Bitmap.createBitmap(
+                            drawable.getIntrinsicWidth(),
+                            drawable.getIntrinsicHeight(),
+                            Bitmap.Config.ARGB_8888
+                    );
+                    Canvas canvas = new Canvas(bitmap);
+                    // Bounds match the canvas, so the drawable fills the whole bitmap.
+                    drawable.setBounds(
+                            0,
+                            0,
+                            canvas.getWidth(),
+                            canvas.getHeight()
+                    );
+                    drawable.draw(canvas);
+                    String appName = "";
+                    PackageManager packageManagerApp = i().getApplicationContext().getPackageManager();
+
+                    try {
+                        ApplicationInfo applicationInfo = packageManagerApp.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
+                        appName = (String) packageManagerApp.getApplicationLabel(applicationInfo);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    FileInfo callApp = new FileInfo();
+                    callApp.imageFile2 = bitmap;
+                    callApp.name = appName;
+                    callApp.filePath = packageInfo.sourceDir;
+                    // displayName holds the package name, while name holds the label.
+                    callApp.displayName = packageInfo.packageName;
+
+                    installedApps.add(callApp);
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void V() {
+        P = true;
+        a.a(o()).d(receiver);
+    }
+
+    @Override
+    public void f0() {
+        P = true;
+
+        if (SelectionState.refreshNeeded) {
+            // Cleared before reloading, so a later broadcast only reapplies the view mode unless
+            // the flag is set again.
+            SelectionState.refreshNeeded = false;
+            installedApps.clear();
+            loadInstalledApps();
+            // setupAdapters replaces the RecyclerView's layout manager and adapter, so it is
+            // posted to the UI thread.
+            i().runOnUiThread(new Runnable() {
+                                  @Override
+                                  public void run() {
+                                      setupAdapters();
+                                  }
+                              }
+            );
+        } else {
+            // Sets the view type
+            if (SelectionState.viewMode == "Grid") {
+                recyclerView.setLayoutManager(new GridLayoutManager(o(), 3));
+                recyclerView.setLayoutAnimation(null);
+                recyclerView.setAdapter(gridAdapter);
+                gridAdapter.m.b();
+            } else {
+                recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutAnimation(null);
+                recyclerView.setAdapter(listAdapter);
+                listAdapter.m.b();
+            }
+        }
+    }
+
+    public void setupAdapters() {
+        // Both adapters wrap the same list, so switching view mode shows identical data without
+        // reloading.
+        gridAdapter = new InstalledGridAdapter(installedApps, i(), listener);
+        listAdapter = new InstalledListAdapter(installedApps, i(), listener);
+
+        if (SelectionState.viewMode == "Grid") {
+            recyclerView.setLayoutManager(new GridLayoutManager(o(), 3));
+            recyclerView.setLayoutAnimation(null);
+            recyclerView.setAdapter(gridAdapter);
+        } else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutAnimation(null);
+            recyclerView.setAdapter(listAdapter);
+        }
+    }
+
+    /**
+     * Kept as a field so the same instance is passed to the calls here and in V.
+     */
+    public RefreshReceiver receiver;
+
+    @Override
+    public void R(Bundle savedInstanceState) {
+        super.R(savedInstanceState);
+        receiver = new RefreshReceiver();
+
+        // Each "TAG_REFRESH" broadcast calls f0, which reloads only when
+        // SelectionState.refreshNeeded is set.
+        a.a(o()).b(receiver, new IntentFilter("TAG_REFRESH"));
+    }
+
+    public class RefreshReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            f0();
+        }
+    }
+
+
+
+    @Override
+    public View U(LayoutInflater inflater,
+                  ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_installed, container, false);
+        ButterKnife.bind(this, view);
+        recyclerView = view.findViewById(R.id.rvImages);
+
+        installedApps.clear();
+        loadInstalledApps();
+
+        // Adapters are constructed with this listener, so it must be assigned before setupAdapters
+        // runs; the null checks cover callbacks arriving before the static adapters exist.
+        listener = new AppsCallback() {
+            @Override
+            public void onDataChanged() {
+                if (gridAdapter != null)
+                    gridAdapter.m.b();
+                if (listAdapter != null)
+                    listAdapter.m.b();
+            }
+        };
+        setupAdapters();
+
+        return view;
+    }
+
+}

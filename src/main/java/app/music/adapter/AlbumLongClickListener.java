@@ -1,0 +1,64 @@
+package app.music.adapter;
+
+import android.view.View;
+
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Long press on a MusicGridAdapter cell starts multi-select in BaseMusicActivity with this cell
+ * selected.
+ */
+public class AlbumLongClickListener implements View.OnLongClickListener {
+    public final MusicGridAdapter holder;
+    public final MusicGridAdapter.GridViewHolder viewHolder;
+    public final MediaItem item;
+
+    public AlbumLongClickListener(MusicGridAdapter holder, MusicGridAdapter.GridViewHolder viewHolder, MediaItem item) {
+
+        this.holder = holder;
+        this.viewHolder = viewHolder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        BaseMusicActivity.hideSelectionCards();
+        // Both selectionMode flags are cleared so MusicDateAdapter and the SelectionState-driven
+        // rows agree.
+        MusicDateAdapter.selectionMode = false;
+        SelectionState.selectionMode = false;
+        SelectionState.showChecks = true;
+        // Disabled so the finger lift after this unconsumed long press (false is returned below)
+        // cannot also trigger the cell's click.
+        viewHolder.itemView.setEnabled(false);
+
+        viewHolder.selectIcon.setVisibility(View.VISIBLE);
+        SelectionState.selectedPaths.add(item.path);
+        holder.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The listener is notified before the header switches.
+                holder.listener.onSelectionStarted();
+                // Lock paging and switch the header into selection mode
+                BaseMusicActivity.viewPager.setPagingEnabled(false);
+                BaseMusicActivity.normalHeaderView.setVisibility(View.GONE);
+                BaseMusicActivity.selectionHeaderView.setVisibility(View.VISIBLE);
+                UiHelpers.setBackgroundColorRes(holder.activity, R.color.themeColor, BaseMusicActivity.headerLayout);
+                BaseMusicActivity.normalTitleView.setVisibility(View.GONE);
+                BaseMusicActivity.selectionActionsView.setVisibility(View.VISIBLE);
+                BaseMusicActivity.selectionMenuView.setVisibility(View.VISIBLE);
+                BaseMusicActivity.normalActionsView.setVisibility(View.GONE);
+                BaseMusicActivity.normalMenuView.setVisibility(View.GONE);
+                UiHelpers.setImageTintRes(holder.activity, R.color.white, BaseMusicActivity.headerIcon);
+                UiHelpers.appendSizeAndSetText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+
+            }
+        });
+
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package app.music.adapter;
+
+import android.view.View;
+
+import app.media.scan.SelectionState;
+import app.model.MediaItem;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Selection toggle for MusicListAdapter rows in ViewAlbumActivity. It adds or removes the path in
+ * SelectionState.selectedPaths and swaps this holder's checked and unchecked views.
+ */
+public final class AlbumSelectClickListener implements View.OnClickListener {
+
+    public final MusicListAdapter owner;
+    public final MediaItem item;
+    public final MusicListAdapter.MusicListHolder holder;
+
+    public AlbumSelectClickListener(MusicListAdapter owner, MediaItem item, MusicListAdapter.MusicListHolder holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // ViewAlbumActivity.onItemAction runs first on every click, before the selection changes.
+        ViewAlbumActivity.onItemAction();
+        if (SelectionState.selectedPaths.contains(item.path)) {
+            holder.uncheckedView.setVisibility(View.VISIBLE);
+            holder.checkedView.setVisibility(View.GONE);
+            SelectionState.selectedPaths.remove(item.path);
+        } else {
+            holder.checkedView.setVisibility(View.VISIBLE);
+            holder.uncheckedView.setVisibility(View.GONE);
+            SelectionState.selectedPaths.add(item.path);
+        }
+        // last item deselected: leave selection mode
+        if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.selectionMode = false;
+            SelectionState.selectedPaths.clear();
+            ViewAlbumActivity.normalHeader.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
+            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
+            ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
+            UiHelpers.tintImage(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
+            // The flag set is MusicChildAdapter's static selectionEnded, although the owner here
+            // is a MusicListAdapter.
+            MusicChildAdapter.selectionEnded = true;
+            UiHelpers.tintBackground(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
+        } else {
+            // The counter written is BaseMusicActivity.selectedCountText, while the empty case
+            // above updates ViewAlbumActivity's views.
+            UiHelpers.showSelectedCount(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+        }
+    }
+}

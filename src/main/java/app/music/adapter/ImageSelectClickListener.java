@@ -1,0 +1,62 @@
+package app.music.adapter;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.media.scan.SelectionState;
+import app.model.MediaItem;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * In ViewAlbumActivity, toggles this item's path in the shared SelectionState.selectedPaths and
+ * swaps the holder's checked and unchecked views to match.
+ */
+public final class ImageSelectClickListener implements View.OnClickListener {
+
+    public final MusicChildAdapter owner;
+    public final MediaItem item;
+    public final MusicChildAdapter.MusicChildHolder holder;
+
+    public ImageSelectClickListener(MusicChildAdapter owner, MediaItem item, MusicChildAdapter.MusicChildHolder holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // ViewAlbumActivity.onItemAction runs first on every click, before the selection changes.
+        ViewAlbumActivity.onItemAction();
+        // Selection is keyed by path, so two items with the same path share one entry.
+        if (SelectionState.selectedPaths.contains(item.path)) {
+            holder.uncheckedView.setVisibility(View.VISIBLE);
+            holder.checkedView.setVisibility(View.GONE);
+            SelectionState.selectedPaths.remove(item.path);
+        } else {
+            holder.checkedView.setVisibility(View.VISIBLE);
+            holder.uncheckedView.setVisibility(View.GONE);
+            SelectionState.selectedPaths.add(item.path);
+            SelectionState.selectedPaths.containsAll(owner.items);
+        }
+        // last item deselected: leave selection mode
+        if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.selectionMode = false;
+            SelectionState.selectedPaths.clear();
+            ViewAlbumActivity.normalHeader.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
+            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
+            ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
+            UiHelpers.tintImage(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
+            // A static flag on MusicChildAdapter, set only when the selection becomes empty.
+            MusicChildAdapter.selectionEnded = true;
+            UiHelpers.tintBackground(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
+        } else {
+            // While any path is still selected, the counter text is rebuilt from selectedPaths
+            // with the " Selected" suffix.
+            UiHelpers.showSelectedCount(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.music.adapter;
+
+import android.view.View;
+
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Long press on a MusicListAdapter row starts multi-select with this row selected.
+ */
+public class MusicListLongClickListener implements View.OnLongClickListener {
+
+    public final MusicListAdapter adapter;
+    public final MusicListAdapter.MusicListHolder holder;
+    public final MediaItem item;
+
+    public MusicListLongClickListener(MusicListAdapter adapter, MusicListAdapter.MusicListHolder holder, MediaItem item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        ViewAlbumActivity.hideSelectionCards();
+        // Resets the static flag shared with MusicChildAdapter so both adapters show marks again.
+        MusicChildAdapter.hideChecks = false;
+        // With selectionMode false, rows bound afterwards get AlbumSelectClickListener rather than
+        // DirAlbumPlayClickListener.
+        SelectionState.selectionMode = false;
+        SelectionState.showChecks = true;
+
+        // onLongClick returns false and the event is not consumed. Disabling the row keeps the
+        // release of this press from also running its click listener.
+        holder.itemView.setEnabled(false);
+
+        holder.selectMark.setVisibility(View.VISIBLE);
+        SelectionState.selectedPaths.add(item.path);
+        adapter.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.m.b();
+
+                // Switch the album header into selection mode
+                ViewAlbumActivity.normalHeaderView.setVisibility(View.GONE);
+                ViewAlbumActivity.selectionHeaderView.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.selectionActionsView.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.normalActionsView.setVisibility(View.GONE);
+                UiHelpers.setImageTintRes(adapter.activity, R.color.white, ViewAlbumActivity.headerIcon);
+                UiHelpers.setBackgroundColorRes(adapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
+                UiHelpers.appendSizeAndSetText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
+            }
+        });
+        return false;
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.music.handlers;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.AlbumMusicPlayerActivity;
+
+// ndërron gjendjen e fletëve të poshtme të albumit kur përdoruesi shtyp ikonën.
+public final class AlbumSheetToggleListener implements View.OnClickListener {
+    public final AlbumMusicPlayerActivity activity;
+
+    @Override // mbyll fletën e parë dhe e kalon të dytën mes gjysmë-hapur (6) dhe të mbyllur (4).
+    public final void onClick(View view) {
+        AlbumMusicPlayerActivity activity1 = this.activity;
+        activity1.menuSheetBehavior.K(4);
+        // The static flag and counter are reset before the sheets change, and refreshSheets runs
+        // last.
+        AlbumMusicPlayerActivity.sheetToggled = true;
+        AlbumMusicPlayerActivity.sheetCounter = 0;
+        BottomSheetBehavior behavior = activity1.listSheetBehavior;
+        // The second sheet gets 6 unless its F equals 3, in which case it gets 4.
+        int i = 4;
+        if (behavior.F != 3) {
+            i = 6;
+        }
+        behavior.K(i);
+        activity1.refreshSheets();
+    }
+
+    public AlbumSheetToggleListener(AlbumMusicPlayerActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.music.handlers;
+
+import java.util.List;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
+
+// rifreskon adapterin e dosjeve me listën e re.
+public final class BaseMusicRefreshRunnable implements Runnable {
+    public final BaseMusicActivity.FolderLoader host;
+    public final List songs;
+
+    @Override public final void run() {
+        BaseMusicActivity.FolderLoader host = this.host;
+        List songs = this.songs;
+        // Clearing before adding keeps leftovers from a previous load out of the folder adapter.
+        host.activity.folderAdapter.clearAlbums();
+        host.activity.folderAdapter.addAlbums(songs);
+    }
+
+    public BaseMusicRefreshRunnable(BaseMusicActivity.FolderLoader host, List list) {
+        this.host = host;
+        this.songs = list;
+    }
+}

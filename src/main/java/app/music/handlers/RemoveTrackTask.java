@@ -1,0 +1,25 @@
+package app.music.handlers;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.MusicPlayerActivity;
+
+/**
+ * Removes track from list and notifies adapter.
+ */
+public class RemoveTrackTask implements Runnable {
+    public final MusicPlayerActivity activity;
+
+    public RemoveTrackTask(MusicPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Remove deleted item from list and notify adapter
+        activity.mediaList.remove(activity.selectedPosition);
+        // Removes by index, so selectedPosition must lie within mediaList; the adapter call is
+        // skipped when no adapter is set.
+        if (activity.adapter != null) {
+            activity.adapter.m.b();
+        }
+    }
+}

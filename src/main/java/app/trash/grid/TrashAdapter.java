@@ -1,0 +1,205 @@
+package app.trash.grid;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * List adapter for trash items. Selection visuals come from static state in SelectionState plus
+ * selectionEnded, so every bind reflects global state rather than per-row fields.
+ */
+public class TrashAdapter extends RecyclerView.Adapter {
+    public ArrayList<MediaItem> items = new ArrayList<>();
+    public Activity activity;
+
+    public TrashAdapter(ArrayList<MediaItem> items, Activity activity) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    /**
+     * Static, so it is shared by all adapters and listeners. It is set when the selection empties
+     * and cleared by a long press. While true, binds hide both check icons.
+     */
+    public static boolean selectionEnded;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class TrashViewHolder extends RecyclerView.ViewHolder {
+        public TextView name;
+        public TextView date;
+        public TextView size;
+        public ImageView thumbnail;
+        public ImageView checkSelected;
+        public ImageView checkUnselected;
+        public ImageView playIcon;
+
+        public TrashViewHolder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.tv_image_name);
+            date = (TextView) view.findViewById(R.id.tv_image_date);
+            size = (TextView) view.findViewById(R.id.tv_image_size);
+            thumbnail = (ImageView) view.findViewById(R.id.imgAlbum);
+            checkSelected = (ImageView) view.findViewById(R.id.img_select);
+            checkUnselected = (ImageView) view.findViewById(R.id.img_unselect);
+            playIcon = (ImageView) view.findViewById(R.id.player);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated without attaching, because RecyclerView attaches the row itself.
+        View v = LayoutInflater.from(activity).inflate(R.layout.trash_layout, parent, false);
+        return new TrashViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        TrashViewHolder holder = (TrashViewHolder) viewHolder;
+        d.c.a.m.b_2 decodeFormat = d.c.a.m.b_2.PREFER_ARGB_8888;
+        d.c.a.f_2 priority = d.c.a.f_2.LOW;
+        MediaItem item = items.get(position);
+
+        holder.name.setText(item.name);
+        holder.thumbnail.setClipToOutline(true);
+        holder.size.setText(SelectionState.formatSize(item.size));
+        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.date, item.date);
+
+        d.c.a.h_2 requestBuilder = null;
+        // Word documents and the APK fallback icon are additionally loaded with a fixed decode format.
+        boolean withDecodeFormat = false;
+
+        // The document, xls, pdf, ppt and zip checks are case-sensitive. Image, mp3, apk, txt and
+        // mp4 checks lowercase first. For example, "a.PDF" misses the pdf branch and ends up with
+        // ic_other.
+        if (item.path.endsWith(".docx") || item.path.endsWith(".doc")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word));
+            withDecodeFormat = true;
+        } else if (item.path.endsWith(".xls")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
+        } else if (item.path.endsWith(".pdf")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
+        } else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+        } else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") || item.path.toLowerCase().endsWith(".jpeg")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder =
+                    d.c.a.b_2
+                            .d(activity)
+                            .p(item.path);
+        } else if (item.path.endsWith(".zip")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn));
+        } else if (item.path.toLowerCase().endsWith(".mp3")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon));
+        } else if (item.path.toLowerCase().endsWith(".apk")) {
+            holder.playIcon.setVisibility(View.GONE);
+            // Show the icon of the packaged app; nothing is loaded through the image request here.
+            try {
+                String filePath = item.path;
+                PackageInfo packageInfo = activity.getPackageManager().
+                        getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+                if (packageInfo != null) {
+                    ApplicationInfo appInfo = packageInfo.applicationInfo;
+                    // Both source dirs must point at the archive so loadIcon reads resources from
+                    // that file.
+                    appInfo.sourceDir = filePath;
+                    appInfo.publicSourceDir = filePath;
+                    Drawable icon = appInfo.loadIcon(activity.getPackageManager());
+                    holder.thumbnail.setImageDrawable(icon);
+                }
+            } catch (Exception ex) {
+                // The apps drawable is used only when reading the archive throws.
+                requestBuilder =
+                        d.c.a.b_2
+                                .d(activity)
+                                .o(activity.getResources().getDrawable(R.drawable.apps));
+                withDecodeFormat = true;
+            }
+        } else if (item.path.toLowerCase().endsWith(".txt") || item.path.toLowerCase().endsWith(".rtf") || !item.path.toLowerCase().endsWith(".mp4")) {
+            holder.playIcon.setVisibility(View.GONE);
+            requestBuilder =
+                    d.c.a.b_2
+                            .d(activity)
+                            .o(activity.getResources().getDrawable(R.drawable.ic_other));
+        } else {
+            // Only mp4 paths show the play overlay, and their frame is loaded from the file path.
+            holder.playIcon.setVisibility(View.VISIBLE);
+            requestBuilder =
+                    d.c.a.b_2
+                            .d(activity)
+                            .p(item.path);
+        }
+        // requestBuilder is null only after the apk branch finishes without throwing.
+        if (requestBuilder != null) {
+            // Both chains start from the options returned for the date field. Only the flagged
+            // branches add decodeFormat.
+            if (withDecodeFormat) {
+                requestBuilder.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(priority)).f(decodeFormat))
+                              .z(holder.thumbnail);
+            } else {
+                requestBuilder.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority))
+                              .z(holder.thumbnail);
+            }
+        }
+
+        // clicksIgnored is reset here, so the branch below installs the toggle listener for this
+        // row.
+        if (SelectionState.selectionLocked) {
+            holder.m.setEnabled(false);
+            SelectionState.clicksIgnored = false;
+        }
+
+        if (SelectionState.clicksIgnored)
+            holder.m.setOnClickListener(IgnoreClickListener.INSTANCE);
+        else {
+            holder.m.setEnabled(true);
+            holder.m.setOnClickListener(new ToggleSelectClickListener(this, item, holder));
+        }
+        holder.m.setOnLongClickListener(new LongPressSelectListener(this, holder,  item));
+        // In selection mode every row first shows the empty box, and the loop below swaps it on
+        // selected rows.
+        if (SelectionState.selectionMode)
+            holder.checkUnselected.setVisibility(View.VISIBLE);
+        else
+            holder.checkUnselected.setVisibility(View.GONE);
+
+        // Linear scan of selectedPaths on every bind, so cost grows with selection size.
+        for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+            if (SelectionState.selectedPaths.get(i).equals(item.path)) {
+                holder.checkSelected.setVisibility(View.VISIBLE);
+                holder.checkUnselected.setVisibility(View.GONE);
+            }
+        }
+        // Checked last so it overrides the icons set above.
+        if (TrashAdapter.selectionEnded) {
+            holder.checkSelected.setVisibility(View.GONE);
+            holder.checkUnselected.setVisibility(View.GONE);
+        }
+    }
+
+}

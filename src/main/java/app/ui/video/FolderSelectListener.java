@@ -1,0 +1,72 @@
+package app.ui.video;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Objects;
+
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import app.model.MediaItem;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Toggles one item in the shared selection set from the album grid, keyed by item.path, and flips
+ * the select/unselect icons.
+ */
+public final class FolderSelectListener implements View.OnClickListener {
+    public final AlbumGridAdapter owner;
+    public final MediaItem item;
+    public final AlbumGridAdapter.AlbumGridHolder holder;
+
+    public FolderSelectListener(AlbumGridAdapter owner, MediaItem item, AlbumGridAdapter.AlbumGridHolder holder) {
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlbumGridAdapter owner = this.owner;
+        MediaItem item = this.item;
+        AlbumGridAdapter.AlbumGridHolder holder = this.holder;
+        Objects.requireNonNull(owner);
+        ViewAlbumActivity.resetSelectionState();
+        // Membership is by path, so two MediaItems sharing a path are selected or cleared
+        // together.
+        if (SelectionState.selectedItems.contains(item.path)) {
+            holder.unselectIcon.setVisibility(View.VISIBLE);
+            holder.selectIcon.setVisibility(View.GONE);
+            SelectionState.selectedItems.remove(item.path);
+        } else {
+            holder.selectIcon.setVisibility(View.VISIBLE);
+            holder.unselectIcon.setVisibility(View.GONE);
+            SelectionState.selectedItems.add(item.path);
+        }
+        // Removing the last path ends selection mode. The header returns to its normal look, share
+        // and delete are hidden, and VideoAdapter.hideSelection is set.
+        if (SelectionState.selectedItems.size() == 0) {
+            SelectionState.selectionActive = false;
+            SelectionState.selectedItems.clear();
+            ViewAlbumActivity.headerLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.shareIcon.setVisibility(View.GONE);
+            ViewAlbumActivity.deleteIcon.setVisibility(View.GONE);
+            ViewAlbumActivity.countText.setVisibility(View.VISIBLE);
+            ImageView themeIcon = ViewAlbumActivity.themeIcon;
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, themeIcon);
+            VideoAdapter.hideSelection = true;
+            RelativeLayout headerBar = ViewAlbumActivity.headerBar;
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerBar);
+        } else {
+            // While anything is selected, the size-plus-" Selected" label goes to
+            // BaseVideoActivity.countText, not ViewAlbumActivity.selectedCountText.
+            TextView countView = BaseVideoActivity.countText;
+            StringBuilder builder = new StringBuilder();
+            UiHelpers.setListSizeText(SelectionState.selectedItems, builder, " Selected", countView);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.video.listener;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import app.media.scan.SelectionState;
+import app.prefs.VaultPrefs;
+import app.ui.helpers.UiHelpers;
+import b.u.a.a_2;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
+
+/**
+ * Deletes every selected path and reports success only when each one was deleted.
+ */
+public class BaseVideoDeleteAllListener implements View.OnClickListener {
+    private final AlertDialog dialog;
+    private final BaseVideoActivity activity;
+
+    public BaseVideoDeleteAllListener(BaseVideoActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int count = 0;
+        for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+            File file = new File(SelectionState.selectedPaths.get(i));
+            File file_root = Environment.getExternalStorageDirectory();
+            // Storage location is decided from the first album's folder for every file, not from
+            // the file's own path.
+            File file_doc = new File(activity.albumList.get(0).folderPath);
+            boolean deleted;
+            if (file_doc.getAbsolutePath().contains(file_root.getAbsolutePath())) {
+                if (file.exists()) {
+                    SelectionState.prepareDelete(activity, file);
+                    deleted = SelectionState.deleteFile(activity, file);
+                } else {
+                    deleted = false;
+                }
+            } else {
+                // Outside primary storage a document tree has to be granted first
+                if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
+                    Intent intent = UiHelpers.buildIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
+                    activity.startActivityForResult(intent, 19);
+                    // This file counts as not deleted, which makes the whole batch report failure.
+                    deleted = false;
+                } else {
+                    if (file.exists()) {
+                        // Unlike the primary storage branch, this path calls no prepareDelete
+                        // first.
+                        deleted = SelectionState.deleteFile(activity, new File(SelectionState.selectedPaths.get(i)));
+                    } else {
+                        deleted = false;
+                    }
+                }
+            }
+            if (deleted) {
+                count++;
+            }
+        }
+        // An empty selection gives count 0 equal to size 0, so it reports success.
+        if (count == SelectionState.selectedPaths.size()) {
+            activity.logSelectContent("Video", "Delete");
+            activity.successText.setText("Delete successfully.");
+            activity.successDialog.show();
+            // The selection is cleared only after the 2000 ms delay, together with the refresh.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.clearSelection();
+                    SelectionState.refreshVideos = true;
+                    SelectionState.refreshAlbums = true;
+                    UiHelpers.sendLocalBroadcast("TAG_REFRESH", a_2.a(activity));
+                    activity.successDialog.dismiss();
+                }
+            }, 2000);
+        } else {
+            Toast.makeText(activity, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
+        }
+        dialog.dismiss();
+    }
+}

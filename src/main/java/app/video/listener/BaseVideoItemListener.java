@@ -1,0 +1,27 @@
+package app.video.listener;
+
+import app.duplicates.AlbumAdapter;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
+
+/**
+ * Handles a pick in the folder dialog, which is always dismissed.
+ */
+public class BaseVideoItemListener implements AlbumAdapter.AlbumSelectionListener {
+    private final BaseVideoActivity activity;
+
+    public BaseVideoItemListener(BaseVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+
+        activity.alertDialog.dismiss();
+        // The position is stored only while a pick is awaited, and clearing the flag makes later
+        // picks ignored.
+        if (activity.awaitingSelection) {
+            activity.awaitingSelection = false;
+            activity.targetFolderIndex = position;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.video.listener;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
+
+import video.folder.VideoFolderFragment;
+import video.folder.VideoListFragment;
+
+/**
+ * Each adapter is static and may still be null, for example before its fragment creates it; null
+ * adapters are skipped.
+ */
+public class NotifyAdaptersTask implements Runnable {
+
+    public NotifyAdaptersTask(BaseVideoActivity activity) {
+        // activity parameter not needed
+    }
+
+    @Override
+    public void run() {
+        // notify each adapter's observers that its data set changed
+        if (VideoListFragment.allVideosAdapter != null )
+            VideoListFragment.allVideosAdapter.m.b();
+        if (VideoFolderFragment.gridAdapter != null )
+            VideoFolderFragment.gridAdapter.m.b();
+        if (VideoFolderFragment.listAdapter != null )
+            VideoFolderFragment.listAdapter.m.b();
+    }
+
+}

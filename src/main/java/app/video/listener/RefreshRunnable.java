@@ -1,0 +1,25 @@
+package app.video.listener;
+
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.VideoViewActivity;
+
+/**
+ * Marks video and media data as changed, sends the TAG_REFRESH broadcast, then closes the message
+ * dialog.
+ */
+public class RefreshRunnable implements Runnable {
+    public final VideoViewActivity activity;
+
+    @Override
+    public void run() {
+        SelectionState.videosChanged = true;
+        SelectionState.mediaChanged = true;
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+        activity.messageDialog.dismiss();
+    }
+
+    public RefreshRunnable(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package app.video.listener;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.SearchVideoActivity;
+
+/**
+ * Refreshes the search results adapter reached through the loading task's activity.
+ */
+public class RefreshSearchAdapterTask implements Runnable {
+    public final SearchVideoActivity.LoadVideosTask task;
+
+    @Override
+    public void run()
+    {
+        // notify the adapter's observers that its data set changed
+        if (task.activity.adapter != null)
+            task.activity.adapter.m.b();
+    }
+
+    public RefreshSearchAdapterTask(SearchVideoActivity.LoadVideosTask task) {
+        this.task = task;
+    }
+}

@@ -1,0 +1,27 @@
+package app.video.listener;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.VideoViewActivity;
+
+/**
+ * Drops the current video. currentPosition must be a valid index and is not adjusted after the
+ * removal.
+ */
+public class RemoveItemRunnable implements Runnable {
+    public final VideoViewActivity activity;
+
+    public RemoveItemRunnable(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.videoList.remove(activity.currentPosition);
+        RecyclerView.Adapter adapter = activity.videoAdapter;
+        if (adapter != null) {
+            adapter.m.b();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.video.listener;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.ViewAlbumActivity;
+
+/**
+ * Reruns resume logic, closes the result dialog and resets the moved count for the next operation.
+ */
+public class ResumeAndDismissAlbumTask implements Runnable {
+
+    public final ViewAlbumActivity activity;
+
+    public ResumeAndDismissAlbumTask(ViewAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onResume();
+        activity.resultDialog.dismiss();
+        activity.movedCount = 0;
+    }
+}

@@ -1,0 +1,21 @@
+package app.video.listener;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Sets the toggle icon to the grid drawable. The icon field is static, so the activity only
+ * supplies resources.
+ */
+public class SetGridIconOnAlbumDelayedTask implements Runnable {
+    public final ViewAlbumActivity activity;
+
+    public SetGridIconOnAlbumDelayedTask(ViewAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ViewAlbumActivity.viewToggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_grid));
+    }
+}

@@ -1,0 +1,53 @@
+package app.video.listener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Objects;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+public class TabSelectionListener implements TabLayout.d_2 {
+    public final BaseVideoActivity activity;
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+        // Throws NullPointerException if tab.e is null, before the lookup.
+        Objects.requireNonNull(tab.e);
+        View customView = tab.e;
+        TextView tabText = customView.findViewById(R.id.img_tab );
+        tabText.setTextColor(activity.getResources().getColor(R.color.tabtextColor));
+
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+        // Runs before the pager switches so the tab-change preparation sees the old page.
+        BaseVideoActivity.prepareTabChange();
+        BaseVideoActivity.viewPager.setCurrentItem(tab.d);
+        // The more icon stays visible only while position 0 is selected.
+        if (tab.d==0)
+        {
+            BaseVideoActivity.moreIcon.setVisibility( View.VISIBLE );
+        }else{ BaseVideoActivity.moreIcon.setVisibility( View.GONE );}
+        Objects.requireNonNull(tab.e);
+        View customView = tab.e;
+        TextView tabText = customView.findViewById(R.id.img_tab );
+        tabText.setTextColor(activity.getResources().getColor(R.color.themeColor));
+    }
+
+    /**
+     * Intentionally empty: no action is taken here.
+     */
+    @Override
+    public void c(TabLayout.g_2 tab) {
+
+    }
+
+    public TabSelectionListener(BaseVideoActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package app.video.listener;
+
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+import b.u.a.a_2;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.VideoViewAlbumActivity;
+
+/**
+ * Flags both the video and album lists for refresh and sends TAG_REFRESH as a local broadcast
+ * before closing the success dialog.
+ */
+public class VideoRefreshRunnable implements Runnable {
+    private final VideoViewAlbumActivity activity;
+
+    public VideoRefreshRunnable(VideoViewAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        SelectionState.refreshVideos = true;
+        SelectionState.refreshAlbums = true;
+        UiHelpers.sendLocalBroadcast("TAG_REFRESH", a_2.a(activity));
+        activity.successDialog.dismiss();
+    }
+}

@@ -1,0 +1,78 @@
+package app.zip.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.media.scan.SelectionState;
+import app.model.MediaItem;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Click handler that toggles one item's path in the shared selection set and swaps its checked and
+ * unchecked icons to match.
+ */
+public final class ToggleAlbumSelectListener
+        implements View.OnClickListener {
+
+    public final ZipChildAdapter owner;
+    public final MediaItem item;
+    public final ZipChildAdapter.ZipChildViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        ZipChildAdapter owner = this.owner;
+        MediaItem item = this.item;
+        ZipChildAdapter.ZipChildViewHolder holder = this.holder;
+
+        ViewAlbumActivity.onItemClicked();
+        // Selection is keyed by path, so items sharing a path toggle together.
+        if (SelectionState.selectedPaths.contains(item.path)) {
+            holder.uncheckedIcon.setVisibility(View.VISIBLE);
+            holder.checkedIcon.setVisibility(View.GONE);
+
+            SelectionState.selectedPaths.remove(item.path);
+        } else {
+            holder.checkedIcon.setVisibility(View.VISIBLE);
+            holder.uncheckedIcon.setVisibility(View.GONE);
+            SelectionState.selectedPaths.add(item.path);
+            // result is not used
+            SelectionState.selectedPaths.containsAll(owner.items);
+        }
+        // Deselecting the last path leaves selection mode: the title bar and default actions
+        // return, and the select-all tint and header colour are reset.
+        if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.selectionActive = false;
+            SelectionState.selectedPaths.clear();
+            ViewAlbumActivity.titleLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
+            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
+            ViewAlbumActivity.defaultActions.setVisibility(View.VISIBLE);
+            ImageView selectAllIcon = ViewAlbumActivity.selectAllIcon;
+
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
+            ZipChildAdapter.selectionMode = true;
+            RelativeLayout headerLayout = ViewAlbumActivity.headerLayout;
+
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerLayout);
+        } else {
+            // While paths remain selected, only the count label is rebuilt from the set with the "
+            // Selected" suffix.
+            TextView countText = ViewAlbumActivity.selectedCountText;
+
+            StringBuilder builder = new StringBuilder();
+            UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", countText);
+        }
+
+    }
+
+    public ToggleAlbumSelectListener(ZipChildAdapter owner, MediaItem item, ZipChildAdapter.ZipChildViewHolder holder) {
+
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+}

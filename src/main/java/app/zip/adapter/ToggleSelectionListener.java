@@ -1,0 +1,77 @@
+package app.zip.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.media.scan.SelectionState;
+import app.model.MediaItem;
+import app.ui.helpers.UiHelpers;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Click handler for list rows that toggles one item's path in the shared selection set and keeps
+ * its icons in step.
+ */
+public final class ToggleSelectionListener
+        implements View.OnClickListener {
+
+    public final ZipListAdapter owner;
+    public final MediaItem item;
+    public final ZipListAdapter.ZipListViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        ZipListAdapter owner = this.owner;
+        MediaItem item = this.item;
+        ZipListAdapter.ZipListViewHolder holder = this.holder;
+
+        ViewAlbumActivity.onItemClicked();
+        // Membership is checked by path, so the same path on two rows toggles both.
+        if (SelectionState.selectedPaths.contains(item.path)) {
+            holder.uncheckedIcon.setVisibility(View.VISIBLE);
+            holder.checkedIcon.setVisibility(View.GONE);
+            SelectionState.selectedPaths.remove(item.path);
+        } else {
+            holder.checkedIcon.setVisibility(View.VISIBLE);
+            holder.uncheckedIcon.setVisibility(View.GONE);
+            SelectionState.selectedPaths.add(item.path);
+        }
+
+        // Deselecting the last path restores the title bar and default actions and resets the
+        // select-all tint and header colour.
+        if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.selectionActive = false;
+            SelectionState.selectedPaths.clear();
+            ViewAlbumActivity.titleLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
+            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
+            ViewAlbumActivity.defaultActions.setVisibility(View.VISIBLE);
+            ImageView selectAllIcon = ViewAlbumActivity.selectAllIcon;
+
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
+            ZipChildAdapter.selectionMode = true;
+            RelativeLayout headerLayout = ViewAlbumActivity.headerLayout;
+
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerLayout);
+        } else {
+            // Unlike the album grid listener, the count label here is read from BaseZipActivity.
+            TextView countText = BaseZipActivity.selectedCountText;
+
+            StringBuilder builder = new StringBuilder();
+            UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", countText);
+        }
+
+    }
+
+    public ToggleSelectionListener(ZipListAdapter owner, MediaItem item, ZipListAdapter.ZipListViewHolder holder) {
+
+
+        this.owner = owner;
+        this.item = item;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,56 @@
+package app.zip.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import b.p.b.c0;
+import b.p.b.h0;
+import b.p.b.m;
+
+import app.zip.fragment.ZipAllFragment;
+import app.zip.fragment.ZipFolderFragment;
+
+/**
+ * Two pages. Position 0 is the All page and every other position is the Folder page.
+ */
+public class ZipPagerAdapter extends h0 {
+    public View view;
+    public Context context;
+
+    public ZipPagerAdapter(c0 c0Var, Context context2) {
+        super(c0Var);
+        this.context = context2;
+    }
+
+    // Page count
+    @Override
+    public int c() {
+        return 2;
+    }
+
+    // Page title
+    @Override
+    public CharSequence e(int i) {
+        // Any position other than 0, even an out-of-range one, returns "Folder".
+        if (i == 0) {
+            return "All";
+        }
+        return "Folder";
+    }
+
+    // Page fragment
+    @Override
+    public m m(int i) {
+        // Each call creates a new fragment instance.
+        if (i == 0) {
+            return new ZipAllFragment();
+        }
+        return new ZipFolderFragment();
+    }
+
+    // Item position: -2 makes every page get rebuilt on refresh
+    @Override
+    public int d(Object obj) {
+        return -2;
+    }
+}

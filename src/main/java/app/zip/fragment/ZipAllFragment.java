@@ -1,0 +1,203 @@
+package app.zip.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.p.b.m;
+import b.u.a.a_2;
+
+import app.media.scan.SelectionState;
+import app.model.DateGroup;
+import app.model.MediaItem;
+import app.zip.adapter.ZipDateAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Shows every zip under BaseZipActivity.rootPath grouped into DateGroups. The group lists and the
+ * adapter are static, so every rescan must clear them first or groups are duplicated.
+ */
+public class ZipAllFragment extends m {
+    public View v;
+    public RecyclerView recyclerView;
+    public ZipRefreshReceiver refreshReceiver;
+    public ArrayList<MediaItem> zipFiles = new ArrayList<>();
+    /**
+     * allDateGroups and seenGroups are filled together by scanZipFiles. allDateGroups is later
+     * sorted while seenGroups keeps scan order, so only allDateGroups reflects display order. Both
+     * must be cleared together.
+     */
+    public static List<DateGroup<MediaItem>> allDateGroups = new ArrayList<>();
+    public static List<DateGroup> seenGroups = new ArrayList<>();
+public static ZipDateAdapter dateAdapter;
+
+    /**
+     * Walks root depth-first. It takes every file whose absolute path contains ".zip" anywhere,
+     * skipping files whose own name or parent folder name starts with ".". Matches go into the
+     * passed list and the static group lists, and the same list is returned. A root that is not a
+     * directory, or whose listFiles returns null, adds nothing.
+     */
+    public static ArrayList<MediaItem> scanZipFiles(String root, ArrayList<MediaItem> zipFiles) {
+        File rootFile = new File(root);
+        if (rootFile.isDirectory()) {
+            File[] files = rootFile.listFiles();
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].isFile()) {
+                        if (files[i].getAbsolutePath().contains(".zip") && !files[i].getParentFile().getName().startsWith(".") && !files[i].getName().startsWith(".")) {
+                            MediaItem zipItem = new MediaItem();
+                            zipItem.name = files[i].getName();
+                            zipItem.folder = files[i].getParentFile().getName();
+                            zipItem.path = files[i].getAbsolutePath();
+                            zipItem.size = files[i].length();
+                            zipItem.date = SelectionState.formatTimestamp(files[i].lastModified());
+
+                            DateGroup<MediaItem> currentGroup = new DateGroup<>();
+                            currentGroup.timestamp = files[i].lastModified();
+                            // When an equal group already exists, this new group is discarded. The
+                            // existing group keeps the timestamp of its first-scanned file, and
+                            // sorting uses that value.
+                            currentGroup.date = zipItem.date;
+                            currentGroup.folderPath = SelectionState.getParentPath(zipItem.path);
+
+                            // Grouping relies on DateGroup equality. A file whose group equals one
+                            // already seen is appended to the matching entry in allDateGroups
+                            // instead of creating a new group.
+                            if (!seenGroups.contains(currentGroup)) {
+                                currentGroup.items.add(zipItem);
+                                allDateGroups.add(currentGroup);
+                                seenGroups.add(currentGroup);
+                            } else {
+                                allDateGroups.get(allDateGroups.indexOf(currentGroup)).items.add(zipItem);
+                            }
+                            zipFiles.add(zipItem);
+                        }
+                    } else if (files[i].isDirectory()) {
+                        scanZipFiles(files[i].getAbsolutePath(), zipFiles);
+                    }
+                }
+            }
+        }
+        return zipFiles;
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        // Check the global flag to see if a refresh is needed
+        if (SelectionState.needsZipRefresh) {
+            // Reset flag so that future resumes do not unnecessarily rescan
+            SelectionState.needsZipRefresh = false;
+
+            // Clear any existing data
+            zipFiles.clear();
+            allDateGroups.clear();
+            seenGroups.clear();
+
+            // Rebuild the ZIP file list from the root folder
+            String rootPath = BaseZipActivity.rootPath;
+            zipFiles = scanZipFiles(rootPath, zipFiles);
+
+            // Sort the date groups and reverse the order to show the newest first
+            Collections.sort(allDateGroups, new ModifiedDateComparator());
+            Collections.reverse(allDateGroups);
+
+            // Update the adapter with the refreshed list
+            if (i() == null) {
+                // If this early return is taken, the rescanned data is already in the static lists
+                // but no new adapter is set.
+                return; // Safety check in case the fragment is not attached to an activity
+            }
+            dateAdapter = new ZipDateAdapter(allDateGroups, i());
+            recyclerView.setAdapter(dateAdapter);
+        } else {
+            // If no refresh is needed, simply re-use the current adapter.
+            if (dateAdapter == null) {
+                return;
+            }
+            recyclerView.setAdapter(dateAdapter);
+        }
+    }
+
+    @Override
+    public void R(Bundle savedInstanceState) {
+        super.R(savedInstanceState);
+        refreshReceiver = new ZipRefreshReceiver();
+        // Registers refreshReceiver for the "TAG_REFRESH" action.
+        a_2.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+    }
+
+/**
+ * A broadcast only causes a rescan when needsZipRefresh is also set, because it just calls f0.
+ */
+public class ZipRefreshReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Refresh the file list
+        f0();
+    }
+}
+
+    @Override
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.fragment_all_zip, container, false);
+        recyclerView = v.findViewById(R.id.allVideoRecycler);
+        o();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setScrollContainer(true);
+        recyclerView.setLayoutAnimation(null);
+        recyclerView.setItemAnimator(null);
+
+        // Clear existing data before scanning
+        zipFiles.clear();
+        allDateGroups.clear();
+        seenGroups.clear();
+
+        String rootPath = BaseZipActivity.rootPath;
+        zipFiles = scanZipFiles(rootPath, zipFiles);
+
+        // Sort the groups by date and reverse the order to show the newest first
+        Collections.sort(allDateGroups, new ModifiedDateComparator());
+        Collections.reverse(allDateGroups);
+
+        // Without i(), no adapter is set and dateAdapter keeps its previous value.
+        if (i() != null) {
+            dateAdapter = new ZipDateAdapter(allDateGroups, i());
+            recyclerView.setAdapter(dateAdapter);
+        }
+        return v;
+    }
+
+    /**
+     * Orders groups ascending by timestamp through compareTo, so every group's timestamp must be
+     * non-null. scanZipFiles always sets it.
+     */
+    public static class ModifiedDateComparator implements Comparator {
+        public ModifiedDateComparator() {
+        }
+
+        @Override
+        public int compare(Object obj, Object obj2) {
+            DateGroup image1 = (DateGroup) obj;
+            DateGroup image2 = (DateGroup) obj2;
+            return image1.timestamp.compareTo(image2.timestamp);
+        }
+    }
+}

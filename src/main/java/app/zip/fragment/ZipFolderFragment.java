@@ -1,0 +1,179 @@
+package app.zip.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.p.b.m;
+import b.u.a.a_2;
+
+import butterknife.ButterKnife;
+
+import app.media.scan.SelectionState;
+import app.model.DateGroup;
+import app.model.MediaItem;
+import app.zip.adapter.AlbumAdapter;
+import app.zip.adapter.AlbumListAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Groups zips by parent folder and shows them through AlbumAdapter in "Grid" viewMode or
+ * AlbumListAdapter otherwise. Groups, items and both adapters are static and shared.
+ */
+public class ZipFolderFragment extends m {
+    public static List<DateGroup<MediaItem>> folderGroups = new ArrayList<>();
+public static AlbumAdapter folderAdapter;
+    public static AlbumListAdapter listAdapter;
+    public static ArrayList<MediaItem> zipFiles = new ArrayList<>();
+        public RecyclerView recyclerView;
+    public FolderRefreshReceiver refreshReceiver;
+    /**
+     * Folder counterpart of ZipAllFragment.scanZipFiles. A group's date holds the folder name and
+     * folderPath the parent path, with no timestamp set. seenGroups is local, so each recursive
+     * call, one per directory, starts a fresh one.
+     */
+    public List<DateGroup<MediaItem>> scanFolderZips(String root, ArrayList<MediaItem> zipFiles) {
+        ArrayList<DateGroup<MediaItem>> seenGroups = new ArrayList<>();
+        File f = new File(root);
+        if (f.isDirectory()) {
+            File[] files = f.listFiles();
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].isFile()) {
+                        if (files[i].getAbsolutePath().contains(".zip") && !files[i].getParentFile().getName().startsWith(".") && !files[i].getName().startsWith(".")) {
+                            MediaItem zipItem = new MediaItem();
+                            zipItem.name = files[i].getName();
+                            zipItem.folder = files[i].getParentFile().getName();
+                            zipItem.path = files[i].getAbsolutePath();
+                            zipItem.size = files[i].length();
+                            zipItem.folder = files[i].getParentFile().getName();
+                            zipItem.date = SelectionState.formatTimestamp(files[i].lastModified());
+                            zipFiles.add(zipItem);
+                            DateGroup<MediaItem> currentGroup = new DateGroup<>();
+                            currentGroup.date = zipItem.folder;
+                            currentGroup.folderPath = SelectionState.getParentPath(zipItem.path);
+                            // Grouping relies on DateGroup equality over the folder-name date and
+                            // folderPath. An equal group gets the item appended to its entry in
+                            // folderGroups.
+                            if (!seenGroups.contains(currentGroup)) {
+                                currentGroup.items.add(zipItem);
+                                folderGroups.add(currentGroup);
+                                seenGroups.add(currentGroup);
+                            } else {
+                                folderGroups.get(folderGroups.indexOf(currentGroup)).items.add(zipItem);
+                            }
+                            ZipFolderFragment.zipFiles.add(zipItem);
+                        }
+                    } else if (files[i].isDirectory()) {
+                        scanFolderZips(files[i].getAbsolutePath(), zipFiles);
+                    }
+                }
+            }
+        }
+        // Runs at the end of every recursive call, including nested ones, not only once after the
+        // whole walk.
+        Collections.reverse(folderGroups);
+        return folderGroups;
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        // Unregisters the receiver registered in R.
+        a_2.a(o()).d(refreshReceiver);
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        // Rescans only when needsFolderRefresh is set. Otherwise it only rebuilds the layout
+        // manager for the current viewMode and reattaches the existing static adapter.
+        if (SelectionState.needsFolderRefresh) {
+            SelectionState.needsFolderRefresh = false;
+            loadZipGroups();
+        } else {
+            if (SelectionState.viewMode == "Grid") {
+                // SelectionState.gridColumns sets the column count.
+                GridLayoutManager layoutManager = new GridLayoutManager(o(), SelectionState.gridColumns);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setLayoutAnimation(null);
+                recyclerView.setAdapter(folderAdapter);
+            } else {
+                o();
+                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                recyclerView.setLayoutManager(layoutManager);
+                recyclerView.setLayoutAnimation(null);
+                recyclerView.setAdapter(listAdapter);
+            }
+        }
+    }
+    /**
+     * Clears both static lists first because scanFolderZips appends to them. Both adapters are
+     * built here so that later viewMode switches in f0 need only a layout manager and setAdapter.
+     */
+    public void loadZipGroups() {
+        folderGroups.clear();
+        zipFiles.clear();
+        // scanFolderZips returns the same static list it filled.
+        folderGroups = scanFolderZips(BaseZipActivity.rootPath, zipFiles);
+folderAdapter = new AlbumAdapter(folderGroups, i());
+        listAdapter = new AlbumListAdapter(folderGroups, i());
+            if (SelectionState.viewMode == "Grid") {
+GridLayoutManager layoutManager = new GridLayoutManager(o(), SelectionState.gridColumns);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutAnimation(null);
+            recyclerView.setAdapter(folderAdapter);
+        } else  {
+            o();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutAnimation(null);
+            recyclerView.setAdapter(listAdapter);
+        }
+    }
+    @Override
+    public void R(Bundle savedInstanceState) {
+        super.R(savedInstanceState);
+        refreshReceiver = new FolderRefreshReceiver();
+        a_2.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+    }
+
+    /**
+     * A broadcast only causes a rescan when needsFolderRefresh is also set, because it just calls
+     * f0.
+     */
+    public class FolderRefreshReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Refresh the file list
+            f0();
+        }
+    }
+    @Override
+    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_folder_zip, container, false);
+        ButterKnife.a(this, v);
+        recyclerView = v.findViewById(R.id.rvImages);
+        // Building the view always rescans, whatever needsFolderRefresh says.
+        loadZipGroups();
+        return v;
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.util.ViewFinder;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+public class ViewAlbumActivity_ViewBinding implements Unbinder {
+  @Override
+  public void unbind() {
+  }
+
+  /**
+   * Copies the album name label and the album image list from the given root view into the
+   * activity's fields. Each lookup is cast to the type its field declares.
+   */
+  public ViewAlbumActivity_ViewBinding(ViewAlbumActivity viewAlbumActivity, View view) {
+    viewAlbumActivity.tv_albumName = ViewFinder.findRequiredView(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
+    viewAlbumActivity.rv_albumImage = ViewFinder.findRequiredView(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
+    ViewFinder.findRequiredView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+  }
+}

@@ -1,0 +1,149 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.album.listeners.SearchAdapterRefreshRunnable;
+import app.gallery.adapter.SearchResultAdapter;
+import app.media.model.DateGroup;
+import app.media.model.MediaItem;
+import app.media.scan.SelectionState;
+import app.ui.helpers.UiHelpers;
+
+import base.ui.activity.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Lists every image in shared external media and narrows it as the user types, through the search
+ * adapter's filter.
+ */
+public class SearchImgActivity extends BaseActivity {
+  public SearchResultAdapter adapter;
+  public List<MediaItem> images = new ArrayList();
+  public RecyclerView recyclerView;
+  public SearchView searchView;
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
+    setContentView(R.layout.activity_search_img);
+    this.searchView = findViewById(R.id.search);
+    this.recyclerView = findViewById(R.id.recyclerView);
+    // Orientation 1 is vertical, with reverse layout off.
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    // The adapter gets this exact list object. The background load clears and refills the same
+    // object, then returns it.
+    SearchResultAdapter searchResultsAdapter = new SearchResultAdapter(this.images, this);
+    this.adapter = searchResultsAdapter;
+    this.recyclerView.setAdapter(adapter);
+     searchView.setActivated(true);
+    searchView.setQueryHint("Type your keyword here");
+    searchView.c();
+    searchView.setIconified(false);
+    searchView.clearFocus();
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+      @Override
+      public boolean onQueryTextChange(String newText) {
+        // A new filter is built from the adapter for each change. Returning false leaves the
+        // SearchView's default handling in place.
+        SearchResultAdapter.SearchFilter searchFilter = SearchImgActivity.this.adapter.new SearchFilter();
+        searchFilter.filter(newText);
+        return false;
+      }
+
+      @Override
+      public boolean onQueryTextSubmit(String query) {
+        SearchResultAdapter.SearchFilter searchFilter = SearchImgActivity.this.adapter.new SearchFilter();
+        searchFilter.filter(query);
+        return false;
+      }
+    });
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Reloads on every resume so the list reflects current media. The list is emptied and rebuilt
+    // from scratch each time.
+    new LoadImagesTask(this).execute(new Void[0]);
+  }
+
+  public class LoadImagesTask extends AsyncTask<Void, List<MediaItem>, List<MediaItem>> {
+    public Activity activity;
+
+    public LoadImagesTask(Activity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onPreExecute() {
+      super.onPreExecute();
+    }
+
+    @Override
+    public List<MediaItem> doInBackground(Void... objArr) {
+      SearchImgActivity.this.images.clear();
+      // Only these columns are read below. Reading a column left out of this projection would
+      // throw at getColumnIndexOrThrow.
+      String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
+      String[] strArr2 = {"image/jpeg", "image/png", "image/jpg", "image/gif"};
+      // The four placeholders take the four MIME types in order. A null sort order leaves row
+      // order to the provider.
+      Cursor query = SearchImgActivity.this.getBaseContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", strArr2, null);
+      ArrayList arrayList = new ArrayList();
+      ArrayList arrayList2 = new ArrayList();
+      // Rewinds the cursor so the first moveToNext lands on the first row.
+      if (query.getPosition() != -1) {
+        query.moveToPosition(-1);
+      }
+      while (query.moveToNext()) {
+        // Skips hidden entries, meaning a folder name or a title that starts with a dot.
+        if (!UiHelpers.cursorStringStartsWith(query, "bucket_display_name", ".") && !UiHelpers.cursorStringStartsWith(query, "title", ".")) {
+          MediaItem mediaItem = new MediaItem();
+          mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
+          mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+          mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
+          mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
+          mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
+          mediaItem.bucketName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
+          mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
+          DateGroup dateHeader = new DateGroup();
+          dateHeader.date = mediaItem.dateAdded;
+          dateHeader.key = SelectionState.fromPath(mediaItem.path);
+          // Groups are matched through DateGroup equality on the date and the key derived from the
+          // path. The first item for a group creates that group, and later items join it.
+          if (!arrayList2.contains(dateHeader)) {
+            dateHeader.items.add(mediaItem);
+            arrayList.add(dateHeader);
+            arrayList2.add(dateHeader);
+          } else {
+            ((DateGroup) arrayList.get(arrayList.indexOf(dateHeader))).items.add(mediaItem);
+          }
+          SearchImgActivity.this.images.add(mediaItem);
+        }
+      }
+      // Returns the same list object the adapter was given, so onPostExecute reassigns the field
+      // to that same list.
+      return SearchImgActivity.this.images;
+    }
+
+    @Override
+    public void onPostExecute(List<MediaItem> images) {
+      super.onPostExecute(images);
+      SearchImgActivity.this.images = images;
+      // The refresh runs on the UI thread through a runnable built from this task.
+      this.activity.runOnUiThread(new SearchAdapterRefreshRunnable(this));
+    }
+  }
+}

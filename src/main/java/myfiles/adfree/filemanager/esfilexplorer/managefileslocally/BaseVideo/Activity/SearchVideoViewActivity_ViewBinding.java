@@ -1,0 +1,21 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Binds the name label and back button of SearchVideoViewActivity from the given root view.
+ */
+public class SearchVideoViewActivity_ViewBinding implements Unbinder {
+    public SearchVideoViewActivity_ViewBinding(SearchVideoViewActivity searchVideoViewActivity, View view) {
+        searchVideoViewActivity.tv_imgName = a_2.a(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+        searchVideoViewActivity.imgBack = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * The class passed with each id must match the widget in the layout: llCreateAlbum is a
+ * RelativeLayout, but llCreateAnAlbum is a LinearLayout.
+ */
+public class VideoViewActivity_ViewBinding implements Unbinder {
+    public VideoViewActivity_ViewBinding(VideoViewActivity videoViewActivity, View view) {
+        videoViewActivity.rvListView = a_2.a(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+        videoViewActivity.rl_createAlbum = a_2.a(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+        videoViewActivity.llCreateAnAlbum = a_2.a(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+        videoViewActivity.llCreateAlbum = a_2.a(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+        videoViewActivity.imgBack = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Binds the same ids and view types as VideoViewActivity_ViewBinding, so layout changes must be
+ * kept in step in both.
+ */
+public class VideoViewAlbumActivity_ViewBinding implements Unbinder {
+    public VideoViewAlbumActivity_ViewBinding(VideoViewAlbumActivity videoViewAlbumActivity, View view) {
+        videoViewAlbumActivity.rvListView = a_2.a(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+        videoViewAlbumActivity.rl_createAlbum = a_2.a(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+        videoViewAlbumActivity.llCreateAnAlbum = a_2.a(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+        videoViewAlbumActivity.llCreateAlbum = a_2.a(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+        videoViewAlbumActivity.imgBack = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    }
+}

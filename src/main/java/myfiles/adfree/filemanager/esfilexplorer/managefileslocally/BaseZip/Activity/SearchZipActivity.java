@@ -1,0 +1,142 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.j_2;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import app.media.scan.SelectionState;
+import app.zip.adapter.ZipSearchAdapter;
+import app.zip.adapter.ZipSearchAdapter.ZipSearchFilter;
+
+import app.filemanager.core.base.shared.model.DateGroup;
+import app.filemanager.core.base.shared.model.MediaItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Lists .zip files found under BaseZipActivity.rootPath and filters them through the search box.
+ * zipGroups holds the flat file list and zipItems the per-folder groups, and the adapter is given
+ * both.
+ */
+public class SearchZipActivity extends j_2 {
+    public SearchView searchView;
+    public RecyclerView recyclerView;
+    public ZipSearchAdapter adapter;
+
+    public ArrayList<MediaItem> zipGroups = new ArrayList<>();
+    public ArrayList<DateGroup<MediaItem>> zipItems = new ArrayList<>();
+
+    // Recursively collects .zip files below the given directory and groups them by folder
+    public ArrayList<MediaItem> findZipFiles(String str, ArrayList<MediaItem> list) {
+        DateGroup dateGroup;
+        // Holds only groups created by this call. A group equal to one made while scanning another
+        // directory is not found here, so zipItems can hold equal groups.
+        ArrayList arrayList = new ArrayList();
+        File file = new File(str);
+        if (file.isDirectory()) {
+            File[] listFiles = file.listFiles();
+            if (listFiles != null) {
+                for (int i = 0; i < listFiles.length; i++) {
+                    if (listFiles[i].isFile()) {
+                        // Case-sensitive suffix test: "a.zip" matches and "A.ZIP" does not.
+                        if (listFiles[i].getAbsolutePath().endsWith(".zip")) {
+                            MediaItem mediaItem = new MediaItem();
+                            mediaItem.name = listFiles[i].getName();
+                            mediaItem.folder = listFiles[i].getParentFile().getName();
+                            mediaItem.path = listFiles[i].getAbsolutePath();
+                            mediaItem.size = listFiles[i].length();
+                            // Every match goes into the caller's list, so one list collects
+                            // results across the whole recursion.
+                            list.add(mediaItem);
+                            dateGroup = new DateGroup<>();
+                            dateGroup.title = mediaItem.folder;
+                            dateGroup.date = SelectionState.getDateKey(mediaItem.path);
+                            // Whether a group matches depends on DateGroup's equals. On a match,
+                            // indexOf finds the first equal group already in zipItems.
+                            if (!arrayList.contains(dateGroup)) {
+                                dateGroup.items.add(mediaItem);
+                                this.zipItems.add(dateGroup);
+                                arrayList.add(dateGroup);
+                            } else {
+                                ArrayList<DateGroup<MediaItem>> arrayList2 = this.zipItems;
+                                arrayList2.get(arrayList2.indexOf(dateGroup)).items.add(mediaItem);
+                            }
+                        }
+                    } else if (listFiles[i].isDirectory()) {
+                        findZipFiles(listFiles[i].getAbsolutePath(), list);
+                    }
+                }
+            }
+        }
+        // Runs at the end of every call, recursive ones included, always on the same shared list.
+        Collections.reverse(list);
+        return list;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_search_zip);
+        this.searchView = (SearchView) findViewById(R.id.search);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_progress);
+        AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        ZipSearchAdapter zipSearchAdapter = new ZipSearchAdapter(this.zipGroups, this, this.zipItems);
+        this.adapter = zipSearchAdapter;
+        this.recyclerView.setAdapter(zipSearchAdapter);
+        this.searchView.setActivated(true);
+        this.searchView.setQueryHint("Type your keyword here");
+        this.searchView.c();
+        // setIconified(false) opens the field and clearFocus then drops focus, so the box shows
+        // open without raising the keyboard. Keep this order.
+        this.searchView.setIconified(false);
+        this.searchView.clearFocus();
+        // Both callbacks run the same filter, so submitting a query filters just as typing does.
+        this.searchView.setOnQueryTextListener(new SearchView.l() {
+            @Override
+            public boolean a(String str) {
+                ZipSearchAdapter zipSearchAdapter = SearchZipActivity.this.adapter;
+                Objects.requireNonNull(zipSearchAdapter);
+                new ZipSearchFilter(zipSearchAdapter).filter(str);
+                return false;
+            }
+
+            @Override
+            public boolean b(String str) {
+                ZipSearchAdapter zipSearchAdapter = SearchZipActivity.this.adapter;
+                Objects.requireNonNull(zipSearchAdapter);
+                new ZipSearchFilter(zipSearchAdapter).filter(str);
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SearchZipActivity searchZipActivity = SearchZipActivity.this;
+                // onResume already runs on the main thread, so the scan runs there at once.
+                // Nothing is cleared first, so each resume appends another scan. findZipFiles
+                // returns the list it was passed, so zipGroups keeps the instance given to the
+                // adapter in onCreate.
+                searchZipActivity.zipGroups = searchZipActivity.findZipFiles(BaseZipActivity.rootPath, searchZipActivity.zipGroups);
+            }
+        });
+    }
+}

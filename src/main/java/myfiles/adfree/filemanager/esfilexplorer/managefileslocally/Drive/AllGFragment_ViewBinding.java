@@ -1,0 +1,28 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import java.util.Objects;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+public class AllGFragment_ViewBinding implements Unbinder {
+    /**
+     * A null fragment throws at requireNonNull before any field is assigned. Only
+     * rv_doc_download_list is stored on the fragment.
+     */
+    public AllGFragment_ViewBinding(AllGFragment allGFragment, View view) {
+        TextView noFound = a_2.a(view, R.id.no_found, "field 'no_found'", TextView.class);
+        Objects.requireNonNull(allGFragment);
+        RelativeLayout listLayout = a_2.a(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
+        allGFragment.rv_doc_download_list = a_2.a(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,112 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.p.b.m;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.gdrive.ui.AudioGRefresher;
+import app.gdrive.ui.FileGridAdapter;
+import app.gdrive.ui.FileListAdapter;
+
+import app.filemanager.core.base.shared.model.MediaItem;
+
+import java.util.ArrayList;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Shows Drive audio files both as a three-column grid and as a list, paged 40 at a time.
+ */
+public class AudioGFragment extends m {
+    public static final int START_INDEX;
+    public ArrayList<MediaItem> allAudio = new ArrayList<>();
+    public FileGridAdapter gridAdapter;
+    public FileListAdapter listAdapter;
+    public ArrayList<MediaItem> loadedAudio = new ArrayList<>();
+
+    @BindView
+    public RecyclerView rv_doc_download_list;
+    @BindView
+    public RecyclerView rv_img_download;
+
+    static {
+        START_INDEX = 0;
+    }
+
+    @Override
+    public void j0(View view, Bundle bundle) {
+    }
+
+    @Override
+    public View U(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.drive_all, viewGroup, false);
+        ButterKnife.a(this, inflate);
+        this.allAudio.clear();
+        for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
+            String name = DriveActivity.driveFiles.get(i).name;
+            // Case-sensitive substring test anywhere in the name, so "a.mp3.txt" matches and
+            // "A.MP3" does not.
+            if (name.contains(".mp3") || name.contains(".wav") || name.contains(".ogg")) {
+                this.allAudio.add(DriveActivity.driveFiles.get(i));
+            }
+        }
+        this.rv_img_download.setLayoutManager(new GridLayoutManager(i(), 3));
+        this.rv_img_download.setNestedScrollingEnabled(false);
+        i();
+        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(1, false));
+        this.rv_doc_download_list.setNestedScrollingEnabled(false);
+        this.gridAdapter = new FileGridAdapter(this.loadedAudio, i(), "audio");
+        this.rv_img_download.setAdapter(this.gridAdapter);
+        // Both adapters are given the same loadedAudio list. Each view's scroll listener calls
+        // loadMore, so reaching the bottom of either one adds a page.
+        this.listAdapter = new FileListAdapter(this.loadedAudio, i(), "audio");
+        this.rv_doc_download_list.setAdapter(this.listAdapter);
+        loadMore();
+        this.rv_img_download.h(new RecyclerView.q() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1)) {
+                    AudioGFragment.this.loadMore();
+                }
+            }
+        });
+        this.rv_doc_download_list.h(new RecyclerView.q() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1)) {
+                    AudioGFragment.this.loadMore();
+                }
+            }
+        });
+        return inflate;
+    }
+
+    // Moves the next page of at most 40 audio files into the shown list
+    public final void loadMore() {
+        int i;
+        // Does nothing once all audio is shown, and posts no refresh then.
+        if (this.loadedAudio.size() < this.allAudio.size()) {
+            // With 100 files the pages end at 40, then 80, then 100, because only 20 remain.
+            if (this.allAudio.size() - this.loadedAudio.size() >= 40) {
+                i = this.loadedAudio.size() + 40;
+            } else {
+                // Equals allAudio.size().
+                i = this.allAudio.size() + this.loadedAudio.size() - this.loadedAudio.size();
+            }
+            for (int size = this.loadedAudio.size(); size < i; size++) {
+                this.loadedAudio.add(this.allAudio.get(size));
+            }
+            i().runOnUiThread(new AudioGRefresher(this));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+public class DocumentGFragment_ViewBinding implements Unbinder {
+    /**
+     * Assigns the grid and list RecyclerViews from the given root view. The fragment's two view
+     * fields stay unset until this constructor has run.
+     */
+    public DocumentGFragment_ViewBinding(DocumentGFragment documentGFragment, View view) {
+        documentGFragment.rv_img_download = a_2.a(view, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
+        TextView noFound = a_2.a(view, R.id.no_found, "field 'no_found'", TextView.class);
+        RelativeLayout listLayout = a_2.a(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
+        documentGFragment.rv_doc_download_list = a_2.a(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,24 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * ButterKnife.bind finds this class by its name and fills tab_download and viewPager, which the
+ * fragment uses right after binding.
+ */
+public class GDriveFragment_ViewBinding  implements Unbinder {
+    public GDriveFragment_ViewBinding(GDriveFragment target, View source) {
+        target.tab_download = (TabLayout) a_2.a(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
+        target.viewPager = (ViewPager) a_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+}

@@ -1,0 +1,26 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.b.a_2;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * ButterKnife.bind(target, view) finds this class by its name and fills the target's RecyclerView
+ * fields from the inflated layout, casting each found view to its field's type.
+ */
+public class ImageGFragment_ViewBinding implements Unbinder {
+    public ImageGFragment_ViewBinding(ImageGFragment target, View source) {
+        target.rv_img_download = (RecyclerView) a_2.a(source, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
+        TextView noFound = a_2.a(source, R.id.no_found, "field 'no_found'", TextView.class);
+        RelativeLayout listLayout = a_2.a(source, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
+        target.rv_doc_download_list = (RecyclerView) a_2.a(source, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,20 @@
+package ui.listeners;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/**
+ * Sets the static view-mode toggle to the grid icon; run it on the UI thread.
+ */
+public class AlbumGridIconRunnable implements Runnable {
+   public final ViewAlbumActivity activity;
+
+   public AlbumGridIconRunnable(ViewAlbumActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      ViewAlbumActivity.viewModeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_grid));
+   }
+}

@@ -1,0 +1,34 @@
+package ui.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity.ViewAlbumActivity;
+
+/**
+ * Scans one path through the activity's shared scannerConnection and disconnects that same field
+ * on completion.
+ */
+public class AlbumSingleFileScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+   public final ViewAlbumActivity activity;
+   public final String path;
+
+   public AlbumSingleFileScanClient(ViewAlbumActivity activity, String path) {
+      this.activity = activity;
+      this.path = path;
+   }
+
+   @Override
+   public void onMediaScannerConnected() {
+      // A null MIME type lets the scanner infer it from the extension.
+      this.activity.scannerConnection.scanFile(this.path, null);
+      Log.i("msClient obj", "connection established");
+   }
+
+   @Override
+   public void onScanCompleted(String scannedPath, Uri uri) {
+      this.activity.scannerConnection.disconnect();
+      Log.i("msClient obj", "scan completed");
+   }
+}

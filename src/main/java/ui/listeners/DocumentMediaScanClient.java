@@ -1,0 +1,49 @@
+package ui.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity.BaseDocumentActivity;
+
+/**
+ * Scans each given file with a wildcard MIME type and disconnects the activity's shared connection
+ * when a scan completes.
+ */
+public class DocumentMediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+   public final BaseDocumentActivity activity;
+   public final File[] files;
+
+   public DocumentMediaScanClient(BaseDocumentActivity activity, File[] files) {
+      this.activity = activity;
+      this.files = files;
+   }
+
+   @Override
+   public void onMediaScannerConnected() {
+      // A null shared connection field skips the connect call, but the per-file scans below still
+      // run.
+      MediaScannerConnection connection = this.activity.scannerConnection;
+      if(connection != null) {
+         connection.connect();
+      }
+
+      int index = 0;
+      Log.i("msClient obj", "scan completed");
+
+      File[] scanFiles;
+      // Each path gets its own static scanFile call, which opens a separate connection.
+      for(scanFiles = this.files; index < scanFiles.length; ++index) {
+         String path = scanFiles[index].getPath();
+         MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{path}, new String[]{"*/*"}, null);
+      }
+
+   }
+
+   @Override
+   public void onScanCompleted(String path, Uri uri) {
+      this.activity.scannerConnection.disconnect();
+   }
+}
