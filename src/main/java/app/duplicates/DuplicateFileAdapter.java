@@ -71,7 +71,7 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
         final MediaItem item = files.get(position);
         duplicateViewHolder.thumbnail.setClipToOutline(true);
         duplicateViewHolder.sizeText.setText(SelectionState.formatSize(item.size));
-        duplicateViewHolder.folderText.setText(item.folderName);
+        duplicateViewHolder.folderText.setText(item.folder);
 
         // The Office, pdf and zip suffixes are matched as written, so ".PDF" falls through to the
         // generic icon. Image, audio, apk, text and video suffixes are lower-cased before

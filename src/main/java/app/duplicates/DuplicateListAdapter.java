@@ -50,7 +50,7 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
             name = file.getName();
         }
         // Sets the name text and returns fresh image-loading options
-        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateOptions(listViewHolder.folderText, name);
+        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(listViewHolder.folderText, name);
         // The first matching branch wins. String.endsWith is case-sensitive, so "REPORT.DOC" does
         // not match here. Every branch sets playIcon because a holder keeps the visibility from
         // its previous bind.

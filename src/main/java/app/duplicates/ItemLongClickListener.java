@@ -45,11 +45,11 @@ public class ItemLongClickListener implements View.OnLongClickListener {
                 // Switch the vault header into selection mode
                 VaultActivity.normalHeader.setVisibility(View.GONE);
                 VaultActivity.selectionHeader.setVisibility(View.VISIBLE);
-                UiHelpers.setLayoutColor(adapter.activity, R.color.themeColor, VaultActivity.headerLayout);
+                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, VaultActivity.headerLayout);
                 VaultActivity.selectionActions.setVisibility(View.VISIBLE);
                 VaultActivity.normalActions.setVisibility(View.GONE);
-                UiHelpers.setIconColor(adapter.activity, R.color.white, VaultActivity.headerIcon);
-                UiHelpers.setCountText(SelectionState.selectedPaths, new StringBuilder(), " Selected", VaultActivity.selectedCountText);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, VaultActivity.headerIcon);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", VaultActivity.selectedCountText);
             }
         });
         return false;

@@ -75,7 +75,7 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
         duplicateViewHolder.thumbnail.setClipToOutline(true);
 
         duplicateViewHolder.sizeText.setText(SelectionState.formatSize(item.size));
-        duplicateViewHolder.folderText.setText(item.folderName);
+        duplicateViewHolder.folderText.setText(item.folder);
 
         // Office, pdf and zip suffixes are compared case-sensitively, so ".DOCX" gets the generic
         // icon. Image, audio, apk, text and video suffixes are lower-cased first.

@@ -42,12 +42,12 @@ public class AlbumDeleteListener implements View.OnClickListener {
          boolean deleted;
          if(firstFile.getAbsolutePath().contains(storageRoot.getAbsolutePath())) {
             if(file.exists()) {
-               SelectionState.unregisterFile(this.activity, file);
+               SelectionState.removeFromMediaStore(this.activity, file);
                deleted = SelectionState.deleteFile(this.activity, file);
             } else {
                deleted = false;
             }
-         } else if(!UiHelpers.isInParentDir(firstFile, VaultPrefs.getVaultPath(this.activity))) {
+         } else if(!UiHelpers.isInParentDir(firstFile, VaultPrefs.getRootPath(this.activity))) {
             // Outside storage and the vault, the folder picker opens with request code 19 and
             // nothing is deleted.
             Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);

@@ -43,13 +43,13 @@ public class DocumentDeleteListener implements View.OnClickListener {
          boolean deleted;
          if(firstFile.getAbsolutePath().contains(storageRoot.getAbsolutePath())) {
             if(file.exists()) {
-               SelectionState.unregisterFile(this.activity, file);
+               SelectionState.removeFromMediaStore(this.activity, file);
                // Under primary external storage the file is unregistered before it is deleted.
                deleted = SelectionState.deleteFile(this.activity, file);
             } else {
                deleted = false;
             }
-         } else if(!UiHelpers.isInParentDir(firstFile, VaultPrefs.getVaultPath(this.activity))) {
+         } else if(!UiHelpers.isInParentDir(firstFile, VaultPrefs.getRootPath(this.activity))) {
             // Outside both storage and the vault, nothing is deleted. The folder picker is
             // launched, and its result arrives with request code 19.
             Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import app.ui.video.AlbumAdapter;
@@ -212,7 +212,7 @@ public class VideoFolderFragment extends m {
 
                         MediaItem media = new MediaItem();
                         media.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                        media.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                        media.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                         media.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                         media.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                         media.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
@@ -223,8 +223,8 @@ public class VideoFolderFragment extends m {
                         // DateGroup equality, used by contains and indexOf below, decides which
                         // rows join an existing folder.
                         DateGroup<MediaItem> group = new DateGroup<>();
-                        group.groupName = media.bucketName;
-                        group.groupKey = SelectionState.getParentFolder(media.path);
+                        group.name = media.bucketName;
+                        group.path = SelectionState.getParentPath(media.path);
 
                         if (!groupsRef.contains(group)) {
 

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import app.ui.video.BrowseFragment;
@@ -181,7 +181,7 @@ public class VideoListFragment extends m {
                     if (!UiHelpers.cursorStringStartsWith(cursor, MediaStore.Video.Media.TITLE, ".")) {
 
                         media.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                        media.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                        media.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                         media.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                         media.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                         media.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
@@ -193,8 +193,8 @@ public class VideoListFragment extends m {
                         // decides which rows share a group. groups and groupsRef always hold the
                         // same groups in the same order.
                         DateGroup<MediaItem> group = new DateGroup<>();
-                        group.groupName = media.dateAdded;
-                        group.groupKey = SelectionState.getParentFolder(media.path);
+                        group.name = media.dateAdded;
+                        group.path = SelectionState.getParentPath(media.path);
 
                         if (!groupsRef.contains(group)) {
 

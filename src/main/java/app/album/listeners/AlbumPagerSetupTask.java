@@ -3,7 +3,7 @@ package app.album.listeners;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.adapter.ImagePagerAdapter2;
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.AlbumImgViewActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 

@@ -43,10 +43,10 @@ public class BaseImageDeleteClickListener implements View.OnClickListener {
             // anywhere counts as inside it.
             if (selectedDirectory.getAbsolutePath().contains(baseDirectory.getAbsolutePath())) {
                 if (temp.exists()) {
-                    SelectionState.prepareFile(activity, temp);
+                    SelectionState.removeFromMediaStore(activity, temp);
                     isSuccess = SelectionState.deleteFile(activity, temp);
                 }
-            } else if (!UiHelpers.isInParentDir(selectedDirectory, VaultPrefs.getVaultPath(activity))) {
+            } else if (!UiHelpers.isInParentDir(selectedDirectory, VaultPrefs.getRootPath(activity))) {
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                 activity.startActivityForResult(intent, 19);
             } else if (temp.exists()) {

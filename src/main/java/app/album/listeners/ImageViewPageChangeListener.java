@@ -2,7 +2,7 @@ package app.album.listeners;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImageViewActivity;
 
 /**

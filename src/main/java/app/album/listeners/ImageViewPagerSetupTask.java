@@ -1,7 +1,7 @@
 package app.album.listeners;
 
 import app.gallery.adapter.ImagePagerAdapter;
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImageViewActivity;
 
 public final class ImageViewPagerSetupTask implements Runnable {

@@ -44,11 +44,11 @@ public class AlbumDeleteConfirmListener implements View.OnClickListener {
             // storage root takes the direct-delete branch.
             if (selectedFolder.getAbsolutePath().contains(externalStorage.getAbsolutePath())) {
                 if (fileToDelete.exists()) {
-                    SelectionState.prepareDelete(activity, fileToDelete);
+                    SelectionState.removeFromMediaStore(activity, fileToDelete);
                     deleteSuccess = SelectionState.deleteFile(activity, fileToDelete);
                 }
             } else {
-                boolean isInParentDir = UiHelpers.isInParentDir(selectedFolder, VaultPrefs.getSdCardRoot(activity));
+                boolean isInParentDir = UiHelpers.isInParentDir(selectedFolder, VaultPrefs.getRootPath(activity));
                 if (!isInParentDir) {
                     // No access to the removable storage yet: ask the user to pick the document tree
                     Intent intentSD = UiHelpers.createFlaggedIntent(

@@ -45,11 +45,11 @@ public class ZipDeleteConfirmListener implements View.OnClickListener {
             // storage root takes the direct-delete branch.
             if (selectedFolder.getAbsolutePath().contains(externalStorageRoot.getAbsolutePath())) {
                 if (fileToDelete.exists()) {
-                    SelectionState.prepareDelete(this.activity, fileToDelete);
+                    SelectionState.removeFromMediaStore(this.activity, fileToDelete);
                     deleteSuccess = SelectionState.deleteFile(this.activity, fileToDelete);
                 }
             } else {
-                boolean isInDir = UiHelpers.isInParentDir(selectedFolder, VaultPrefs.getSdCardRoot(this.activity));
+                boolean isInDir = UiHelpers.isInParentDir(selectedFolder, VaultPrefs.getRootPath(this.activity));
                 if (!isInDir) {
                     // No access to the removable storage yet: ask the user to pick the document tree
                     Intent intentSD = UiHelpers.createFlaggedIntent(

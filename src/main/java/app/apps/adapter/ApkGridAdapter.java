@@ -62,7 +62,7 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
     @Override
     public void onBindViewHolder(final ApkGridHolder holder, int position) {
         final MediaItem item = items.get(position);
-        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.label, item.title);
+        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.label, item.name);
         try {
             PackageManager pm = activity.getPackageManager();
 

@@ -55,7 +55,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
         if (i > 0) {
             ext = item.path.substring(i + 1);
         }
-        String titleWithExt = item.title + "." + ext;
+        String titleWithExt = item.name + "." + ext;
         holder.label.setText(titleWithExt);
         // options is only used by the fallback load in the catch.
         d.c.a.q.a_2 options = UiHelpers.setClipAndCreateState(holder.icon, true);

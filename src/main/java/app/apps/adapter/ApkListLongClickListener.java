@@ -51,12 +51,12 @@ public class ApkListLongClickListener implements View.OnLongClickListener
                 // switch the top bar to selection mode
                 BaseAppActivity.defaultBar.setVisibility(View.GONE);
                 BaseAppActivity.selectionBar.setVisibility(View.VISIBLE);
-                UiHelpers.applyBackgroundColor(adapter.activity, R.color.themeColor, BaseAppActivity.topLayout);
+                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseAppActivity.topLayout);
                 BaseAppActivity.defaultActions.setVisibility(View.GONE);
                 BaseAppActivity.selectionActions.setVisibility(View.VISIBLE);
                 BaseAppActivity.defaultMenu.setVisibility(View.GONE);
-                UiHelpers.applyImageTint(adapter.activity, R.color.white, BaseAppActivity.selectionIcon);
-                UiHelpers.showCountText(SelectionState.selectedApkPaths, new StringBuilder(), " Selected", BaseAppActivity.selectedCountText);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseAppActivity.selectionIcon);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedApkPaths, new StringBuilder(), " Selected", BaseAppActivity.selectedCountText);
             }
         });
         return false;

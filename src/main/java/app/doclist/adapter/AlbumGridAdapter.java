@@ -29,12 +29,12 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         AlbumGridViewHolder albumGridViewHolder = (AlbumGridViewHolder) holder;
 
         final DateGroup album = (DateGroup) albums.get(i);
-        albumGridViewHolder.nameView.setText(album.title);
+        albumGridViewHolder.nameView.setText(album.name);
 
         // shows the item count as "(n)"
         TextView countView = albumGridViewHolder.countView;
-        StringBuilder countBuilder = UiHelpers.newBuilder("(");
-        UiHelpers.appendCountAndSetText(album.items, countBuilder, ")", countView);
+        StringBuilder countBuilder = UiHelpers.newBuilderFrom("(");
+        UiHelpers.setListSizeTextFromList(album.items, countBuilder, ")", countView);
 
         // get(0) throws on an empty group, so every group in albums must hold at least one item.
         final MediaItem coverImage = (MediaItem)album.items.get(0);

@@ -31,12 +31,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         AlbumListViewHolder albumListViewHolder = (AlbumListViewHolder) holder;
 
         final DateGroup album = (DateGroup) albums.get(i);
-        albumListViewHolder.nameView.setText(album.title);
+        albumListViewHolder.nameView.setText(album.name);
 
         // shows the item count as "(n)"
         TextView sizeView = albumListViewHolder.sizeView;
-        StringBuilder countBuilder = UiHelpers.newBuilder("(");
-        UiHelpers.appendCountAndSetText(album.items, countBuilder, ")", sizeView);
+        StringBuilder countBuilder = UiHelpers.newBuilderFrom("(");
+        UiHelpers.setListSizeTextFromList(album.items, countBuilder, ")", sizeView);
 
         // get(0) throws on an empty group, so every group in albums must hold at least one item.
         final MediaItem coverImage = (MediaItem)album.items.get(0);

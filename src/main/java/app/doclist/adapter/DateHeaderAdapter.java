@@ -49,7 +49,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
         // outer adapter.
         callback = new AppsCallback() {
             @Override
-            public void onUpdate() {
+            public void onSelectionChanged() {
                 m.b();
             }
         };

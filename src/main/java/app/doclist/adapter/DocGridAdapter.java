@@ -79,7 +79,7 @@ public class DocGridAdapter extends RecyclerView.Adapter {
         {
             // Word icons are decoded as ARGB_8888
             RequestManager requestManager = Glide.with(activity);
-            glideRequestBuilder = UiHelpers.loadDrawableRes(activity, R.drawable.ic_word, requestManager);
+            glideRequestBuilder = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, requestManager);
             requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.b()).o(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
         }
 

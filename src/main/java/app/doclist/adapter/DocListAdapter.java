@@ -47,7 +47,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
         docListViewHolder.sizeView.setText(SelectionState.formatSize(item.size));
 
 
-        BaseRequestOptions baseOptions = UiHelpers.setTextAndCreateState(docListViewHolder.dateView,item.date);
+        BaseRequestOptions baseOptions = UiHelpers.setTextAndCreateState(docListViewHolder.dateView,item.dateAdded);
         RequestBuilder glideRequestBuilder;
         BaseRequestOptions requestOptions;
 
@@ -79,7 +79,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
         {
             // Word icons are decoded as ARGB_8888
             RequestManager requestManager = Glide.with(activity);
-            glideRequestBuilder = UiHelpers.loadDrawableRes(activity, R.drawable.ic_word, requestManager);
+            glideRequestBuilder = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, requestManager);
             requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.b()).o(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
         }
 

@@ -62,7 +62,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter {
             h_2 drawable = null;
             // Each branch builds its options from finalBuilder; builder is only reassigned, never
             // read before that.
-            a_2 builder =  UiHelpers.setTextAndCreateState(main.dateView, doc.date);
+            a_2 builder =  UiHelpers.setTextAndCreateState(main.dateView, doc.dateAdded);
                 a_2 finalBuilder = builder;
             // The suffix checks are case-sensitive, so ".DOCX" or ".xlsx" fall through to the
             // generic icon.

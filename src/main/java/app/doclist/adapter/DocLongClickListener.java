@@ -41,7 +41,7 @@ public class DocLongClickListener implements View.OnLongClickListener {
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.callback.onUpdate();
+                adapter.callback.onSelectionChanged();
                 // Switch the toolbar into selection mode
                 BaseAppActivity.viewPager.setPagingEnabled(false);
                 BaseDocumentActivity.normalHeader.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class SearchAdapter extends RecyclerView.Adapter implements Filterable {
              drawable.a(builder).z(main.thumbView);
             main.sizeView.setText(SelectionState.formatSize(image.size));
             // The stored date string is shown as is, with no Today or Yesterday wording.
-            main.dateView.setText(image.date);
+            main.dateView.setText(image.dateAdded);
             // Only a click listener is set, so search results take no part in long-press
             // selection.
             main.m.setOnClickListener(new ItemClickListener(this, image));

@@ -35,7 +35,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
             // A path whose file no longer exists counts as not deleted, so the whole run reports
             // failure.
             if (file.exists()) {
-                SelectionState.prepareDelete(this.activity, file);
+                SelectionState.removeFromMediaStore(this.activity, file);
                 isDeleted = SelectionState.deleteFile(this.activity, file);
             }
             if (isDeleted) {
@@ -54,7 +54,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 public void run() {
                     activity.onFilesDeleted();
                     SelectionState.needsRefresh = true;
-                    UiHelpers.sendBroadcast("TAG_REFRESH", b.u.a.a_2.a(activity));
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
                     activity.statusDialog.dismiss();
                 }
             }, 2000L);

@@ -3,7 +3,7 @@ package app.filebrowser.listeners;
 import android.view.View;
 
 import app.ui.helpers.UiHelpers;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDownload.BaseDownloadActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDownload.BaseDownloadActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 
@@ -43,12 +43,12 @@ public class GridLongClickListener implements View.OnLongClickListener {
                 // switch the header into selection mode
                 BaseDownloadActivity.defaultHeader.setVisibility(View.GONE);
                 BaseDownloadActivity.selectionHeader.setVisibility(View.VISIBLE);
-                UiHelpers.applyBackgroundColor(adapter.activity, R.color.themeColor, BaseDownloadActivity.headerLayout);
+                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseDownloadActivity.headerLayout);
                 BaseDownloadActivity.selectionBar.setVisibility(View.VISIBLE);
                 BaseDownloadActivity.selectionMenu.setVisibility(View.VISIBLE);
                 BaseDownloadActivity.defaultMenu.setVisibility(View.GONE);
-                UiHelpers.applyIconColor(adapter.activity, R.color.white, BaseDownloadActivity.headerIcon);
-                UiHelpers.showCountText(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseDownloadActivity.selectedCountText);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseDownloadActivity.headerIcon);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseDownloadActivity.selectedCountText);
             }
         });
 

@@ -14,8 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ui.helpers.UiHelpers;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.prefs.VaultPrefs;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDownload.BaseDownloadActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.SearchImageViewActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.SearchMusicViewActivity;
@@ -41,13 +41,13 @@ public final class OpenFileClickListener implements View.OnClickListener {
         final Activity activity = this.__outer.activity;
         BaseDownloadActivity.notifyItemClicked();
         // Move the opened item to the front of the stored recent list
-        final ArrayList<MediaItem> recentItems = VaultPrefs.getRecentItems(activity);
+        final ArrayList<MediaItem> recentItems = VaultPrefs.loadList(activity);
         // The recent entry is stamped with the current time in milliseconds, stored as a string,
         // so re-opening an item refreshes its stamp.
-        this.item.time = String.valueOf(System.currentTimeMillis());
+        this.item.timestamp = String.valueOf(System.currentTimeMillis());
         // Index 0 puts the item at the front of the recent list before the list is saved back.
-        UiHelpers.addItemAt(activity, recentItems, 0, this.item);
-        VaultPrefs.saveRecentItems(activity, recentItems);
+        UiHelpers.addItemToList(activity, recentItems, 0, this.item);
+        VaultPrefs.saveList(activity, recentItems);
 
         final String path = this.item.path;
         final Intent intent;
@@ -83,16 +83,16 @@ public final class OpenFileClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 26) {
                 if (!activity.getPackageManager().canRequestPackageInstalls()) {
                     final Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
-                    UiHelpers.startFormattedDataForResult("package:%s", new Object[]{activity.getPackageName()},
+                    UiHelpers.startActivityWithUri("package:%s", new Object[]{activity.getPackageName()},
                             settingsIntent, activity, 1234);
                 } else {
-                    final Intent installIntent = UiHelpers.createIntent("android.intent.action.INSTALL_PACKAGE",
+                    final Intent installIntent = UiHelpers.createExtraIntent("android.intent.action.INSTALL_PACKAGE",
                             268435456, 1, "android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                     installIntent.putExtra("android.intent.extra.RETURN_RESULT", true);
                     installIntent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME",
                             activity.getApplicationInfo().packageName);
                     installIntent.setData(FileProvider.getUriForFile(activity,
-                            UiHelpers.buildAuthority(activity, new StringBuilder(), ".provider"), new File(path)));
+                            UiHelpers.appendPackageName(activity, new StringBuilder(), ".provider"), new File(path)));
                     activity.startActivity(installIntent);
                 }
             }
@@ -107,7 +107,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
         } else if (!path.toLowerCase().endsWith(".mp4")) {
             final Intent viewIntent = new Intent("android.intent.action.VIEW");
             final Uri uri = FileProvider.getUriForFile(activity,
-                    UiHelpers.buildAuthority(activity, new StringBuilder(), ".provider"), new File(path));
+                    UiHelpers.appendPackageName(activity, new StringBuilder(), ".provider"), new File(path));
             try {
                 viewIntent.setDataAndType(uri, path.endsWith(".pdf") ? "application/pdf"
                         : path.endsWith(".doc") || path.endsWith(".docx") ? "application/msword"

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 
 /**

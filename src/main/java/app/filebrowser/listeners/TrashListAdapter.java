@@ -22,7 +22,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import java.util.ArrayList;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 
@@ -64,10 +64,10 @@ public class TrashListAdapter extends RecyclerView.Adapter {
 
 
         // The size text comes from SelectionState.formatFileSize applied to item.size.
-        viewHolder.sizeText.setText(SelectionState.formatFileSize(item.size));
+        viewHolder.sizeText.setText(SelectionState.formatSize(item.size));
 
         // sets the date text and returns the base request options
-        BaseRequestOptions options = UiHelpers.setTextAndGetOptions(viewHolder.dateText,item.date);
+        BaseRequestOptions options = UiHelpers.setTextAndCreateState(viewHolder.dateText,item.dateAdded);
 
 
 

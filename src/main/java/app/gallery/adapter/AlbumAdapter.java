@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -66,7 +66,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Albu
     public void onBindViewHolder(AlbumGridViewHolder p1, int position)
     {
         DateGroup<MediaItem> listItem = albums.get(position);
-        p1.nameText.setText(albums.get(position).title);
+        p1.nameText.setText(albums.get(position).name);
 
         // Shows the raw number of items in the group.
         p1.countText.setText(String.valueOf(listItem.items.size()));

@@ -38,10 +38,10 @@ public final class AlbumItemClickListener implements View.OnClickListener {
 
         // This is a load, modify, save sequence. The item is stamped with the current epoch
         // milliseconds as text and handed to addItemToList with index 0 before saving.
-        ArrayList<MediaItem> tempItems = VaultPrefs.loadItems(imageListAdapter2.activity);
-        mediaItem.selectedAt = String.valueOf(System.currentTimeMillis());
+        ArrayList<MediaItem> tempItems = VaultPrefs.loadList(imageListAdapter2.activity);
+        mediaItem.timestamp = String.valueOf(System.currentTimeMillis());
         UiHelpers.addItemToList(imageListAdapter2.activity, tempItems, 0, mediaItem);
-        VaultPrefs.saveItems(imageListAdapter2.activity, tempItems);
+        VaultPrefs.saveList(imageListAdapter2.activity, tempItems);
 
         Intent intent = new Intent(imageListAdapter2.activity, AlbumImgViewActivity.class);
         intent.putExtra("Position", i);

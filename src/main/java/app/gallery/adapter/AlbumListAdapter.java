@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -55,7 +55,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     public void onBindViewHolder(AlbumViewHolder p1, int position)
     {
         DateGroup<MediaItem> listItem = albums.get(position);
-        p1.nameText.setText(albums.get(position).title);
+        p1.nameText.setText(albums.get(position).name);
 
         // The text is built from the group's items, starts with "(" and ends with ")", and goes
         // into sizeText.

@@ -26,7 +26,7 @@ public final class AlbumOpenListener implements View.OnClickListener {
         AlbumAdapter albumAdapter = this.adapter;
         DateGroup dateGroup = this.dateGroup;
         Intent intent = new Intent(albumAdapter.activity, ViewAlbumActivity.class);
-        intent.putExtra("DirName", dateGroup.title);
+        intent.putExtra("DirName", dateGroup.name);
         albumAdapter.activity.startActivity(intent);
     }
 }

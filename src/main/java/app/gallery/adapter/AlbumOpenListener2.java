@@ -3,7 +3,7 @@ package app.gallery.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.media.model.DateGroup;
+import app.model.DateGroup;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ViewAlbumActivity;
 
 /**

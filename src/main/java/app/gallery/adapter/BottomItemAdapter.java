@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.callback.IndexCallback;
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

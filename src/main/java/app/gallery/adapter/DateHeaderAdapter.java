@@ -46,7 +46,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
         // Any data change reported through this callback rebinds the whole header list.
         callback = new AppsCallback() {
             @Override
-            public void onDataChanged() {
+            public void onSelectionChanged() {
                 notifyDataSetChanged();
             }
         };
@@ -65,7 +65,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
         DateGroup date = dates.get(position);
 
         try {
-            String myDate = date.title;
+            String myDate = date.name;
             // The title must match "dd.MMM.yyyy", with the month name read in the default locale.
             // On a ParseException the date text keeps whatever the recycled holder last showed.
             long millisecond = new SimpleDateFormat("dd.MMM.yyyy").parse(myDate).getTime();

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.listener.AppsCallback;
-import app.media.model.MediaItem;
+import app.callback.AppsCallback;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import com.bumptech.glide.Glide;

@@ -2,7 +2,7 @@ package app.gallery.adapter;
 
 import android.view.View;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.BaseImageActivity;
@@ -44,20 +44,20 @@ public class ImageGridLongClickListener implements View.OnLongClickListener {
                 @Override
                 public void run()
                 {
-                    owner.listener.onSelectionStart();
+                    owner.listener.onSelectionChanged();
                     // switch the screen header into selection mode
                     BaseImageActivity.viewPager.setPagingEnabled(false);
                     BaseImageActivity.browseToolbar.setVisibility(View.GONE);
                     BaseImageActivity.selectToolbar.setVisibility(View.VISIBLE);
-                    UiHelpers.applyBackgroundColor(owner.activity, R.color.themeColor, BaseImageActivity.headerLayout);
+                    UiHelpers.setRelativeLayoutColor(owner.activity, R.color.themeColor, BaseImageActivity.headerLayout);
                     BaseImageActivity.browseTitleView.setVisibility(View.GONE);
                     BaseImageActivity.selectActionView.setVisibility(View.VISIBLE);
                     BaseImageActivity.selectMenuView.setVisibility(View.VISIBLE);
                     BaseImageActivity.browseActionView.setVisibility(View.GONE);
                     BaseImageActivity.browseMenuView.setVisibility(View.GONE);
-                    UiHelpers.applyImageColor(owner.activity, R.color.white, BaseImageActivity.headerIcon);
+                    UiHelpers.tintImageView(owner.activity, R.color.white, BaseImageActivity.headerIcon);
                     // The header count comes from selectedPaths, with " Selected" appended.
-                    UiHelpers.setCountTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseImageActivity.selectedCountText);
+                    UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseImageActivity.selectedCountText);
                 }
             });
 

@@ -60,7 +60,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         viewHolder.sizeText.setText(SelectionState.formatSize(item.size));
 
         // The options returned here are the base for both Glide requests below.
-        BaseRequestOptions<?> requestOptions = UiHelpers.setTextAndCreateState(viewHolder.dateText, item.date);
+        BaseRequestOptions<?> requestOptions = UiHelpers.setTextAndCreateState(viewHolder.dateText, item.dateAdded);
 
 
         // Only an all-lower or all-upper ".png" suffix gets ARGB_8888 decoding. A mixed-case

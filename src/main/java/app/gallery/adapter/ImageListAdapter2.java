@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import com.bumptech.glide.Glide;
@@ -68,14 +68,14 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
     {
 
         MediaItem listItem = items.get(position);
-        p1.nameText.setText(listItem.title);
+        p1.nameText.setText(listItem.name);
         p1.image.setClipToOutline(true);
-        p1.sizeText.setText( SelectionState.formatSize(listItem.file));
+        p1.sizeText.setText( SelectionState.formatSize(listItem.size));
 
 
         // The helper fills the date text and returns the request options that both Glide loads
         // below start from.
-        BaseRequestOptions requestOptions = UiHelpers.setTextAndCreateState(p1.dateText,listItem.date);
+        BaseRequestOptions requestOptions = UiHelpers.setTextAndCreateState(p1.dateText,listItem.dateAdded);
 
         // Only the exact suffixes ".png" and ".PNG" match, so ".Png" takes the default branch.
         // Matching files request ARGB_8888 decoding.

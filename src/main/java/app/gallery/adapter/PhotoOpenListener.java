@@ -38,10 +38,10 @@ public final class PhotoOpenListener implements View.OnClickListener {
         // This is a load, modify, save sequence. The item is stamped with the current epoch
         // milliseconds as text and handed to addItemToList with index 0 before the list is written
         // back.
-        ArrayList<MediaItem> tempItems = VaultPrefs.loadItems(imageAdapter.activity);
-        mediaItem.selectedAt = String.valueOf(System.currentTimeMillis());
+        ArrayList<MediaItem> tempItems = VaultPrefs.loadList(imageAdapter.activity);
+        mediaItem.timestamp = String.valueOf(System.currentTimeMillis());
         UiHelpers.addItemToList(imageAdapter.activity, tempItems, 0, mediaItem);
-        VaultPrefs.saveItems(imageAdapter.activity, tempItems);
+        VaultPrefs.saveList(imageAdapter.activity, tempItems);
 
         Intent intent = new Intent(imageAdapter.activity, AlbumImgViewActivity.class);
         // Position is the adapter position captured at bind time. The adapter's offset is sent as

@@ -6,8 +6,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.media.model.MediaItem;
-import app.media.store.VaultPrefs;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.SearchImageViewActivity;
 import app.ui.helpers.UiHelpers;
 

@@ -59,7 +59,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Filtera
 
         viewHolder.sizeText.setText(SelectionState.formatSize(item.size));
 
-        BaseRequestOptions<?> requestOptions = UiHelpers.setTextAndCreateState(viewHolder.dateText, item.date);
+        BaseRequestOptions<?> requestOptions = UiHelpers.setTextAndCreateState(viewHolder.dateText, item.dateAdded);
 
 
         // Only an all-lower or all-upper ".png" suffix decodes as ARGB_8888.

@@ -142,7 +142,7 @@ public class ImageFragment extends m {
                 mediaData = new MediaItem();
                 if (!UiHelpers.cursorStringStartsWith(cursor, "bucket_display_name", ".") && !UiHelpers.cursorStringStartsWith(cursor, "title", ".")) {
                     mediaData.id = (cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-                    mediaData.title = (cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                    mediaData.name = (cursor.getString(cursor.getColumnIndexOrThrow("title")));
                     mediaData.path = (cursor.getString(cursor.getColumnIndexOrThrow("_data")));
                     mediaData.size = (cursor.getLong(cursor.getColumnIndexOrThrow("_size")));
                     mediaData.bucketId = (cursor.getString(cursor.getColumnIndexOrThrow("bucket_id")));
@@ -150,7 +150,7 @@ public class ImageFragment extends m {
                     mediaData.dateAdded = (UiHelpers.formatCursorSize(cursor, "date_added"));
                     DateGroup<MediaItem> dateData = new DateGroup<MediaItem>();
                     dateData.label = mediaData.dateAdded;
-                    dateData.pathKey = SelectionState.pathKey(mediaData.path);
+                    dateData.path = SelectionState.getParentPath(mediaData.path);
                     // A new group is made only when no equal one is in duplicateDates. Otherwise
                     // the item joins the equal group in groups, which holds the same objects, so
                     // indexOf never returns -1.

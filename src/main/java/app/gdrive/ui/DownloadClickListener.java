@@ -27,7 +27,7 @@ public class DownloadClickListener implements View.OnClickListener {
         // startActivity throws ActivityNotFoundException if no app handles ACTION_VIEW for this
         // URL.
         owner.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UiHelpers.newBuilderFrom("https://docs.google.com/a/google.com/uc?id=")
-                .append(item.driveId)
+                .append(item.fileId)
                 .append("&export=download")
                 .toString())));
     }

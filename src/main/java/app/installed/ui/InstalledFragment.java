@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import app.apps.adapter.InstalledGridAdapter;
 import app.apps.adapter.InstalledListAdapter;
 import file.info.FileInfo;
-import app.listener.AppsCallback;
+import app.callback.AppsCallback;
 import app.media.scan.SelectionState;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
@@ -203,7 +203,7 @@ public class InstalledFragment extends m {
         // runs; the null checks cover callbacks arriving before the static adapters exist.
         listener = new AppsCallback() {
             @Override
-            public void onDataChanged() {
+            public void onSelectionChanged() {
                 if (gridAdapter != null)
                     gridAdapter.m.b();
                 if (listAdapter != null)

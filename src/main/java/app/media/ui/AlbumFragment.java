@@ -147,15 +147,15 @@ public class AlbumFragment extends m {
                     if (!UiHelpers.cursorStringStartsWith(query, "title", ".")) {
                         MediaItem mediaItem = new MediaItem();
                         mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                        mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+                        mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
                         mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
                         mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                         mediaItem.albumId = query.getString(query.getColumnIndexOrThrow("album_id"));
                         mediaItem.displayName = query.getString(query.getColumnIndexOrThrow("_display_name"));
                         mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
                         DateGroup<MediaItem> dateGroup = new DateGroup<>();
-                        dateGroup.key = SelectionState.folderKey(mediaItem.path);
-                        dateGroup.name = new File(dateGroup.key).getName();
+                        dateGroup.path = SelectionState.getParentPath(mediaItem.path);
+                        dateGroup.name = new File(dateGroup.path).getName();
                         // A fresh DateGroup is matched against earlier ones through contains and
                         // indexOf, so the group's equality decides the merge. Rows come newest
                         // first, so groups are ordered by their newest item and each group's items

@@ -147,7 +147,7 @@ public class MusicFragment extends m {
                 if (!UiHelpers.cursorStringStartsWith(query, "_display_name", ".")) {
                     if (!UiHelpers.cursorStringStartsWith(query, "title", ".")) {
                         mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                        mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+                        mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
                         mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
                         mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                         mediaItem.albumId = query.getString(query.getColumnIndexOrThrow("album_id"));
@@ -157,7 +157,7 @@ public class MusicFragment extends m {
                         // The name comes from date_added but the key comes from the folder. Which
                         // of the two merges rows depends on DateGroup equality.
                         dateGroup.name = mediaItem.dateAdded;
-                        dateGroup.key = SelectionState.folderKey(mediaItem.path);
+                        dateGroup.path = SelectionState.getParentPath(mediaItem.path);
                         // Items are added to the first equal group. With rows sorted by date_added
                         // DESC, each group keeps its items newest first.
                         if (!arrayList2.contains(dateGroup)) {

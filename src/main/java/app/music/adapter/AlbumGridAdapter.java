@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
@@ -29,7 +29,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlbumGridHolder albumHolder = (AlbumGridHolder) holder;
         DateGroup album = albums.get(position);
-        albumHolder.albumName.setText(album.title);
+        albumHolder.albumName.setText(album.name);
         UiHelpers.setListSizeTextFromList(
                 album.items,
                 UiHelpers.newBuilderFrom("("),

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -41,7 +41,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlbumListHolder albumListHolder = (AlbumListHolder) holder;
         DateGroup album = albums.get(position);
-        albumListHolder.name.setText(album.title);
+        albumListHolder.name.setText(album.name);
         UiHelpers.setListSizeTextFromList(
                 album.items,
                 UiHelpers.newBuilderFrom("("),

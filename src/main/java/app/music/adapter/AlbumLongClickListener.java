@@ -2,7 +2,7 @@ package app.music.adapter;
 
 import android.view.View;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
@@ -42,19 +42,19 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
             @Override
             public void run() {
                 // The listener is notified before the header switches.
-                holder.listener.onSelectionStarted();
+                holder.listener.onSelectionChanged();
                 // Lock paging and switch the header into selection mode
                 BaseMusicActivity.viewPager.setPagingEnabled(false);
                 BaseMusicActivity.normalHeaderView.setVisibility(View.GONE);
                 BaseMusicActivity.selectionHeaderView.setVisibility(View.VISIBLE);
-                UiHelpers.setBackgroundColorRes(holder.activity, R.color.themeColor, BaseMusicActivity.headerLayout);
+                UiHelpers.setRelativeLayoutColor(holder.activity, R.color.themeColor, BaseMusicActivity.headerLayout);
                 BaseMusicActivity.normalTitleView.setVisibility(View.GONE);
                 BaseMusicActivity.selectionActionsView.setVisibility(View.VISIBLE);
                 BaseMusicActivity.selectionMenuView.setVisibility(View.VISIBLE);
                 BaseMusicActivity.normalActionsView.setVisibility(View.GONE);
                 BaseMusicActivity.normalMenuView.setVisibility(View.GONE);
-                UiHelpers.setImageTintRes(holder.activity, R.color.white, BaseMusicActivity.headerIcon);
-                UiHelpers.appendSizeAndSetText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+                UiHelpers.tintImageView(holder.activity, R.color.white, BaseMusicActivity.headerIcon);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
 
             }
         });

@@ -31,13 +31,13 @@ public final class AlbumPlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ViewAlbumActivity.onItemAction();
         // record the item as recently played before opening the player
-        ArrayList<MediaItem> list = VaultPrefs.getRecentList(owner.activity);
+        ArrayList<MediaItem> list = VaultPrefs.loadList(owner.activity);
         // Stored as milliseconds since the epoch in decimal string form.
         item.timestamp = String.valueOf(System.currentTimeMillis());
         // Inserted at index 0 of the loaded list. The save must follow the insert, or the new
         // entry is lost.
-        UiHelpers.addRecentItem(owner.activity, list, 0, item);
-        VaultPrefs.saveRecentList(owner.activity, list);
+        UiHelpers.addItemToList(owner.activity, list, 0, item);
+        VaultPrefs.saveList(owner.activity, list);
         Intent intent = new Intent(owner.activity, AlbumMusicPlayerActivity.class);
         intent.putExtra("Position", position);
         intent.putExtra("DirPos", owner.dirPosition);

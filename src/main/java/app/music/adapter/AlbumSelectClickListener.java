@@ -46,15 +46,15 @@ public final class AlbumSelectClickListener implements View.OnClickListener {
             ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
             ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
             ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
-            UiHelpers.tintImage(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
             // The flag set is MusicChildAdapter's static selectionEnded, although the owner here
             // is a MusicListAdapter.
             MusicChildAdapter.selectionEnded = true;
-            UiHelpers.tintBackground(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
         } else {
             // The counter written is BaseMusicActivity.selectedCountText, while the empty case
             // above updates ViewAlbumActivity's views.
-            UiHelpers.showSelectedCount(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
         }
     }
 }

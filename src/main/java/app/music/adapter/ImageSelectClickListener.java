@@ -49,14 +49,14 @@ public final class ImageSelectClickListener implements View.OnClickListener {
             ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
             ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
             ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
-            UiHelpers.tintImage(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
             // A static flag on MusicChildAdapter, set only when the selection becomes empty.
             MusicChildAdapter.selectionEnded = true;
-            UiHelpers.tintBackground(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
         } else {
             // While any path is still selected, the counter text is rebuilt from selectedPaths
             // with the " Selected" suffix.
-            UiHelpers.showSelectedCount(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
+            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
         }
     }
 }

@@ -42,7 +42,7 @@ public class MusicDateAdapter extends RecyclerView.Adapter<MusicDateAdapter.Date
         // Redraws the date groups when a child list changes
         refreshListener = new AppsCallback() {
             @Override
-            public void refresh() {
+            public void onSelectionChanged() {
                 notifyDataSetChanged();
             }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -50,7 +50,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         musicListHolder.name.setText(item.name + "." + extension);
         musicListHolder.image.setClipToOutline(true);
         musicListHolder.size.setText(SelectionState.formatSize(item.size));
-        musicListHolder.date.setText(item.date);
+        musicListHolder.date.setText(item.dateAdded);
 
         // selectionLocked forces selectionMode off for each row bound.
         if (SelectionState.selectionLocked) {

@@ -78,7 +78,7 @@ public class MusicListAdapter2 extends RecyclerView.Adapter {
         // The returned options carry the date state and are the base the Glide request below
         // builds on.
         BaseRequestOptions<?> baseOptions = UiHelpers.setTextAndCreateState(listViewHolder.dateText,
-                data.date);
+                data.dateAdded);
 
         // Album art is decoded from the file at the item's path. Low priority queues it behind
         // normal-priority loads, and ARGB_8888 keeps full colour depth.

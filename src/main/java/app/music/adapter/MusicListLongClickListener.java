@@ -2,7 +2,7 @@ package app.music.adapter;
 
 import android.view.View;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.ViewAlbumActivity;
@@ -49,9 +49,9 @@ public class MusicListLongClickListener implements View.OnLongClickListener {
                 ViewAlbumActivity.selectionHeaderView.setVisibility(View.VISIBLE);
                 ViewAlbumActivity.selectionActionsView.setVisibility(View.VISIBLE);
                 ViewAlbumActivity.normalActionsView.setVisibility(View.GONE);
-                UiHelpers.setImageTintRes(adapter.activity, R.color.white, ViewAlbumActivity.headerIcon);
-                UiHelpers.setBackgroundColorRes(adapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
-                UiHelpers.appendSizeAndSetText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, ViewAlbumActivity.headerIcon);
+                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
             }
         });
         return false;

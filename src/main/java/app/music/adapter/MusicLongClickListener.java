@@ -44,7 +44,7 @@ public class MusicLongClickListener implements View.OnLongClickListener {
             @Override
             public void run() {
                 AppsCallback listener = adapter.listener;
-                listener.refresh();
+                listener.onSelectionChanged();
 
                 // Switch the header to the selection toolbar
                 BaseMusicActivity.viewPager.setPagingEnabled(false);

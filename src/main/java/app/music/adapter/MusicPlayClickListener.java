@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.media.model.MediaItem;
-import app.media.prefs.VaultPrefs;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.MusicPlayerActivity;
@@ -30,13 +30,13 @@ public final class MusicPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         BaseMusicActivity.hideSelectionCards();
         // Stamp the item and store it at the head of the saved list before playing it
-        ArrayList<MediaItem> list = VaultPrefs.loadItems(fragment.activity);
+        ArrayList<MediaItem> list = VaultPrefs.loadList(fragment.activity);
         // Mutates the shared item in place, so the adapter's copy carries the new millisecond
         // stamp too.
         album.timestamp = String.valueOf(System.currentTimeMillis());
-        UiHelpers.insertItem(fragment.activity, list, 0, album);
+        UiHelpers.addItemToList(fragment.activity, list, 0, album);
         // Saved before startActivity so the player already finds the updated list.
-        VaultPrefs.saveItems(fragment.activity, list);
+        VaultPrefs.saveList(fragment.activity, list);
         Intent intent = new Intent(fragment.activity, MusicPlayerActivity.class);
         // Extra keys are case-sensitive and must match what MusicPlayerActivity reads.
         intent.putExtra("Position", position);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
@@ -46,7 +46,7 @@ public class PagedAlbumAdapter extends RecyclerView.Adapter {
 
         AlbumCardHolder movieVH = (AlbumCardHolder) holder;
         DateGroup album = albums.get(position);
-        movieVH.name.setText(album.title);
+        movieVH.name.setText(album.name);
         // Shows the bare count, without the parentheses the other album adapters add.
         movieVH.size.setText(String.valueOf(album.items.size()));
         // Throws on an empty album, so each group must hold at least one item.

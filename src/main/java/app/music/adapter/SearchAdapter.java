@@ -69,7 +69,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         vh.thumbnail.setClipToOutline(true);
         String sizeText = SelectionState.formatSize(file.size);
         vh.sizeText.setText(sizeText);
-        String dateText = file.date;
+        String dateText = file.dateAdded;
         vh.dateText.setText(dateText);
 
         // A new listener is made on every bind so it captures this row's item rather than a

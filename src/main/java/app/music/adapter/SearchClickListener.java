@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.media.model.MediaItem;
-import app.media.prefs.VaultPrefs;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.SearchMusicViewActivity;
 
@@ -25,11 +25,11 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stamp the item and store it at the head of the saved list before opening it
-        ArrayList<MediaItem> list = VaultPrefs.loadItems(fragment.activity);
+        ArrayList<MediaItem> list = VaultPrefs.loadList(fragment.activity);
         item.timestamp = String.valueOf(System.currentTimeMillis());
-        UiHelpers.insertItem(fragment.activity, list, 0, item);
+        UiHelpers.addItemToList(fragment.activity, list, 0, item);
         // Persisted before the activity starts so the viewer sees the updated list.
-        VaultPrefs.saveItems(fragment.activity, list);
+        VaultPrefs.saveList(fragment.activity, list);
         Intent intent = new Intent(fragment.activity, SearchMusicViewActivity.class);
         // The whole item travels in the intent, so MediaItem must be Parcelable or Serializable
         // for this overload.

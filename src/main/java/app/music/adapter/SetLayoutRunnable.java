@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.model.DateGroup;
+import app.model.DateGroup;
 import app.media.scan.SelectionState;
 
 /**

@@ -44,18 +44,18 @@ public final class VideoSelectClickListener implements View.OnClickListener {
             SelectionState.selectedPaths.clear();
             BaseMusicActivity.normalHeader.setVisibility(View.VISIBLE);
             BaseMusicActivity.selectionHeader.setVisibility(View.GONE);
-            UiHelpers.tintBackground(owner.activity, R.color.header_color, BaseMusicActivity.headerLayout);
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.header_color, BaseMusicActivity.headerLayout);
             BaseMusicActivity.normalTitle.setVisibility(View.VISIBLE);
             BaseMusicActivity.selectionActions.setVisibility(View.GONE);
             BaseMusicActivity.selectionMenu.setVisibility(View.GONE);
             BaseMusicActivity.normalActions.setVisibility(View.VISIBLE);
             BaseMusicActivity.normalMenu.setVisibility(View.VISIBLE);
-            UiHelpers.tintImage(owner.activity, R.color.themeColor, BaseMusicActivity.headerIcon);
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, BaseMusicActivity.headerIcon);
             SelectionFlags.selectionEnded = true;
             // Rebinds every row so all items leave selection state, not only the clicked holder.
             owner.notifyDataSetChanged();
         } else {
-            UiHelpers.showSelectedCount(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
         }
     }
 }

@@ -47,12 +47,12 @@ public class DeleteConfirmListener implements View.OnClickListener {
             if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.
                 if (file.exists()) {
                     // prepareDelete runs before deleteFile on this branch only.
-                    SelectionState.prepareDelete(this.activity, file);
+                    SelectionState.removeFromMediaStore(this.activity, file);
                     done = SelectionState.deleteFile(this.activity, file);
                 } else {
                     done = false;
                 }
-            } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getGrantedPath(this.activity))) {  // nëse dosja nuk është nën shtegun e lejuar → hap zgjedhjen e dosjes (SAF).
+            } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this.activity))) {  // nëse dosja nuk është nën shtegun e lejuar → hap zgjedhjen e dosjes (SAF).
                 // A file that needs folder access is not deleted now and counts as failed, so the
                 // batch ends with the error toast.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);

@@ -67,7 +67,7 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                     }
                 } catch (Exception unused) {
                 }
-            } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getGrantedPath(this.activity))) {  // nëse shtegu nuk është brenda shtegut të lejuar, kërkon leje për dosjen.
+            } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this.activity))) {  // nëse shtegu nuk është brenda shtegut të lejuar, kërkon leje për dosjen.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);                // e nis intent për të lënë përdoruesin të zgjedhë dosjen (SAF).
                 // This is launched once per file outside the granted path, and the result returns
                 // under request code 19.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
@@ -82,7 +82,7 @@ public class TrashAdapter extends RecyclerView.Adapter {
         holder.name.setText(item.name);
         holder.thumbnail.setClipToOutline(true);
         holder.size.setText(SelectionState.formatSize(item.size));
-        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.date, item.date);
+        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.date, item.dateAdded);
 
         d.c.a.h_2 requestBuilder = null;
         // Word documents and the APK fallback icon are additionally loaded with a fixed decode format.

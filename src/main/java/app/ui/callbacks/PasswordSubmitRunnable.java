@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
-import app.files.manager.local.ui.prefs.VaultPrefs;
+import app.prefs.VaultPrefs;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.media.scan.SelectionState;
-import app.vault.VaultPrefs;
+import app.prefs.VaultPrefs;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;
 
 /**
@@ -43,7 +43,7 @@ public class VaultDeleteClickListener implements View.OnClickListener {
             // failure.
             if (srcFile.exists()) {
                 // Try the helper delete first
-                deleted = SelectionState.deleteFromMediaStore(activity, srcFile);
+                deleted = SelectionState.removeFromMediaStore(activity, srcFile);
 
                 // Fallback to direct file delete
                 if (!deleted) {
@@ -55,11 +55,11 @@ public class VaultDeleteClickListener implements View.OnClickListener {
                 activity.logEvent("Vault", "Delete");
 
                 // Cleanup vault prefs
-                ArrayList<String> paths = VaultPrefs.getVaultPaths(activity);
+                ArrayList<String> paths = VaultPrefs.getHiddenPaths(activity);
                 // Prefs are loaded, edited and saved per file, so each successful delete is kept
                 // even if a later one fails.
                 paths.remove(srcFile.getAbsolutePath());
-                VaultPrefs.saveVaultPaths(activity, paths);
+                VaultPrefs.saveHiddenPaths(activity, paths);
 
                 completed++;
             }

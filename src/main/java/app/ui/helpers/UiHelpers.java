@@ -86,7 +86,7 @@ public class UiHelpers {
     }
 
     public static void addItemToList(Activity activity, ArrayList<MediaItem> list, int index, MediaItem mediaItem) {
-        VaultPrefs.h(activity, new ArrayList());
+        VaultPrefs.saveList(activity, new ArrayList());
         list.add(index, mediaItem);
     }
 
@@ -257,14 +257,14 @@ public class UiHelpers {
     }
 
     public static String formatCursorSize(Cursor cursor, String columnName) {
-        return SelectionState.b(cursor.getLong(cursor.getColumnIndexOrThrow(columnName)));
+        return SelectionState.formatDate(cursor.getLong(cursor.getColumnIndexOrThrow(columnName)));
     }
 
     public static String setTextAndFormatFileSize(TextView textView, String text, File file) {
         textView.setText(text);
         // The text is set before the size is read. File.length returns 0 for a file that does not
         // exist.
-        return SelectionState.j(file.length());
+        return SelectionState.formatSize(file.length());
     }
 
     public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder stringBuilder) {

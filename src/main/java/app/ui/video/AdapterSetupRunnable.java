@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.files.manager.local.media.model.DateGroup;
-import app.files.manager.local.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 
 /**

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.files.manager.local.media.model.DateGroup;
-import app.files.manager.local.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
@@ -69,7 +69,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         d.c.a.f_2 pri = d.c.a.f_2.LOW;
         DateGroup<MediaItem> item = items.get(position);
 
-        h.nameText.setText(item.title);
+        h.nameText.setText(item.name);
         UiHelpers.setListSizeTextFromList(item.items, UiHelpers.newBuilderFrom("("), ")", h.countText);
         // The cover comes from the first item, so every group must hold at least one.
         MediaItem m = item.items.get(0);

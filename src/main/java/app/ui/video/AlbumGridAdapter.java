@@ -53,8 +53,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         final MediaItem item = items.get(position);
         albumGridHolder.nameText.setText(item.name);
         albumGridHolder.image.setClipToOutline(true);
-        albumGridHolder.sizeText.setText(SelectionState.formatFileSize(item.size));
-        RequestOptions options = UiHelpers.setTextAndCreateState(albumGridHolder.dateText, item.date);
+        albumGridHolder.sizeText.setText(SelectionState.formatSize(item.size));
+        RequestOptions options = UiHelpers.setTextAndCreateState(albumGridHolder.dateText, item.dateAdded);
         // The suffix match is case-sensitive: only .png and .PNG take the ARGB_8888 branch, which
         // keeps full alpha. A name ending in .Png falls to the default format.
         if (item.path.endsWith(".PNG") || item.path.endsWith(".png")){

@@ -51,7 +51,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
 
         DateGroup<MediaItem> group = groups.get(position);
 
-        albumListHolder.nameText.setText(group.title);
+        albumListHolder.nameText.setText(group.name);
         // The builder is seeded with "(" and ")" is passed as the suffix, unlike the bare count in
         // AlbumPagedAdapter.
         UiHelpers.setListSizeTextFromList(group.items, UiHelpers.newBuilderFrom("("), ")", albumListHolder.sizeText);

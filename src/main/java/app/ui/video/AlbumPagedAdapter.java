@@ -54,7 +54,7 @@ public class AlbumPagedAdapter extends RecyclerView.Adapter {
 
         DateGroup<MediaItem> group = groups.get(position);
 
-        albumPagedHolder.nameText.setText(group.title);
+        albumPagedHolder.nameText.setText(group.name);
         // Plain count: a group of 12 items shows "12".
         albumPagedHolder.sizeText.setText(String.valueOf(group.items.size()));
 

@@ -34,13 +34,13 @@ public final class AlbumVideoOpenListener implements View.OnClickListener {
         int position = this.position;
         Objects.requireNonNull(owner);
         ViewAlbumActivity.resetSelectionState();
-        ArrayList<MediaItem> list = VaultPrefs.loadVaultItems(owner.activity);
+        ArrayList<MediaItem> list = VaultPrefs.loadList(owner.activity);
         // lastViewed is milliseconds since the epoch, kept as decimal text.
-        item.lastViewed = String.valueOf(System.currentTimeMillis());
+        item.timestamp = String.valueOf(System.currentTimeMillis());
         // Inserted at index 0 so the latest opened item heads the list. The list is saved before
         // the activity starts.
         UiHelpers.addItemToList(owner.activity, list, 0, item);
-        VaultPrefs.saveVaultItems(owner.activity, list);
+        VaultPrefs.saveList(owner.activity, list);
         Intent intent = new Intent(owner.activity, VideoViewAlbumActivity.class);
         intent.putExtra("Position", position);
         intent.putExtra("DirPos", owner.directoryIndex);

@@ -30,10 +30,10 @@ public final class FolderVideoOpenListener implements View.OnClickListener {
         int position = this.position;
         Objects.requireNonNull(owner);
         ViewAlbumActivity.resetSelectionState();
-        ArrayList<MediaItem> list = VaultPrefs.loadVaultItems(owner.activity);
-        item.lastViewed = String.valueOf(System.currentTimeMillis());
+        ArrayList<MediaItem> list = VaultPrefs.loadList(owner.activity);
+        item.timestamp = String.valueOf(System.currentTimeMillis());
         UiHelpers.addItemToList(owner.activity, list, 0, item);
-        VaultPrefs.saveVaultItems(owner.activity, list);
+        VaultPrefs.saveList(owner.activity, list);
         Intent intent = new Intent(owner.activity, VideoViewAlbumActivity.class);
         intent.putExtra("Position", position);
         intent.putExtra("DirPos", owner.columns);

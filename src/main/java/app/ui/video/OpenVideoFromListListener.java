@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.files.manager.local.media.model.MediaItem;
-import app.files.manager.local.media.prefs.VaultPrefs;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.VideoViewActivity;
@@ -27,7 +27,7 @@ public final class OpenVideoFromListListener implements View.OnClickListener {
         int position = this.position;
         BaseVideoActivity.hideActionCards();
         ArrayList<MediaItem> recent = VaultPrefs.loadList(host.activity);
-        item.openedAt = String.valueOf(System.currentTimeMillis());
+        item.timestamp = String.valueOf(System.currentTimeMillis());
         // The item goes to the front of the recent list, and the list is saved before the player
         // starts.
         UiHelpers.addItemToList(host.activity, recent, 0, item);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.files.manager.local.media.model.MediaItem;
-import app.files.manager.local.media.prefs.VaultPrefs;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.SearchVideoViewActivity;
 
@@ -25,7 +25,7 @@ public final class SearchOpenListener implements View.OnClickListener {
         ArrayList<MediaItem> recent = VaultPrefs.loadList(host.activity);
         // The passed-in item object is changed in place, and the time is stored as a string of
         // epoch milliseconds.
-        item.openedAt = String.valueOf(System.currentTimeMillis());
+        item.timestamp = String.valueOf(System.currentTimeMillis());
         // Inserted at index 0 so the newest opening comes first. The list is saved only after the
         // insert.
         UiHelpers.addItemToList(host.activity, recent, 0, item);

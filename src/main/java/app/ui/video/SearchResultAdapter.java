@@ -59,8 +59,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Filtera
         name = name.substring(name.lastIndexOf("/") + 1);
         searchResultHolder.nameText.setText(name);
         searchResultHolder.image.setClipToOutline(true);
-        searchResultHolder.sizeText.setText(SelectionState.formatFileSize(item.size));
-        RequestOptions options = UiHelpers.setTextAndCreateState(searchResultHolder.dateText, item.date);
+        searchResultHolder.sizeText.setText(SelectionState.formatSize(item.size));
+        RequestOptions options = UiHelpers.setTextAndCreateState(searchResultHolder.dateText, item.dateAdded);
 
         // Only .png and .PNG get ARGB_8888 decoding, which keeps alpha.
         if (item.path.endsWith(".PNG") || item.path.endsWith(".png")){

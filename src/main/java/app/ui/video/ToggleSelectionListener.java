@@ -2,7 +2,7 @@ package app.ui.video;
 
 import android.view.View;
 
-import app.files.manager.local.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;

@@ -79,7 +79,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
                 .into(videoGridHolder.image);
 
 
-        videoGridHolder.sizeText.setText(SelectionState.formatVideoSize(item.size));
+        videoGridHolder.sizeText.setText(SelectionState.formatSize(item.size));
         // This changes the shared flag, so all later binds also take the selection listener.
         if(SelectionState.selectionLocked) {
             videoGridHolder.itemView.setEnabled(false);

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
-import app.ui.callback.AppsCallback;
+import app.callback.AppsCallback;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -45,7 +45,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         MediaItem item = videos.get(position);
-        videoViewHolder.nameText.setText(item.title);
+        videoViewHolder.nameText.setText(item.name);
 
         // Clips the thumbnail to its view's outline.
         videoViewHolder.thumbnail.setClipToOutline(true);

@@ -2,7 +2,7 @@ package app.ui.video;
 
 import android.view.View;
 
-import app.media.model.MediaItem;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
@@ -45,20 +45,20 @@ public class VideoLongClickListener2 implements View.OnLongClickListener {
             @Override
             public void run() {
 
-                adapter.selectionListener.onSelectionStarted();
+                adapter.selectionListener.onSelectionChanged();
 
                 // switch the activity's header into selection mode
                 BaseVideoActivity.viewPager.setPagingEnabled(false);
                 BaseVideoActivity.normalToolbar.setVisibility(View.GONE);
                 BaseVideoActivity.selectionToolbar.setVisibility(View.VISIBLE);
-                UiHelpers.applyBackgroundColor(adapter.activity, R.color.themeColor, BaseVideoActivity.toolbarLayout);
+                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseVideoActivity.toolbarLayout);
                 BaseVideoActivity.normalTitle.setVisibility(View.GONE);
                 BaseVideoActivity.selectionMenu.setVisibility(View.VISIBLE);
                 BaseVideoActivity.selectionActions.setVisibility(View.VISIBLE);
                 BaseVideoActivity.normalMenu.setVisibility(View.GONE);
                 BaseVideoActivity.normalActions.setVisibility(View.GONE);
-                UiHelpers.applyImageColor(adapter.activity, R.color.white, BaseVideoActivity.toolbarIcon);
-                UiHelpers.setCountText(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseVideoActivity.selectedCountText);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseVideoActivity.toolbarIcon);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseVideoActivity.selectedCountText);
 
             }
         });

@@ -39,7 +39,7 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
             boolean deleted;
             if (file_doc.getAbsolutePath().contains(file_root.getAbsolutePath())) {
                 if (file.exists()) {
-                    SelectionState.prepareDelete(activity, file);
+                    SelectionState.removeFromMediaStore(activity, file);
                     deleted = SelectionState.deleteFile(activity, file);
                 } else {
                     deleted = false;
@@ -47,7 +47,7 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
             } else {
                 // Outside primary storage a document tree has to be granted first
                 if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
-                    Intent intent = UiHelpers.buildIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
+                    Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                     // Request code 19 here, whereas the single delete uses 42.
                     activity.startActivityForResult(intent, 19);
                     // This file counts as not deleted, which makes the whole batch report failure.

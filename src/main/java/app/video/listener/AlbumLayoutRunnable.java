@@ -30,7 +30,7 @@ public final class AlbumLayoutRunnable implements Runnable {
             owner.activity.gridAdapter = new VideoAdapter(owner.activity.videoItems, owner.activity, position);
             owner.activity.rv_albumImage.setAdapter(owner.activity.gridAdapter);
         } else {
-            UiHelpers.applyLinearLayout(1, false, owner.activity.rv_albumImage);
+            UiHelpers.setLinearLayoutManager(1, false, owner.activity.rv_albumImage);
             owner.activity.listAdapter = new AlbumGridAdapter(owner.activity.videoItems, owner.activity, position);
             owner.activity.rv_albumImage.setAdapter(owner.activity.listAdapter);
         }

@@ -40,7 +40,7 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
             boolean deleted;
             if (file_doc.getAbsolutePath().contains(file_root.getAbsolutePath())) {
                 if (file.exists()) {
-                    SelectionState.prepareDelete(activity, file);
+                    SelectionState.removeFromMediaStore(activity, file);
                     deleted = SelectionState.deleteFile(activity, file);
                 } else {
                     deleted = false;
@@ -48,7 +48,7 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
             } else {
                 // Outside primary storage a document tree has to be granted first
                 if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
-                    Intent intent = UiHelpers.buildIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
+                    Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                     activity.startActivityForResult(intent, 19);
                     // This file counts as not deleted, which makes the whole batch report failure.
                     deleted = false;
@@ -78,7 +78,7 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
                     activity.clearSelection();
                     SelectionState.refreshVideos = true;
                     SelectionState.refreshAlbums = true;
-                    UiHelpers.sendLocalBroadcast("TAG_REFRESH", a_2.a(activity));
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", a_2.a(activity));
                     activity.successDialog.dismiss();
                 }
             }, 2000);

@@ -73,7 +73,7 @@ public class BaseVideoRenameListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.refreshVideos = true;
                         SelectionState.refreshAlbums = true;
-                        UiHelpers.sendLocalBroadcast("TAG_REFRESH", a_2.a(activity));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", a_2.a(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000);

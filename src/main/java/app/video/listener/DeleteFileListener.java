@@ -14,7 +14,7 @@ import java.io.File;
 
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
-import app.vault.prefs.VaultPrefs;
+import app.prefs.VaultPrefs;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.VideoViewActivity;
 
 /**
@@ -47,14 +47,14 @@ public class DeleteFileListener implements View.OnClickListener {
         if (sdFile.getAbsolutePath().contains(sdCard.getAbsolutePath())) {
             if (file.exists()) {
                 // prepareDelete runs before deleteFile; keep that order.
-                SelectionState.prepareDelete(activity, file);
+                SelectionState.removeFromMediaStore(activity, file);
                 deleted = SelectionState.deleteFile(activity, file);
             } else {
                 deleted = false;
             }
-        } else if (UiHelpers.isInParentDir(sdFile, VaultPrefs.getSdRoot(activity))) {
+        } else if (UiHelpers.isInParentDir(sdFile, VaultPrefs.getRootPath(activity))) {
             if (file.exists()) {
-                SelectionState.prepareDelete(activity, file);
+                SelectionState.removeFromMediaStore(activity, file);
                 deleted = SelectionState.deleteFile(activity, file);
             } else {
                 deleted = false;

@@ -42,7 +42,7 @@ public class VideoDeleteListener implements View.OnClickListener {
         // primary storage path is handled as primary storage.
         if (file_doc.getAbsolutePath().contains(file_root.getAbsolutePath())) {
             if (file.exists()) {
-                SelectionState.prepareDelete(activity, file);
+                SelectionState.removeFromMediaStore(activity, file);
                 deleted = SelectionState.deleteFile(activity, file);
             } else {
                 deleted = false;
@@ -51,7 +51,7 @@ public class VideoDeleteListener implements View.OnClickListener {
         } else {
             // Outside primary storage a document tree has to be granted first
             if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
-                Intent intent = UiHelpers.buildIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
+                Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                 // The access request uses request code 42, while the batch delete listeners use
                 // 19.
                 activity.startActivityForResult(intent, 42);
@@ -60,7 +60,7 @@ public class VideoDeleteListener implements View.OnClickListener {
                 deleted = false;
             } else {
                 if (file.exists()) {
-                    SelectionState.prepareDelete(activity, file);
+                    SelectionState.removeFromMediaStore(activity, file);
                     deleted = SelectionState.deleteFile(activity, file);
                 } else {
                     deleted = false;

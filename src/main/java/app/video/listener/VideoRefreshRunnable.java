@@ -21,7 +21,7 @@ public class VideoRefreshRunnable implements Runnable {
 
         SelectionState.refreshVideos = true;
         SelectionState.refreshAlbums = true;
-        UiHelpers.sendLocalBroadcast("TAG_REFRESH", a_2.a(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", a_2.a(activity));
         activity.successDialog.dismiss();
     }
 }

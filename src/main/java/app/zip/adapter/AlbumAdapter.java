@@ -60,7 +60,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @Override
     public void onBindViewHolder(@NonNull AlbumViewHolder albumViewHolder, int i) {
         DateGroup<MediaItem> dateGroup = this.albums.get(i);
-        albumViewHolder.nameView.setText(dateGroup.title);
+        albumViewHolder.nameView.setText(dateGroup.name);
         UiHelpers.setListSizeTextFromList(dateGroup.items, UiHelpers.newBuilderFrom("("), ")", albumViewHolder.countView);
         // Converts 15 dp to pixels, rounding half up. At density 2.0, 15 * 2 + 0.5 = 30.5, which
         // truncates to 30 px.

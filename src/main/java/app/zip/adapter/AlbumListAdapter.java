@@ -48,7 +48,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     @Override
     public void onBindViewHolder(@NonNull AlbumListViewHolder albumListViewHolder, int i) {
         DateGroup<MediaItem> dateGroup = this.items.get(i);
-        albumListViewHolder.nameView.setText(dateGroup.title);
+        albumListViewHolder.nameView.setText(dateGroup.name);
         UiHelpers.setListSizeTextFromList(dateGroup.items, UiHelpers.newBuilderFrom("("), ")", albumListViewHolder.sizeView);
         // Every group must hold at least one item, because get(0) throws IndexOutOfBoundsException
         // on an empty group.

@@ -22,7 +22,7 @@ public final class OpenAlbumListener
         DateGroup item = this.item;
 
         Intent intent = new Intent(owner.activity, ViewAlbumActivity.class);
-        intent.putExtra("DirName", item.dirName);
+        intent.putExtra("DirName", item.name);
         owner.activity.startActivity(intent);
 
     }

@@ -24,7 +24,7 @@ public final class OpenFolderListener
         DateGroup item = this.item;
 
         Intent intent = new Intent(owner.activity, ViewAlbumActivity.class);
-        intent.putExtra("DirName", item.dirName);
+        intent.putExtra("DirName", item.name);
         owner.activity.startActivity(intent);
     }
 

@@ -53,7 +53,7 @@ public class ZipFileAdapter extends RecyclerView.e_2 {
         MediaItem video=items.get(position);
         vh.nameText.setText(video.name);
         vh.imageAlbum.setClipToOutline(true);
-        vh.dateText.setText(video.date);
+        vh.dateText.setText(video.dateAdded);
         vh.sizeText.setText(SelectionState.formatSize(video.size));
         // selectionDisabled overrides openMode. It forces openMode false, so the else branch below
         // runs and the row ends up enabled with the toggle listener.

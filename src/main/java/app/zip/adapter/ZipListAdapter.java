@@ -64,8 +64,8 @@ public class ZipListAdapter extends RecyclerView.Adapter<ZipListAdapter.ZipListV
         zipListViewHolder.nameView.setText(mediaItem.name);
         zipListViewHolder.imageView.setClipToOutline(true);
         // The raw byte size is formatted by SelectionState.formatFileSize.
-        zipListViewHolder.sizeView.setText(SelectionState.formatFileSize(mediaItem.size));
-        zipListViewHolder.dateView.setText(mediaItem.dateText);
+        zipListViewHolder.sizeView.setText(SelectionState.formatSize(mediaItem.size));
+        zipListViewHolder.dateView.setText(mediaItem.dateAdded);
         // Setting selectionActive here is global, so it also changes how the grid adapters bind.
         if (SelectionState.selectionDisabled) {
             zipListViewHolder.itemView.setEnabled(false);

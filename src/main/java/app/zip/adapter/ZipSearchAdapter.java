@@ -67,8 +67,8 @@ public class ZipSearchAdapter extends RecyclerView.Adapter<ZipSearchAdapter.ZipS
         // text.
         zipSearchViewHolder.nameView.setText(str.substring(str.lastIndexOf("/") + 1));
         zipSearchViewHolder.imageView.setClipToOutline(true);
-        zipSearchViewHolder.sizeView.setText(SelectionState.formatFileSize(mediaItem.size));
-        zipSearchViewHolder.dateView.setText(mediaItem.dateText);
+        zipSearchViewHolder.sizeView.setText(SelectionState.formatSize(mediaItem.size));
+        zipSearchViewHolder.dateView.setText(mediaItem.dateAdded);
         File file = new File(mediaItem.path);
         zipSearchViewHolder.itemView.setOnClickListener(new SearchResultClickListener(this, file, mediaItem, str));
     }

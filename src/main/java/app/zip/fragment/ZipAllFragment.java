@@ -66,15 +66,15 @@ public static ZipDateAdapter dateAdapter;
                             zipItem.folder = files[i].getParentFile().getName();
                             zipItem.path = files[i].getAbsolutePath();
                             zipItem.size = files[i].length();
-                            zipItem.date = SelectionState.formatTimestamp(files[i].lastModified());
+                            zipItem.dateAdded = SelectionState.formatTimestamp(files[i].lastModified());
 
                             DateGroup<MediaItem> currentGroup = new DateGroup<>();
                             currentGroup.timestamp = files[i].lastModified();
                             // When an equal group already exists, this new group is discarded. The
                             // existing group keeps the timestamp of its first-scanned file, and
                             // sorting uses that value.
-                            currentGroup.date = zipItem.date;
-                            currentGroup.folderPath = SelectionState.getParentPath(zipItem.path);
+                            currentGroup.date = zipItem.dateAdded;
+                            currentGroup.path = SelectionState.getParentPath(zipItem.path);
 
                             // Grouping relies on DateGroup equality. A file whose group equals one
                             // already seen is appended to the matching entry in allDateGroups

@@ -63,11 +63,11 @@ public static AlbumAdapter folderAdapter;
                             zipItem.path = files[i].getAbsolutePath();
                             zipItem.size = files[i].length();
                             zipItem.folder = files[i].getParentFile().getName();
-                            zipItem.date = SelectionState.formatTimestamp(files[i].lastModified());
+                            zipItem.dateAdded = SelectionState.formatTimestamp(files[i].lastModified());
                             zipFiles.add(zipItem);
                             DateGroup<MediaItem> currentGroup = new DateGroup<>();
                             currentGroup.date = zipItem.folder;
-                            currentGroup.folderPath = SelectionState.getParentPath(zipItem.path);
+                            currentGroup.path = SelectionState.getParentPath(zipItem.path);
                             // Grouping relies on DateGroup equality over the folder-name date and
                             // folderPath. An equal group gets the item appended to its entry in
                             // folderGroups.

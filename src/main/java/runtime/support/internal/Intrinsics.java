@@ -63,7 +63,7 @@ public class Intrinsics {
   public static void c(Object object, String message) {
     if (object == null) {
       // The message gets " must not be null" appended.
-      NullPointerException exception = new NullPointerException(UiHelpers.concat(message, " must not be null"));
+      NullPointerException exception = new NullPointerException(UiHelpers.concatPair(message, " must not be null"));
       e(exception);
       throw exception;
     }

@@ -23,8 +23,8 @@ import b.b.c.j_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.files.manager.local.core.models.DuplicateGroup;
-import app.files.manager.local.core.models.MediaItem;
+import app.model.DuplicateGroup;
+import app.model.MediaItem;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -189,7 +189,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
                 for (int i = 0; i < groups.size(); i++) {
 
                     List<MediaItem> filesGroup = new ArrayList<>();
-                    filesGroup = groups.get(i).files;
+                    filesGroup = groups.get(i).items;
                     for (int j = 0; j < filesGroup.size(); j++) {
                         if (j > 0) {
                             // Paths are appended to the shared selection without clearing it
@@ -207,7 +207,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
                     }
                 });
                 // The count shown is the size of the shared selection after the adds above.
-                UiHelpers.showCount(SelectionState.selectedPaths, new StringBuilder(), " Selected", countText);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", countText);
                 break;
             }
             case R.id.view: {
@@ -226,7 +226,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
                 break;
             }
             case R.id.deleteCard: {
-                Bundle bundle = UiHelpers.createBundle("item_id", "Duplicate", "item_name", "Delete");
+                Bundle bundle = UiHelpers.newStringBundle("item_id", "Duplicate", "item_name", "Delete");
                 analytics.logEvent("select_content", bundle);
                 analytics.setAnalyticsCollectionEnabled(true);
                 // Every path in the shared selection is deleted, including paths chosen one by one

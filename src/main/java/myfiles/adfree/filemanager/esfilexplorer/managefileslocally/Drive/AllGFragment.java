@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import app.gdrive.ui.AllGRefresher;
 import app.gdrive.ui.FileListAdapter;
 
-import app.filemanager.core.base.shared.model.MediaItem;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import app.gdrive.ui.AudioGRefresher;
 import app.gdrive.ui.FileGridAdapter;
 import app.gdrive.ui.FileListAdapter;
 
-import app.filemanager.core.base.shared.model.MediaItem;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import b.p.b.m;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.gdrive.model.MediaItem;
+import app.model.MediaItem;
 import app.gdrive.ui.FileGridAdapter;
 import app.gdrive.ui.FileListAdapter;
 import app.gdrive.ui.ImageGRefresher;

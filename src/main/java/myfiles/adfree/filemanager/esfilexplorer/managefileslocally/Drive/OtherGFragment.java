@@ -17,7 +17,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 import app.gdrive.ui.FileGridAdapter;
 import app.gdrive.ui.FileListAdapter;
 import app.gdrive.ui.OtherGRefresher;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 

@@ -56,9 +56,9 @@ import app.album.listeners.AlbumSheetToggleListener;
 import app.album.listeners.AlbumShowClickListener;
 import app.ui.callbacks.PermissionBaseActivity;
 import app.media.scan.SelectionState;
-import app.file.explorer.core.module.model.DateGroup;
-import app.file.explorer.core.module.model.MediaItem;
-import app.file.explorer.core.module.prefs.VaultPrefs;
+import app.model.DateGroup;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
 
 import java.io.File;
@@ -159,7 +159,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         File file = new File(this.imageItems.get(imagePager.getCurrentItem()).path);
         if (file.exists()) {
             this.propertyImage.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
-            this.propertyName.setText(this.imageItems.get(imagePager.getCurrentItem()).title);
+            this.propertyName.setText(this.imageItems.get(imagePager.getCurrentItem()).name);
             this.propertyDate.setText(this.imageItems.get(imagePager.getCurrentItem()).dateAdded);
             this.propertySize.setText("" + this.imageItems.get(imagePager.getCurrentItem()).size);
             this.propertyPath.setText(this.imageItems.get(imagePager.getCurrentItem()).path);
@@ -198,8 +198,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         // time, nothing is deleted and the dialog just closes.
                         if (file.exists()) {
                             // The media entry is removed before the file itself is deleted.
-                            SelectionState.removeFromMedia(AlbumImgViewActivity.this, file);
-                            if (SelectionState.deleteFileFromStorage(AlbumImgViewActivity.this, file)) {
+                            SelectionState.removeFromMediaStore(AlbumImgViewActivity.this, file);
+                            if (SelectionState.deleteFile(AlbumImgViewActivity.this, file)) {
                                 AlbumImgViewActivity.this.successText.setText("Delete successfully.");
                                 AlbumImgViewActivity.this.successDialog.show();
                                 SelectionState.deleteSuccess = true;
@@ -302,7 +302,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         logSelectContent("Image", "Move");
                         // With no vault password yet, only VaultActivity opens, with moveToVault
                         // set; the image is not touched.
-                        if (VaultPrefs.getVaultPassword(getBaseContext()).equals("")) {
+                        if (VaultPrefs.getPassword(getBaseContext()).equals("")) {
                             Intent intent4 = new Intent(this, VaultActivity.class);
                             SelectionState.moveToVault = true;
                             startActivity(intent4);
@@ -329,9 +329,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                                 // The vault path is recorded and the original deleted only after
                                 // the copy is closed. An exception before that leaves the original
                                 // in place and only prints the stack trace.
-                                ArrayList<String> vaultPaths = VaultPrefs.getVaultPaths(this);
+                                ArrayList<String> vaultPaths = VaultPrefs.getHiddenPaths(this);
                                 vaultPaths.add(file2.getAbsolutePath());
-                                VaultPrefs.saveVaultPaths(this, vaultPaths);
+                                VaultPrefs.saveHiddenPaths(this, vaultPaths);
                                 this.successText.setText(" 1 File moved to vault.");
                                 this.successDialog.show();
                                 new Handler(Looper.getMainLooper()).postDelayed(new AlbumDismissRunnable(this), 2000);
@@ -346,7 +346,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (!UiHelpers.isInParentDir(fileimgMore2, VaultPrefs.getVaultRoot(this))) {
+                        } else if (!UiHelpers.isInParentDir(fileimgMore2, VaultPrefs.getRootPath(this))) {
                             startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 42);
                         } else {
                             hideImage(fileimgMore2);
@@ -369,7 +369,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      * document; file3 is the path that gets recorded.
      */
     public final void hideImage(File file) {
-        File file2 = new File(UiHelpers.parentPath(file), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
+        File file2 = new File(UiHelpers.grandparentPath(file), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         File file3 = new File(file.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         file.getAbsolutePath().split("/");
         b.n.a.a_2 documentFile = findDocumentFile(file2, false);
@@ -384,12 +384,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            ArrayList<String> vaultPaths = VaultPrefs.getVaultPaths(this);
+            ArrayList<String> vaultPaths = VaultPrefs.getHiddenPaths(this);
             vaultPaths.add(file3.getAbsolutePath());
-            VaultPrefs.saveVaultPaths(this, vaultPaths);
+            VaultPrefs.saveHiddenPaths(this, vaultPaths);
             // The original is deleted only after the copy is written and its path recorded.
             if (file.exists()) {
-                SelectionState.deleteFileFromStorage(this, file);
+                SelectionState.deleteFile(this, file);
             }
             this.imageItems.remove(imagePager.getCurrentItem());
             ImagePagerAdapter2 pagerAdapter = this.imagePagerAdapter;
@@ -466,7 +466,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         }
         // The walk starts at the tree saved by VaultPrefs.saveVaultUri, not at the volume root.
         // The relative path is therefore resolved beneath whatever tree was granted.
-        Uri parse = Uri.parse(VaultPrefs.getVaultUri(this));
+        Uri parse = Uri.parse(VaultPrefs.getTreeUri(this));
         if (parse == null) {
             return null;
         }
@@ -531,7 +531,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     // The source is deleted only after the new file is closed, and the new path,
                     // not the old one, is scanned.
                     if (file.exists()) {
-                        SelectionState.deleteFileFromStorage(this, file);
+                        SelectionState.deleteFile(this, file);
                     }
                     scanMediaFile(file4.toString());
                     // When the removed item was the last in the list, the activity goes back
@@ -550,7 +550,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     e.printStackTrace();
                 }
             }
-        } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getVaultRoot(this))) {
+        } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this))) {
             // The result returns to onActivityResult with request code 42, which takes the non-1
             // path there.
             startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 42);
@@ -580,7 +580,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             file3 = new File(file2, file.getName());
         }
         OutputStream outputStream = null;
-        b.n.a.a_2 documentFile = findDocumentFile(new File(UiHelpers.parentPath(file3), file.getName()), false);
+        b.n.a.a_2 documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file3), file.getName()), false);
         try {
             outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
         } catch (FileNotFoundException e) {
@@ -592,7 +592,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             outputStream.flush();
             outputStream.close();
             if (file.exists()) {
-                SelectionState.deleteFileFromStorage(this, file);
+                SelectionState.deleteFile(this, file);
             }
             scanMediaFile(file3.toString());
             if (imagePager.getCurrentItem() == this.imageItems.size() - 1) {
@@ -633,8 +633,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 // least that index.
                 File file2 = new File(this.savedPaths.get(imagePager.getCurrentItem()));
                 String[] split2 = new File(this.imageFolders.get(selectedFolder).path).getAbsolutePath().split("/");
-                VaultPrefs.saveVaultUri(this, ((b.n.a.b_2) b.n.a.a_2.d(this, intent.getData())).b);
-                VaultPrefs.saveVaultPath(this, file.getParentFile().getAbsolutePath());
+                VaultPrefs.saveTreeUri(this, ((b.n.a.b_2) b.n.a.a_2.d(this, intent.getData())).b);
+                VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
                 // Each flag is cleared before its action runs, so a later result does not repeat
                 // it. Copy wins over delete, and with neither flag set the file is moved.
                 if (copyPending) {
@@ -652,7 +652,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         file4 = new File(file3, file2.getName());
                     }
                     OutputStream outputStream = null;
-                    b.n.a.a_2 documentFile = findDocumentFile(new File(UiHelpers.parentPath(file4), file2.getName()), false);
+                    b.n.a.a_2 documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file4), file2.getName()), false);
                     try {
                         outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
                     } catch (FileNotFoundException e) {
@@ -672,8 +672,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 } else if (deletePending) {
                     deletePending = false;
                     if (file2.exists()) {
-                        SelectionState.removeFromMedia(this, file2);
-                        SelectionState.deleteFileFromStorage(this, file2);
+                        SelectionState.removeFromMediaStore(this, file2);
+                        SelectionState.deleteFile(this, file2);
                     }
                     this.imageItems.remove(imagePager.getCurrentItem());
                     ImagePagerAdapter2 pagerAdapter = this.imagePagerAdapter;
@@ -709,8 +709,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             }
             // Any other request code stores the found document as the vault uri and hides the
             // current file.
-            VaultPrefs.saveVaultUri(this, ((b.n.a.b_2) pickedFile).b);
-            VaultPrefs.saveVaultPath(this, file.getParentFile().getAbsolutePath());
+            VaultPrefs.saveTreeUri(this, ((b.n.a.b_2) pickedFile).b);
+            VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
             hideImage(file);
         }
     }
@@ -878,7 +878,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 if (!UiHelpers.cursorStringStartsWith(query, "bucket_display_name", ".") && !UiHelpers.cursorStringStartsWith(query, "title", ".")) {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                    mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+                    mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
                     mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
@@ -909,7 +909,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         @Override
         public void onPostExecute(List<DateGroup<MediaItem>> list) {
             super.onPostExecute(list);
-            AlbumImgViewActivity.this.savedPaths = VaultPrefs.getVaultPaths(AlbumImgViewActivity.this);
+            AlbumImgViewActivity.this.savedPaths = VaultPrefs.getHiddenPaths(AlbumImgViewActivity.this);
             AlbumImgViewActivity.this.imageFolders = list;
             AlbumImgViewActivity.this.imageItems.clear();
             int intValue = AlbumImgViewActivity.startPosition;
@@ -960,12 +960,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 if (!UiHelpers.cursorStringStartsWith(query, "bucket_display_name", ".") && !UiHelpers.cursorStringStartsWith(query, "title", ".")) {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                    mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+                    mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
                     mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
                     mediaItem.bucketName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-                    mediaItem.dateAdded = UiHelpers.formatCursorDate(query, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
                     DateGroup dateGroup = new DateGroup();
                     dateGroup.name = mediaItem.bucketName;
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.listeners.SearchAdapterRefreshRunnable;
 import app.gallery.adapter.SearchResultAdapter;
-import app.media.model.DateGroup;
-import app.media.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 
@@ -112,7 +112,7 @@ public class SearchImgActivity extends BaseActivity {
         if (!UiHelpers.cursorStringStartsWith(query, "bucket_display_name", ".") && !UiHelpers.cursorStringStartsWith(query, "title", ".")) {
           MediaItem mediaItem = new MediaItem();
           mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-          mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+          mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
           mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
           mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
           mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
@@ -120,7 +120,7 @@ public class SearchImgActivity extends BaseActivity {
           mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
           DateGroup dateHeader = new DateGroup();
           dateHeader.date = mediaItem.dateAdded;
-          dateHeader.key = SelectionState.fromPath(mediaItem.path);
+          dateHeader.path = SelectionState.getParentPath(mediaItem.path);
           // Groups are matched through DateGroup equality on the date and the key derived from the
           // path. The first item for a group creates that group, and later items join it.
           if (!arrayList2.contains(dateHeader)) {

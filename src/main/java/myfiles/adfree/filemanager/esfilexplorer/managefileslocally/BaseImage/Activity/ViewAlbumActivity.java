@@ -65,9 +65,9 @@ import app.album.listeners.ViewAlbumSetupTask;
 import app.gallery.adapter.ImageAdapter;
 import app.gallery.adapter.ImageListAdapter2;
 import app.files.manager.core.base.image.fragment.AlbumFragment;
-import app.files.manager.core.base.model.DateGroup;
-import app.files.manager.core.base.model.MediaItem;
-import app.files.manager.core.base.prefs.VaultPrefs;
+import app.model.DateGroup;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.media.scan.FileScanner;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
@@ -188,8 +188,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 // The Uri of the found child and the file's parent folder are stored once per
                 // file, so after the loop VaultPrefs holds the values of the last selected file.
                 // Each file is then hidden through moveToVaultWithTreeUri.
-                VaultPrefs.setTreeUri(ViewAlbumActivity.this, documentFile.getUri());
-                VaultPrefs.setSdCardPath(ViewAlbumActivity.this, image.getParentFile().getAbsolutePath());
+                VaultPrefs.saveTreeUri(ViewAlbumActivity.this, documentFile.getUri());
+                VaultPrefs.saveRootPath(ViewAlbumActivity.this, image.getParentFile().getAbsolutePath());
                 moveToVaultWithTreeUri(image);
             }
 
@@ -363,7 +363,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         successDialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(ViewAlbumActivity.this).inflate(R.layout.suceess_dialog, null);
         successDialog.setView(view);
-        UiHelpers.setWindowBackground(0, successDialog.getWindow());
+        UiHelpers.setWindowColor(0, successDialog.getWindow());
         successDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         successText = view.findViewById(R.id.success_text);
     }
@@ -385,7 +385,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         normalActionsLayout.setVisibility(View.GONE);
         b.j.b.e_2.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         toolbar.setBackgroundColor(getResources().getColor(R.color.themeColor));
-        UiHelpers.setSizeText(SelectionState.selectedFiles, new StringBuilder(), " Selected", countText);
+        UiHelpers.setListSizeTextFromList(SelectionState.selectedFiles, new StringBuilder(), " Selected", countText);
     }
 
     /// Exit selection mode
@@ -416,7 +416,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
         compressDialog.setView(dialogView);
         Window window = compressDialog.getWindow();
-        UiHelpers.setupDialog(0, window, compressDialog, 1);
+        UiHelpers.setWindowColorAndFeature(0, window, compressDialog, 1);
         compressNameEdit = dialogView.findViewById(R.id.compressName);
         compressPathText = dialogView.findViewById(R.id.compressPath);
         pathLayout = dialogView.findViewById(R.id.pathRL);
@@ -483,7 +483,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         if (default_dir_path.exists() || default_dir_path.mkdirs()) {
                             // The archive goes to the top of external storage as the entered name
                             // plus ".zip", e.g. "Myfiles.zip".
-                            zipFile = new File(UiHelpers.appendPath(new StringBuilder().append(default_dir_path.getPath()), File.separator, filename));
+                            zipFile = new File(UiHelpers.appendTwoAndReturn(new StringBuilder().append(default_dir_path.getPath()), File.separator, filename));
                         }
                         try {
                             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile.getAbsolutePath())));
@@ -572,7 +572,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     public void run() {
                         SelectionState.imagesChanged = true;
                         SelectionState.albumsChanged = true;
-                        UiHelpers.sendBroadcast("TAG_REFRESH", LocalBroadcastManager.getInstance(ViewAlbumActivity.this));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(ViewAlbumActivity.this));
                     }
                 }, 1000);
                 break;
@@ -610,7 +610,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 View mDialogViewAlert = mInflaterAlert.inflate(R.layout.delete_dialog, null);
                 mValidationDialog.setView(mDialogViewAlert);
                 Window window = mValidationDialog.getWindow();
-                UiHelpers.setupDialog(0, window, mValidationDialog, 1);
+                UiHelpers.setWindowColorAndFeature(0, window, mValidationDialog, 1);
                 deleteCancel = mDialogViewAlert.findViewById(R.id.text4);
                 deleteOk = mDialogViewAlert.findViewById(R.id.text5);
                 deleteCancel.setOnClickListener(new ViewAlbumCancelClickListener(this, mValidationDialog));
@@ -796,11 +796,11 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 View dialogView = inflater.inflate(R.layout.rename_dialog, null);
                 renameDialog.setView(dialogView);
                 Window window = renameDialog.getWindow();
-                UiHelpers.setupDialog(0, window, renameDialog, 1);
+                UiHelpers.setWindowColorAndFeature(0, window, renameDialog, 1);
                 renameOk = dialogView.findViewById(R.id.tvRenameOk);
                 renameCancel = dialogView.findViewById(R.id.tvRenameCan);
                 renameEdit = dialogView.findViewById(R.id.et_rename);
-                UiHelpers.setNameWithoutExtension(fileTobeRenamed, 0, lastIndexOfDot, renameEdit);
+                UiHelpers.setFileNameText(fileTobeRenamed, 0, lastIndexOfDot, renameEdit);
                 renameCancel.setOnClickListener(new ViewAlbumDismissClickListener(this, renameDialog));
                 renameOk.setOnClickListener(new ViewAlbumRenameClickListener(this, renameDialog));
                 renameDialog.show();
@@ -874,7 +874,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                             file_path);
                     files.add(fileUri);
                 }
-                Intent shareIntent = UiHelpers.createShareIntent(Intent.ACTION_SEND_MULTIPLE, Intent.FLAG_ACTIVITY_CLEAR_TOP, 1, 2, "*/*");
+                Intent shareIntent = UiHelpers.createTypedIntent(Intent.ACTION_SEND_MULTIPLE, Intent.FLAG_ACTIVITY_CLEAR_TOP, 1, 2, "*/*");
 
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
@@ -890,7 +890,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
      * "Move"). Collection is switched on again on every call.
      */
     public final void logFirebaseEvent(String id, String name) {
-        Bundle bundle = UiHelpers.bundleOf(FirebaseAnalytics.Param.ITEM_ID, id, FirebaseAnalytics.Param.ITEM_NAME, name);
+        Bundle bundle = UiHelpers.newStringBundle(FirebaseAnalytics.Param.ITEM_ID, id, FirebaseAnalytics.Param.ITEM_NAME, name);
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
@@ -963,8 +963,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                     }
 
                                 }
-                            } else if (!UiHelpers.isInFolder(destinationFolder, VaultPrefs.getSdCardPath(ViewAlbumActivity.this))) {
-                                Intent intent = UiHelpers.createIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
+                            } else if (!UiHelpers.isInParentDir(destinationFolder, VaultPrefs.getRootPath(ViewAlbumActivity.this))) {
+                                Intent intent = UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                                         Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
                                         Intent.FLAG_GRANT_PREFIX_URI_PERMISSION, "android.content.extra.SHOW_ADVANCED", true);
@@ -979,7 +979,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                 // For a removable target covered by a grant, the file is written
                                 // through getDocumentFile, which creates any missing folders and
                                 // the file.
-                                DocumentFile documentFile = getDocumentFile(new File(UiHelpers.getParentDir(renamed), image.getName()), false);
+                                DocumentFile documentFile = getDocumentFile(new File(UiHelpers.grandparentPath(renamed), image.getName()), false);
 
                                 OutputStream out = null;
                                 try {
@@ -999,14 +999,14 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
                                 } catch (Exception e) {
 
-                                    Toast.makeText(ViewAlbumActivity.this, UiHelpers.newBuilder("something went wrong").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(ViewAlbumActivity.this, UiHelpers.newBuilderFrom("something went wrong").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                                     e.printStackTrace();
                                 }
                             }
 
                         }
                         logFirebaseEvent("Image", "Move");
-                        UiHelpers.setCountText(new StringBuilder(), moveCount, " File(s) moved successfully.", successText);
+                        UiHelpers.appendIntAndSetText(new StringBuilder(), moveCount, " File(s) moved successfully.", successText);
                         successDialog.show();
                         // ViewAlbumResumeTask runs 2000 ms later, so the success dialog stays up
                         // until then.
@@ -1038,17 +1038,17 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 Bitmap bitmap = BitmapFactory.decodeFile(fileTobeVault.getAbsolutePath());
                 // The vaulted copy stays in the same folder under the name UiHelpers.appendName
                 // builds from a "." prefix. This path is the one recorded in VaultPrefs.
-                String pathOfVaultedFile = new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendName(fileTobeVault, UiHelpers.newBuilder("."))).getAbsolutePath();
+                String pathOfVaultedFile = new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom("."))).getAbsolutePath();
                 try {
-                    FileOutputStream out = new FileOutputStream(new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendName(fileTobeVault, UiHelpers.newBuilder("."))));
+                    FileOutputStream out = new FileOutputStream(new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom("."))));
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
                     // The path joins the vault list only after the copy is written and closed, so
                     // a failed write leaves no entry.
-                    ArrayList<String> list = VaultPrefs.getVaultFiles(this);
+                    ArrayList<String> list = VaultPrefs.getHiddenPaths(this);
                     list.add(pathOfVaultedFile);
-                    VaultPrefs.setVaultFiles(this, list);
+                    VaultPrefs.saveHiddenPaths(this, list);
                     vaultCount++;
                     if (fileTobeVault.exists()) {
                         fileTobeVault.delete();
@@ -1063,8 +1063,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
 
                 }
-            } else if (!UiHelpers.isInFolder(fileTobeVault, VaultPrefs.getSdCardPath(ViewAlbumActivity.this))) {
-                Intent intent = UiHelpers.createIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
+            } else if (!UiHelpers.isInParentDir(fileTobeVault, VaultPrefs.getRootPath(ViewAlbumActivity.this))) {
+                Intent intent = UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                         Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
                         Intent.FLAG_GRANT_PREFIX_URI_PERMISSION, "android.content.extra.SHOW_ADVANCED", true);
@@ -1074,7 +1074,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             }
         }
         logFirebaseEvent("Image", "Vault");
-        UiHelpers.setCountText(new StringBuilder(), vaultCount, " File(s) moved to vault.", successText);
+        UiHelpers.appendIntAndSetText(new StringBuilder(), vaultCount, " File(s) moved to vault.", successText);
         successDialog.show();
         // The scanner client gets the original paths so the media store can update its entries for
         // the removed files.
@@ -1091,7 +1091,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 SelectionState.imagesChanged = true;
                 SelectionState.albumsChanged = true;
-                UiHelpers.sendBroadcast("TAG_REFRESH", LocalBroadcastManager.getInstance(ViewAlbumActivity.this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(ViewAlbumActivity.this));
                 successDialog.dismiss();
                 vaultCount = 0;
             }
@@ -1105,8 +1105,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     public final void moveToVaultWithTreeUri(File fileTobeVault) {
         // Requires a stored tree grant that covers the file's removable volume, because the copy
         // is written through the DocumentFile from getDocumentFile.
-        File pathWhereFileIsBackedUp = new File(UiHelpers.getParentDir(fileTobeVault), UiHelpers.appendName(fileTobeVault, UiHelpers.newBuilder(".")));
-        String originalFilePath = new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendName(fileTobeVault, UiHelpers.newBuilder("."))).getAbsolutePath();
+        File pathWhereFileIsBackedUp = new File(UiHelpers.grandparentPath(fileTobeVault), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom(".")));
+        String originalFilePath = new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom("."))).getAbsolutePath();
         String[] sd = fileTobeVault.getAbsolutePath().split("/");
 
 
@@ -1125,9 +1125,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            ArrayList<String> list = VaultPrefs.getVaultFiles(this);
+            ArrayList<String> list = VaultPrefs.getHiddenPaths(this);
             list.add(originalFilePath);
-            VaultPrefs.setVaultFiles(ViewAlbumActivity.this, list);
+            VaultPrefs.saveHiddenPaths(ViewAlbumActivity.this, list);
             if (fileTobeVault.exists()) {
                 SelectionState.deleteFile(ViewAlbumActivity.this, fileTobeVault);
             }
@@ -1136,7 +1136,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             Toast.makeText(ViewAlbumActivity.this, "Hide " + fileTobeVault.getName(), Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
-            Toast.makeText(ViewAlbumActivity.this, UiHelpers.newBuilder("something went wrong").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ViewAlbumActivity.this, UiHelpers.newBuilderFrom("something went wrong").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
 
             e.printStackTrace();
         }
@@ -1218,7 +1218,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 // text before "/Android/data" is the volume root, e.g. "/storage/ABCD-1234".
                 int index = file.getAbsolutePath().lastIndexOf("/Android/data");
                 if (index < 0) {
-                    UiHelpers.logWithFile(file, UiHelpers.newBuilder("Unexpected external file dir: "), "TAG");
+                    UiHelpers.logFileAbsolutePath(file, UiHelpers.newBuilderFrom("Unexpected external file dir: "), "TAG");
                 } else {
                     String path = file.getAbsolutePath().substring(0, index);
                     try {
@@ -1322,17 +1322,17 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             while (cur.moveToNext()) {
                 // Rows where UiHelpers.columnContains finds "." in the bucket name or title are
                 // skipped.
-                if (UiHelpers.columnContains(cur, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME, ".") || UiHelpers.columnContains(cur, MediaStore.Files.FileColumns.TITLE, ".")) {
+                if (UiHelpers.cursorStringStartsWith(cur, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME, ".") || UiHelpers.cursorStringStartsWith(cur, MediaStore.Files.FileColumns.TITLE, ".")) {
                     continue;
                 }
                 MediaItem mdItem = new MediaItem();
                 mdItem.id = cur.getLong(cur.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-                mdItem.title = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
+                mdItem.name = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
                 mdItem.path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                 mdItem.size = cur.getLong(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
                 mdItem.bucketId = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID));
                 mdItem.bucketName = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
-                mdItem.dateAdded = UiHelpers.readColumn(cur, MediaStore.MediaColumns.DATE_ADDED);
+                mdItem.dateAdded = UiHelpers.formatCursorSize(cur, MediaStore.MediaColumns.DATE_ADDED);
                 DateGroup<MediaItem> group = new DateGroup<>();
                 group.name = mdItem.bucketName;
                 group.path = SelectionState.getParentPath(mdItem.path);
@@ -1402,17 +1402,17 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 cur.moveToPosition(-1);
             }
             while (cur.moveToNext()) {
-                if (UiHelpers.columnContains(cur, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME, ".") || UiHelpers.columnContains(cur, MediaStore.Files.FileColumns.TITLE, ".")) {
+                if (UiHelpers.cursorStringStartsWith(cur, MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME, ".") || UiHelpers.cursorStringStartsWith(cur, MediaStore.Files.FileColumns.TITLE, ".")) {
                     continue;
                 }
                 MediaItem mdItem = new MediaItem();
                 mdItem.id = cur.getLong(cur.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-                mdItem.title = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
+                mdItem.name = cur.getString(cur.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE));
                 mdItem.path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                 mdItem.size = cur.getLong(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
                 mdItem.bucketId = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID));
                 mdItem.bucketName = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
-                mdItem.dateAdded = UiHelpers.readColumn(cur, MediaStore.MediaColumns.DATE_ADDED);
+                mdItem.dateAdded = UiHelpers.formatCursorSize(cur, MediaStore.MediaColumns.DATE_ADDED);
                 DateGroup<MediaItem> group = new DateGroup<>();
                 group.name = mdItem.bucketName;
                 group.path = SelectionState.getParentPath(mdItem.path);

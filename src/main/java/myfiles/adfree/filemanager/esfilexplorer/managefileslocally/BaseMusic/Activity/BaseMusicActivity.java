@@ -57,10 +57,10 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Ada
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Fragment.AlbumFragment;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Fragment.MusicFragment;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Constant.CustomViewPager;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Constant.SelectionState;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Model.DateGroup;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Model.MediaItem;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Prefs.VaultPrefs;
+import app.media.scan.SelectionState;
+import app.model.DateGroup;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
@@ -225,8 +225,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     public final void hideFileOnSdCard(File sourceFile) {
         b.n.a.a documentFileNode;
 
-        File origin = new File(UiHelpers.basePath(sourceFile), UiHelpers.appendName(sourceFile, UiHelpers.newBuilder(".")));
-        File newDest = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendName(sourceFile, UiHelpers.newBuilder(".")));
+        File origin = new File(UiHelpers.grandparentPath(sourceFile), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
+        File newDest = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
         String[] paths = sourceFile.getAbsolutePath().split("/");
         List<String> mountPoints = new ArrayList<>();
         // getExternalFilesDirs returns one directory per storage volume, and an entry may be null
@@ -237,7 +237,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             if (dir != null && !dir.equals(getExternalFilesDir("external"))) {
                 int index = dir.getAbsolutePath().lastIndexOf("/Android/data");
                 if (index < 0) {
-                    UiHelpers.logPath(dir, UiHelpers.newBuilder("Unexpected external file dir: "), "TAG");
+                    UiHelpers.logFileAbsolutePath(dir, UiHelpers.newBuilderFrom("Unexpected external file dir: "), "TAG");
                 } else {
                     String path = dir.getAbsolutePath().substring(0, index);
                     try {
@@ -319,7 +319,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             ArrayList<String> hiddenPaths = VaultPrefs.getHiddenPaths(this);
             // The path recorded as hidden is newDest, built in the source's own parent directory.
             hiddenPaths.add(newDest.getAbsolutePath());
-            VaultPrefs.setHiddenPaths(this, hiddenPaths);
+            VaultPrefs.saveHiddenPaths(this, hiddenPaths);
 
             // The source is removed only after the stream has been closed and the hidden path
             // saved.
@@ -350,8 +350,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 // The granted tree is searched by file name only. For "/storage/X/Music/a.mp3" the
                 // lookup key is "a.mp3".
                 Uri uri = ((b.n.a.b) treeRoot.c(split[split.length - 1])).b;
-                VaultPrefs.setFileUri(this, uri);
-                VaultPrefs.setSdFolderPath(this, file.getParentFile().getAbsolutePath());
+                VaultPrefs.saveTreeUri(this, uri);
+                VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
                 hideFileOnSdCard(file);
             }
         }
@@ -394,7 +394,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         exitSelectionMode();
         SelectionState.refreshAlbums = true;
         SelectionState.refreshMusic = true;
-        UiHelpers.sendBroadcast("TAG_REFRESH", LocalBroadcastManager.getInstance(BaseMusicActivity.this));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(BaseMusicActivity.this));
     }
 
     @Override
@@ -409,7 +409,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 final AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
                 View deleteView = LayoutInflater.from(this).inflate(R.layout.delete_dialog, (ViewGroup) null);
                 deleteDialog.setView(deleteView);
-                UiHelpers.setupDialog(0, deleteDialog.getWindow(), deleteDialog, 1);
+                UiHelpers.setWindowColorAndFeature(0, deleteDialog.getWindow(), deleteDialog, 1);
                 this.deleteNo = (TextView) deleteView.findViewById(R.id.text4);
                 this.deleteYes = (TextView) deleteView.findViewById(R.id.text5);
                 this.deleteNo.setOnClickListener(new DialogDismissListener(this, deleteDialog));
@@ -427,7 +427,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     public void run() {
                         SelectionState.refreshAlbums = true;
                         SelectionState.refreshMusic = true;
-                        UiHelpers.sendBroadcast("TAG_REFRESH", LocalBroadcastManager.getInstance(BaseMusicActivity.this));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(BaseMusicActivity.this));
                     }
                 }, 1000);
 
@@ -451,7 +451,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         String name = localFile.getName();
                         nameView.setText(name);
                         String formattedDateTime = UiHelpers.formatDate("MMM dd, yyyy hh:mm:ss aaa", new Date(localFile.lastModified()));
-                        String fileSize = UiHelpers.setDateAndGetSize(this.propertyDate, formattedDateTime, localFile);
+                        String fileSize = UiHelpers.setTextAndFormatFileSize(this.propertyDate, formattedDateTime, localFile);
                         TextView sizeView = this.propertySize;
                         sizeView.setText(fileSize);
                         TextView pathView = this.propertyPath;
@@ -567,11 +567,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 final AlertDialog renameDialog = new AlertDialog.Builder(this).create();
                 View renameView = LayoutInflater.from(this).inflate(R.layout.rename_dialog, (ViewGroup) null);
                 renameDialog.setView(renameView);
-                UiHelpers.setupDialog(0, renameDialog.getWindow(), renameDialog, 1);
+                UiHelpers.setWindowColorAndFeature(0, renameDialog.getWindow(), renameDialog, 1);
                 this.renameOk = (TextView) renameView.findViewById(R.id.tvRenameOk);
                 this.renameCancel = (TextView) renameView.findViewById(R.id.tvRenameCan);
                 this.renameEdit = (TextInputEditText) renameView.findViewById(R.id.et_rename);
-                UiHelpers.setRenameText(file_to_ranmes, 0, i_dot, this.renameEdit);
+                UiHelpers.setFileNameText(file_to_ranmes, 0, i_dot, this.renameEdit);
                 this.renameCancel.setOnClickListener(new DismissClickListener(this, renameDialog));
                 this.renameOk.setOnClickListener(new RenameClickListener(this, renameDialog));
                 renameDialog.show();
@@ -589,7 +589,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     Uri uri_file = FileProvider.getUriForFile(this, getPackageName() + ".provider", localFile);
                     uris.add(uri_file);
                 }
-                Intent share = UiHelpers.newIntent(Intent.ACTION_SEND_MULTIPLE, 67108864, 1, 2, "*/*");
+                Intent share = UiHelpers.createTypedIntent(Intent.ACTION_SEND_MULTIPLE, 67108864, 1, 2, "*/*");
                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 startActivity(Intent.createChooser(share, "Share Via"));
                 break;
@@ -597,7 +597,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             case R.id.vaultC3:
             case R.id.vaultC4:
                 card4.setVisibility(View.GONE);
-                String vaultPin = VaultPrefs.getPin(getBaseContext());
+                String vaultPin = VaultPrefs.getPassword(getBaseContext());
                 if (!vaultPin.equals("")) {
                     File sdCardPath = Environment.getExternalStorageDirectory();
                     for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
@@ -614,11 +614,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                             if (!parentDir.exists()) {
                                 parentDir.mkdir();
                             }
-                            hiddenFile = new File(UiHelpers.hiddenPath(parentDir, new StringBuilder(), "/.", file));
+                            hiddenFile = new File(UiHelpers.appendPathAndFileName(parentDir, new StringBuilder(), "/.", file));
                             file.renameTo(hiddenFile);
                             ArrayList<String> paths = VaultPrefs.getHiddenPaths(this);
                             paths.add(hiddenFile.getAbsolutePath());
-                            VaultPrefs.setHiddenPaths(this, paths);
+                            VaultPrefs.saveHiddenPaths(this, paths);
 
                             try {
                                 // Incremented for every file on the primary-storage route, before
@@ -632,8 +632,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (!UiHelpers.parentMatches(file, VaultPrefs.getSdFolderPath(this))) {
-                            startActivityForResult(UiHelpers.newIntentWithExtra("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
+                        } else if (!UiHelpers.isInParentDir(file, VaultPrefs.getRootPath(this))) {
+                            startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
 
                         } else {
                             hideFileOnSdCard(file);
@@ -807,7 +807,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 }
                 SelectionState.refreshAlbums = true;
                 SelectionState.refreshMusic = true;
-                UiHelpers.sendBroadcast("TAG_REFRESH", LocalBroadcastManager.getInstance(BaseMusicActivity.this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(BaseMusicActivity.this));
 
                 return;
             default:
@@ -931,7 +931,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         this.successDialog = new AlertDialog.Builder(this).create();
         View successView = LayoutInflater.from(this).inflate(R.layout.suceess_dialog, (ViewGroup) null);
         this.successDialog.setView(successView);
-        UiHelpers.setTransparentWindow(0, this.successDialog.getWindow());
+        UiHelpers.setWindowColor(0, this.successDialog.getWindow());
         this.successDialog.requestWindowFeature(1);
         successText = (TextView) successView.findViewById(R.id.success_text);
 
@@ -942,7 +942,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
      * collection is switched on again with every call.
      */
     public final void logSelectContent(String selectedItem, String selectedOption) {
-        Bundle bundle = UiHelpers.newBundle("item_id", selectedItem, "item_name", selectedOption);
+        Bundle bundle = UiHelpers.newStringBundle("item_id", selectedItem, "item_name", selectedOption);
         firebaseAnalytics.logEvent("select_content", bundle);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
     }
@@ -1027,19 +1027,19 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 cursor.moveToPosition(-1);
             }
             while (cursor.moveToNext()) {
-                if (!UiHelpers.columnStartsWith(cursor, MediaStore.Audio.Media.TITLE, ".") && !UiHelpers.columnStartsWith(cursor, MediaStore.Audio.Media.ALBUM, ".")) {
+                if (!UiHelpers.cursorStringStartsWith(cursor, MediaStore.Audio.Media.TITLE, ".") && !UiHelpers.cursorStringStartsWith(cursor, MediaStore.Audio.Media.ALBUM, ".")) {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                    mediaItem.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
+                    mediaItem.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                     mediaItem.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     mediaItem.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                     mediaItem.albumId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                     mediaItem.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                    mediaItem.dateAdded = UiHelpers.readColumn(cursor, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorSize(cursor, "date_added");
                     DateGroup<MediaItem> dateGroup = new DateGroup<>();
-                    dateGroup.folderPath = SelectionState.parentFolder(mediaItem.path);
+                    dateGroup.path = SelectionState.getParentPath(mediaItem.path);
 
-                    dateGroup.folderName = new File(dateGroup.folderPath).getName();
+                    dateGroup.name = new File(dateGroup.path).getName();
                     // list and groups receive the same new group objects. The lookup in groups
                     // relies on DateGroup's equality to find the group matched in list.
                     if (!list.contains(dateGroup)) {
@@ -1140,19 +1140,19 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 cursor.moveToPosition(-1);
             }
             while (cursor.moveToNext()) {
-                if (!UiHelpers.columnStartsWith(cursor, MediaStore.Audio.Media.TITLE, ".") && !UiHelpers.columnStartsWith(cursor, MediaStore.Audio.Media.ALBUM, ".")) {
+                if (!UiHelpers.cursorStringStartsWith(cursor, MediaStore.Audio.Media.TITLE, ".") && !UiHelpers.cursorStringStartsWith(cursor, MediaStore.Audio.Media.ALBUM, ".")) {
 
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
-                    mediaItem.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
+                    mediaItem.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                     mediaItem.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     mediaItem.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                     mediaItem.albumId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                     mediaItem.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                    mediaItem.dateAdded = UiHelpers.readColumn(cursor, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorSize(cursor, "date_added");
                     DateGroup<MediaItem> dateGroup = new DateGroup<>();
-                    dateGroup.folderPath = SelectionState.parentFolder(mediaItem.path);
-                    dateGroup.folderName = new File(dateGroup.folderPath).getName();
+                    dateGroup.path = SelectionState.getParentPath(mediaItem.path);
+                    dateGroup.name = new File(dateGroup.path).getName();
                     if (!albumList.contains(dateGroup)) {
                         dateGroup.items.add(mediaItem);
                         arrayList.add(dateGroup);

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.UiHelpers;
 
-import core.files.manager.explorer.shared.model.DateGroup;
-import core.files.manager.explorer.shared.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 import app.music.adapter.SearchAdapter;
 import app.music.handlers.SearchRefreshRunnable;
 import app.media.scan.SelectionState;
@@ -110,7 +110,7 @@ public class SearchMusicActivity extends CompatActivity {
                 if (!UiHelpers.cursorStringStartsWith(query, "title", ".") && !UiHelpers.cursorStringStartsWith(query, "_display_name", ".")) {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                    mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+                    mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
                     mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.albumId = query.getString(query.getColumnIndexOrThrow("album_id"));
@@ -118,7 +118,7 @@ public class SearchMusicActivity extends CompatActivity {
                     mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
                     DateGroup dateGroup = new DateGroup<>();
                     dateGroup.date = mediaItem.dateAdded;
-                    dateGroup.key = SelectionState.keyForPath(mediaItem.path);
+                    dateGroup.path = SelectionState.getParentPath(mediaItem.path);
                     // Tracks whose DateGroup compares equal (same date and path key) share one
                     // group; e.g. two songs added the same day in one folder end up in one group's
                     // items.

@@ -44,9 +44,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.helpers.UiHelpers;
 import app.duplicates.AlbumAdapter;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.DateGroup;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.model.MediaItem;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.prefs.VaultPrefs;
+import app.model.DateGroup;
+import app.model.MediaItem;
+import app.prefs.VaultPrefs;
 import app.media.scan.FileScanner;
 import app.media.scan.SelectionState;
 import video.folder.VideoFolderFragment;
@@ -1060,7 +1060,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         !UiHelpers.cursorStringStartsWith(cursor, MediaStore.Video.Media.TITLE, ".")) {
                     MediaItem item = new MediaItem();
                     item.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                    item.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                    item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                     item.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     item.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
@@ -1068,7 +1068,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     item.dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.Video.Media.DATE_ADDED);
                     DateGroup<MediaItem> group = new DateGroup<>();
                     group.name = item.bucketName;
-                    group.path = SelectionState.parentPathOf(item.path);
+                    group.path = SelectionState.getParentPath(item.path);
                     // Groups are matched through DateGroup equality, using name and parent path.
                     // The first match creates the group, and later rows append to it.
                     if (!groups.contains(group)) {
@@ -1200,7 +1200,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         !UiHelpers.cursorStringStartsWith(cursor, MediaStore.Video.Media.TITLE, ".")) {
                     MediaItem item = new MediaItem();
                     item.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                    item.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                    item.name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
                     item.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     item.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
@@ -1208,7 +1208,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     item.dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.Video.Media.DATE_ADDED);
                     DateGroup<MediaItem> group = new DateGroup<>();
                     group.name = item.bucketName;
-                    group.path = SelectionState.parentPathOf(item.path);
+                    group.path = SelectionState.getParentPath(item.path);
                     if (!processedGroups.contains(group)) {
                         group.items.add(item);
                         groups.add(group);

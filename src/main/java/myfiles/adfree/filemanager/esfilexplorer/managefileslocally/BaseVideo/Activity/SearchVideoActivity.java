@@ -19,8 +19,8 @@ import app.media.scan.SelectionState;
 import app.video.listener.RefreshSearchAdapterTask;
 import app.ui.video.SearchResultAdapter;
 
-import app.local.files.manager.core.model.DateGroup;
-import app.local.files.manager.core.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class SearchVideoActivity extends j_2 {
                 if (!(UiHelpers.cursorStringStartsWith(query, "bucket_display_name", ".") || UiHelpers.cursorStringStartsWith(query, "title", "."))) {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.id = query.getLong(query.getColumnIndexOrThrow("_id"));
-                    mediaItem.title = query.getString(query.getColumnIndexOrThrow("title"));
+                    mediaItem.name = query.getString(query.getColumnIndexOrThrow("title"));
                     mediaItem.path = query.getString(query.getColumnIndexOrThrow("_data"));
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
@@ -132,7 +132,7 @@ public class SearchVideoActivity extends j_2 {
                     mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
                     DateGroup dateGroup = new DateGroup<>();
                     dateGroup.date = mediaItem.dateAdded;
-                    dateGroup.key = SelectionState.keyFromPath(mediaItem.path);
+                    dateGroup.path = SelectionState.getParentPath(mediaItem.path);
                     if (arrayList2.contains(dateGroup)) {
                         ((DateGroup) arrayList.get(arrayList.indexOf(dateGroup))).items.add(mediaItem);
                     } else {

@@ -15,8 +15,8 @@ import app.media.scan.SelectionState;
 import app.zip.adapter.ZipSearchAdapter;
 import app.zip.adapter.ZipSearchAdapter.ZipSearchFilter;
 
-import app.filemanager.core.base.shared.model.DateGroup;
-import app.filemanager.core.base.shared.model.MediaItem;
+import app.model.DateGroup;
+import app.model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SearchZipActivity extends j_2 {
                             // results across the whole recursion.
                             list.add(mediaItem);
                             dateGroup = new DateGroup<>();
-                            dateGroup.title = mediaItem.folder;
+                            dateGroup.name = mediaItem.folder;
                             dateGroup.date = SelectionState.getDateKey(mediaItem.path);
                             // Whether a group matches depends on DateGroup's equals. On a match,
                             // indexOf finds the first equal group already in zipItems.
