@@ -39,8 +39,8 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemviewHolder = (ItemViewHolder) holder;
-        d.c.a.m.b_2 format = d.c.a.m.b_2.PREFER_ARGB_8888;
-        d.c.a.f_2 priority = d.c.a.f_2.LOW;
+        com.bumptech.glide.load.DecodeFormat format = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
+        com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.LOW;
         // file.length() gives 0 when the path no longer exists, so a missing file shows a zero
         // size instead of failing.
         final File file = new File(paths.get(position));
@@ -55,32 +55,32 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
             name = file.getName();
         }
         // Sets the name text and returns fresh image-loading options
-        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(itemviewHolder.folderText, name);
+        com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setTextAndCreateState(itemviewHolder.folderText, name);
         // The first matching branch wins. String.endsWith is case-sensitive, so "REPORT.DOC" does
         // not match here. Every branch sets playIcon because a holder keeps the visibility from
         // its previous bind.
         if (file.getPath().endsWith(".docx") || file.getPath().endsWith(".doc")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Only this branch and the .apk fallback also apply format.
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(priority)).f(format)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(format)).z(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".xls")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".pdf")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".ppt") || file.getPath().endsWith(".pptx")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".png") || UiHelpers.fileEndsWith(file, ".jpg") || UiHelpers.fileEndsWith(file, ".jpeg")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).p(file.getPath()).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).p(file.getPath()).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".zip")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp3")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".apk")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Show the archive's own icon; fall back to a generic one on failure
@@ -100,18 +100,18 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
                 }
             } catch (Exception e) {
                 // Only a thrown exception reaches the generic apps icon, not a null packageInfo.
-                d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.apps)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(priority)).f(format)).z(itemviewHolder.thumbnail);
+                com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.apps)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(format)).z(itemviewHolder.thumbnail);
             }
         } else if (UiHelpers.fileEndsWith(file, ".txt") || UiHelpers.fileEndsWith(file, ".rtf")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp4")) {
             // Only .mp4 files show the play overlay.
             itemviewHolder.playIcon.setVisibility(View.VISIBLE);
-            d.c.a.b_2.d(activity).p(file.getPath()).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).p(file.getPath()).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         } else {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
         }
 
 

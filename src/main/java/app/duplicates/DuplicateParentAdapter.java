@@ -48,7 +48,7 @@ public class DuplicateParentAdapter extends RecyclerView.Adapter {
         // The view mode and span count are read at bind time. A change only shows in rows bound
         // after it.
         if (SelectionState.viewMode == "Grid") {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, SelectionState.gridSpanCount);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, SelectionState.gridColumns);
             // Each bind builds a fresh layout manager and child adapter. gridAdapter and
             // listAdapter keep only the adapter of the row bound most recently in that mode.
             gridAdapter = new DuplicateFileAdapter(duplicateGroup.items, activity);

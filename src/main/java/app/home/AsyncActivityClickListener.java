@@ -6,8 +6,8 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.AsyncActivity;
 
 /**
- * Unlike the home listeners, it starts AsyncActivity directly from fragment.i() instead of going
- * through D0.
+ * Unlike the home listeners, it starts AsyncActivity directly from fragment.getActivity() instead of going
+ * through startActivity.
  */
 public class AsyncActivityClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class AsyncActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), AsyncActivity.class);
-        fragment.i().startActivity(i);
+        Intent i = new Intent(fragment.getActivity(), AsyncActivity.class);
+        fragment.getActivity().startActivity(i);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseApp.Activity.BaseAppActivity;
 
 /**
- * Keeps the fragment and hands each click's intent to its D0.
+ * Keeps the fragment and hands each click's intent to its startActivity.
  */
 public class BaseAppClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BaseAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseAppActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseAppActivity.class);
+        fragment.startActivity(i);
     }
 }

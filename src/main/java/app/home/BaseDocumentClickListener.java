@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity.BaseDocumentActivity;
 
 /**
- * The intent's context comes from fragment.i() when clicked, not when constructed.
+ * The intent's context comes from fragment.getActivity() when clicked, not when constructed.
  */
 public class BaseDocumentClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class BaseDocumentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseDocumentActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseDocumentActivity.class);
+        fragment.startActivity(i);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDownload.BaseDownloadActivity;
 
 /**
- * Holds the fragment; fragment.i() is read at click time to build the intent.
+ * Holds the fragment; fragment.getActivity() is read at click time to build the intent.
  */
 public class BaseDownloadClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BaseDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseDownloadActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseDownloadActivity.class);
+        fragment.startActivity(i);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.BaseImageActivity;
 
 /**
- * Holds the fragment so that fragment.i() is read at click time, not at construction.
+ * Holds the fragment so that fragment.getActivity() is read at click time, not at construction.
  */
 public class BaseImageClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BaseImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseImageActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseImageActivity.class);
+        fragment.startActivity(i);
     }
 }

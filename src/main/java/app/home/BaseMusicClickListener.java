@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
 
 /**
- * Stores the fragment and builds the intent from fragment.i() on each click.
+ * Stores the fragment and builds the intent from fragment.getActivity() on each click.
  */
 public class BaseMusicClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BaseMusicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseMusicActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseMusicActivity.class);
+        fragment.startActivity(i);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseTrash.BaseTrashActivity;
 
 /**
- * Each click builds a new intent from fragment.i() and passes it to D0.
+ * Each click builds a new intent from fragment.getActivity() and passes it to startActivity.
  */
 public class BaseTrashClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class BaseTrashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseTrashActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseTrashActivity.class);
+        fragment.startActivity(i);
     }
 }

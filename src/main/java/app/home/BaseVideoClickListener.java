@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
 
 /**
- * The fragment is kept, and fragment.i() is read only when the click happens.
+ * The fragment is kept, and fragment.getActivity() is read only when the click happens.
  */
 public class BaseVideoClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BaseVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseVideoActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseVideoActivity.class);
+        fragment.startActivity(i);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
 
 /**
- * fragment.i() is read per click; the intent is passed on to D0.
+ * fragment.getActivity() is read per click; the intent is passed on to startActivity.
  */
 public class BaseZipClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ public class BaseZipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(fragment.i(), BaseZipActivity.class);
-        fragment.D0(i);
+        Intent i = new Intent(fragment.getActivity(), BaseZipActivity.class);
+        fragment.startActivity(i);
     }
 }

@@ -5,25 +5,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.p.b.m;
+import androidx.fragment.app.Fragment;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Only supplies its layout; it has no permission handling and no state.
  */
-public class FirstFragment extends m {
+public class FirstFragment extends Fragment {
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * attachToRoot is false, so the inflated view itself is returned for the container to attach.
      */
     @Override
-    public View U(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {

@@ -10,15 +10,16 @@ import android.util.Log;
 
 import app.ui.helpers.UiHelpers;
 
-import b.p.b.m;
+import androidx.fragment.app.Fragment;
 
-import d.g.s4;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
+import java.util.Arrays;
 import java.util.List;
 
-import app.permission.b_2;
-import app.permission.c_2;
-import app.permission.g_2;
+import app.permission.RationaleCallbacks;
+import app.permission.RationaleSupportDialogFragment;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -26,35 +27,35 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
   * Subclasses implement loadStorageContent, which runs only once the storage permission path
   * succeeds.
   */
- public abstract class PermissionFragment extends m implements c_2 {
+ public abstract class PermissionFragment extends Fragment implements RationaleCallbacks {
   public static final String TAG = PermissionFragment.class.getName();
 
   public abstract void loadStorageContent();
 
   @Override
-  public void R(Bundle savedInstanceState) {
-   super.R(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+   super.onCreate(savedInstanceState);
 
    // If the check passes, content loads at once and no request is made.
-   if (s4.b(o(), READ_EXTERNAL_STORAGE)) {
+   if (EasyPermissions.hasPermissions(getContext(), READ_EXTERNAL_STORAGE)) {
 
     loadStorageContent();
 
    } else {
-    String rationale = G(R.string.vw_rationale_storage);
+    String rationale = getString(R.string.vw_rationale_storage);
 
     final String[] PERMISSIONS_STORAGE = {READ_EXTERNAL_STORAGE};
 
 
-    boolean cameraGranted = s4.b(o(), PERMISSIONS_STORAGE);
+    boolean cameraGranted = EasyPermissions.hasPermissions(getContext(), PERMISSIONS_STORAGE);
 
     // Every branch asks with request code 123, including the dialog bundle below.
     if (cameraGranted) {
-     s4.d(this,
+     onPermissionsGranted(
       123,
-      PERMISSIONS_STORAGE);
-    } else if (s4.g(this, PERMISSIONS_STORAGE)) {
-     g_2 dialogFragment = new g_2();
+      Arrays.asList(PERMISSIONS_STORAGE));
+    } else if (EasyPermissions.somePermissionDenied(this, PERMISSIONS_STORAGE)) {
+     RationaleSupportDialogFragment dialogFragment = new RationaleSupportDialogFragment();
 
      // The dialog gets its button labels, message, code and permission list through these keys.
      Bundle bundle = new Bundle();
@@ -73,11 +74,11 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
      bundle.putStringArray(
       "permissions",
       PERMISSIONS_STORAGE);
-     dialogFragment.w0(bundle);
-     dialogFragment.K0(l(),
+     dialogFragment.setArguments(bundle);
+     dialogFragment.show(getChildFragmentManager(),
       "RationaleDialogFragmentCompat");
     } else {
-     p0(PERMISSIONS_STORAGE,
+     requestPermissions(PERMISSIONS_STORAGE,
       123);
     }
 
@@ -86,29 +87,29 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
   }
 
   @Override
-  public void M(int requestCode, int resultCode, Intent data) {
-   super.M(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+   super.onActivityResult(requestCode, resultCode, data);
 
    // 16061 is the request code of the app settings dialog
    if (requestCode == 16061) {
-    // The permission is checked again here on return; without it, i().finish() is called.
-    boolean cameraGranted = s4.b(o(), READ_EXTERNAL_STORAGE);
+    // The permission is checked again here on return; without it, the activity finishes.
+    boolean cameraGranted = EasyPermissions.hasPermissions(getContext(), READ_EXTERNAL_STORAGE);
     if (cameraGranted) {
      loadStorageContent();
     } else {
-     i().finish();
+     getActivity().finish();
     }
    }
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-   // All results go to s4.e together with this fragment.
-   s4.e(requestCode, permissions, grantResults, this);
+   // All results go to EasyPermissions together with this fragment.
+   EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override
-  public void n(int requestCode, List<String> perms) {
+  public void onPermissionsGranted(int requestCode, List<String> perms) {
    Log.d(TAG,
     UiHelpers.buildStringWithInt("onPermissionsGranted:", requestCode, ":")
      .append(perms.size())
@@ -119,24 +120,24 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
   }
 
   @Override
-  public void j(int requestCode, List<String> perms) {
+  public void onPermissionsDenied(int requestCode, List<String> perms) {
    Log.d(TAG,
     UiHelpers.buildStringWithInt("onPermissionsDenied:", requestCode, ":")
      .append(perms.size())
      .toString());
 
    boolean somePermissionPermanentlyDenied = false;
-   // Stops at the first permission for which s4.h returns false. An empty list leaves the flag
+   // Stops at the first permission that is permanently denied. An empty list leaves the flag
    // false and leads to finish.
    for (String perm : perms) {
-    if (!s4.h(this, perm)) {
+    if (EasyPermissions.permissionPermanentlyDenied(this, perm)) {
      somePermissionPermanentlyDenied = true;
      break;
     }
    }
 
    if (somePermissionPermanentlyDenied) {
-    Context context = o();
+    Context context = getContext();
 
 
 
@@ -157,10 +158,11 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
      ? context.getString(android.R.string.cancel)
      : null;
 
-    // The 16061 passed here must match the code that M() checks.
-    new b_2(this, context, rationaleMessage, title, positiveText, negativeText, null, 16061, null).a();
+    // The 16061 passed here must match the code that onActivityResult checks.
+    new AppSettingsDialog.Builder(this).setRationale(rationaleMessage).setTitle(title)
+     .setPositiveButton(positiveText).setNegativeButton(negativeText).setRequestCode(16061).build().show();
    }else {
-    i().finish();
+    getActivity().finish();
    }
 
   }

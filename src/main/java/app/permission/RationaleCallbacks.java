@@ -2,11 +2,13 @@ package app.permission;
 
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Callbacks for the permission rationale dialog. Extends the permission result callback
- * {@link b.j.b.a_2.b_2}.
+ * {@link EasyPermissions.PermissionCallbacks}, so that EasyPermissions delivers results to it.
  */
-public interface RationaleCallbacks extends b.j.b.a_2.b_2 {
+public interface RationaleCallbacks extends EasyPermissions.PermissionCallbacks {
     /**
      * Called when the permissions of a request are denied, e.g. by declining the rationale dialog.
      * @param requestCode request code of the permission request

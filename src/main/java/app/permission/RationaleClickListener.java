@@ -2,8 +2,8 @@ package app.permission;
 
 import android.content.DialogInterface;
 
-import b.p.b.m;
-import b.p.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 
@@ -35,9 +35,9 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
             RationaleParams params,
             RationaleCallbacks callbacks) {
         // Same order as the other constructor: parent fragment first, then host activity.
-        this.host = dialog.H != null
-                ? dialog.H // parent fragment
-                : dialog.i(); // host activity
+        this.host = dialog.getParentFragment() != null
+                ? dialog.getParentFragment()
+                : dialog.getActivity();
         this.params = params;
         this.callbacks = callbacks;
     }
@@ -54,12 +54,12 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
         // Any other button, including the negative one, reports every requested permission as
         // denied.
         if(which == DialogInterface.BUTTON_POSITIVE) {
-            // A host of type m requests through its own p0; any other host is cast to p, so it
-            // must be one.
-            if(this.host instanceof m)
-                ((m)this.host).p0(this.params.permissions, this.params.requestCode);
+            // A Fragment host requests through its own requestPermissions; any other host is cast
+            // to FragmentActivity, so it must be one.
+            if(this.host instanceof Fragment)
+                ((Fragment)this.host).requestPermissions(this.params.permissions, this.params.requestCode);
             else
-                b.j.b.a_2.d(((p)this.host), params.permissions, params.requestCode );
+                androidx.core.app.ActivityCompat.requestPermissions(((FragmentActivity)this.host), params.permissions, params.requestCode );
 
         } else {
             // denied by clicking "cancel" in the rationale dialog

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Container object to store and process the required parameter for the customized
@@ -48,24 +46,21 @@ public class RationaleParams {
      *
      * @return Modified dialog by specified by the provided params
      */
-    public g_2 createDialog(Context context, DialogInterface.OnClickListener clickListener) {
+    public AlertDialog createDialog(Context context, DialogInterface.OnClickListener clickListener) {
 
-        g_2.a_2 builder = new g_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Not cancelable, so the dialog ends only through one of its two buttons, which is how a
         // result reaches the callbacks.
-        AlertController.b_2 alertParams = builder.a;
         // not cancelable
-        alertParams.k = false;
+        builder.setCancelable(false);
         // positive button text and listener
-        alertParams.g = alertParams.a.getText(this.positiveButton);
         // The same listener serves both buttons and tells them apart by the which argument.
-        alertParams.h = clickListener;
+        builder.setPositiveButton(this.positiveButton, clickListener);
         // negative button text and listener
-        alertParams.i = alertParams.a.getText(this.negativeButton);
-        alertParams.j = clickListener;
+        builder.setNegativeButton(this.negativeButton, clickListener);
         // message
-        alertParams.f = this.rationaleMessage;
-        return builder.a();
+        builder.setMessage(this.rationaleMessage);
+        return builder.create();
     }
 
 

@@ -4,24 +4,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.b.c.t;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 /**
- * Counterpart of {@link RationaleDialogFragment} that extends {@link b.b.c.t}.
+ * Counterpart of {@link RationaleDialogFragment} that extends {@link androidx.appcompat.app.AppCompatDialogFragment}.
  */
-public class RationaleSupportDialogFragment extends t {
+public class RationaleSupportDialogFragment extends AppCompatDialogFragment {
 
     public RationaleCallbacks callbacks;
 
     // callbacks from the parent fragment, else from the context
     @Override
-    public void O(Context context) {
-        super.O(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
 
         // Same lookup order as RationaleDialogFragment: parent fragment first, then context.
-        if(H != null && H instanceof RationaleCallbacks)
-            this.callbacks = (RationaleCallbacks) H;
+        if(getParentFragment() != null && getParentFragment() instanceof RationaleCallbacks)
+            this.callbacks = (RationaleCallbacks) getParentFragment();
         else if(context instanceof RationaleCallbacks) {
             this.callbacks = (RationaleCallbacks) context;
         }
@@ -29,23 +29,20 @@ public class RationaleSupportDialogFragment extends t {
 
 
     @Override
-    public void X() {
-        super.X();
+    public void onDetach() {
+        super.onDetach();
         // A dialog created after this point gets null callbacks.
         this.callbacks = null;
     }
 
     @Override
-    public Dialog H0(Bundle savedInstanceState) {
-        m0 = false;
-        // r0 is null-checked before use; m0 is set in either case.
-        if(r0 != null)
-            this.r0.setCancelable(false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
 
-        // s_2 must carry the keys RationaleParams reads.
-        RationaleParams params = new RationaleParams(this.s_2);
+        // The arguments must carry the keys RationaleParams reads.
+        RationaleParams params = new RationaleParams(getArguments());
         RationaleClickListener listener = new RationaleClickListener(this, params, callbacks);
-        return params.createDialog(o(), listener);
+        return params.createDialog(getContext(), listener);
     }
 
 }

@@ -8,28 +8,28 @@ import androidx.recyclerview.widget.RecyclerView;
  * Gives readable names to the wrapped layout manager's child and item accessors.
  */
 public class LayoutManagerWrapper {
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
-    public LayoutManagerWrapper(RecyclerView.m layoutManager) {
+    public LayoutManagerWrapper(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
     public View getChildAt(int i) {
-        return layoutManager.y(i);
+        return layoutManager.getChildAt(i);
     }
 
     public int getChildCount() {
-        return layoutManager.z();
+        return layoutManager.getChildCount();
     }
 
     public int getItemCount() {
-        return layoutManager.K();
+        return layoutManager.getItemCount();
     }
 
     // Walks the children from the last index down to the first.
     public void removeAllChildren() {
-        final RecyclerView.m layoutManager = this.layoutManager;
-        int count = layoutManager.z();
+        final RecyclerView.LayoutManager layoutManager = this.layoutManager;
+        int count = layoutManager.getChildCount();
         while (true) {
             // Decrementing before the check makes the first index count minus one. An empty layout
             // returns at once.
@@ -37,7 +37,7 @@ public class LayoutManagerWrapper {
             if (count < 0) {
                 return;
             }
-            layoutManager.a.l(count);
+            layoutManager.removeViewAt(count);
         }
     }
 }

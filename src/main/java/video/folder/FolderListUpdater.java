@@ -9,7 +9,7 @@ import app.media.scan.SelectionState;
 import java.util.List;
 
 /**
- * Shows loaded folders in the layout chosen by SelectionState: a grid with SelectionState.columns
+ * Shows loaded folders in the layout chosen by SelectionState: a grid with SelectionState.gridColumns
  * spans, or a vertical list.
  */
 public final class FolderListUpdater implements Runnable {
@@ -26,9 +26,9 @@ public final class FolderListUpdater implements Runnable {
     public final void run() {
 
 
-        if (SelectionState.layoutType == "Grid") {
+        if (SelectionState.viewMode == "Grid") {
 
-            task.fragment.recycler.setLayoutManager(new GridLayoutManager(task.fragment.o(), SelectionState.columns));
+            task.fragment.recycler.setLayoutManager(new GridLayoutManager(task.fragment.o(), SelectionState.gridColumns));
             // Layout animation is off so refreshes appear without animating.
             task.fragment.recycler.setLayoutAnimation(null);
             // The static adapter is attached first, then its list is cleared and refilled in

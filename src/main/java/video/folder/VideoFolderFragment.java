@@ -26,8 +26,8 @@ import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import app.ui.video.AlbumAdapter;
 import app.ui.video.AlbumListAdapter;
-import b.p.b.m;
-import b.p.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Lists video folders, grouped by bucket name and parent folder, as a grid or a list according to
- * SelectionState.layoutType.
+ * SelectionState.viewMode.
  */
 public class VideoFolderFragment extends m {
 
@@ -59,7 +59,7 @@ public class VideoFolderFragment extends m {
         super.V();
 
         // Undoes the registration made in R, so broadcasts stop reaching this fragment's f0.
-        b.u.a.a_2.a(o()).d(refreshReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(o()).d(refreshReceiver);
 
 
     }
@@ -79,9 +79,9 @@ public class VideoFolderFragment extends m {
             new LoadFoldersTask(activity).execute();
         } else {
 
-            if (SelectionState.layoutType == "Grid") {
+            if (SelectionState.viewMode == "Grid") {
 
-                recycler.setLayoutManager(new GridLayoutManager(o(), SelectionState.columns));
+                recycler.setLayoutManager(new GridLayoutManager(o(), SelectionState.gridColumns));
                 recycler.setLayoutAnimation(null);
                 recycler.setAdapter(gridAdapter);
             } else {
@@ -105,7 +105,7 @@ public class VideoFolderFragment extends m {
         refreshReceiver=new FolderRefreshReceiver();
         // A "TAG_REFRESH" broadcast runs f0, which reloads only when SelectionState.reloadFolders
         // was set.
-        b.u.a.a_2.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
 
     }
 

@@ -22,8 +22,8 @@ import app.model.MediaItem;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import app.ui.video.BrowseFragment;
-import b.p.b.m;
-import b.p.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class VideoListFragment extends m {
         refreshReceiver = new VideoRefreshReceiver();
         // A "TAG_REFRESH" broadcast runs f0, which reloads only if SelectionState.reloadVideos was
         // set.
-        b.u.a.a_2.a(o()).b(refreshReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(o()).b(refreshReceiver,
                 new IntentFilter("TAG_REFRESH"));
 
     }

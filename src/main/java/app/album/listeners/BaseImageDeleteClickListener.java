@@ -69,7 +69,7 @@ public class BaseImageDeleteClickListener implements View.OnClickListener {
                     activity.resetSelection();
                     SelectionState.albumNeedsRefresh = true;
                     SelectionState.imageNeedsRefresh = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
                     activity.successDialog.dismiss();
                 }
             }, 2000);

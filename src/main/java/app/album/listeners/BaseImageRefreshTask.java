@@ -18,7 +18,7 @@ public class BaseImageRefreshTask implements Runnable {
         SelectionState.refreshAlbums = true;
         SelectionState.refreshImages = true;
 
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
 
         activity.refreshDialog.dismiss();
 

@@ -76,7 +76,7 @@ public class BaseImageRenameClickListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.albumNeedsRefresh = true;
                         SelectionState.imageNeedsRefresh = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000);

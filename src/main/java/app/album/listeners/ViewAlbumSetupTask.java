@@ -24,7 +24,7 @@ public final class ViewAlbumSetupTask implements Runnable {
         // Grid mode builds imageAdapter with gridSpanCount columns. Any other mode falls through
         // to the list layout with albumAdapter. Each run creates only one adapter.
         if (SelectionState.viewMode == "Grid") {
-            this.holder.activity.rv_albumImage.setLayoutManager(new GridLayoutManager(this.holder.activity, SelectionState.gridSpanCount));
+            this.holder.activity.rv_albumImage.setLayoutManager(new GridLayoutManager(this.holder.activity, SelectionState.gridColumns));
             this.holder.activity.imageAdapter = new ImageAdapter(this.holder.activity.imageList, this.holder.activity, this.position);
             this.holder.activity.rv_albumImage.setAdapter(this.holder.activity.imageAdapter);
             // This return keeps the list setup below from replacing the grid adapter.

@@ -62,7 +62,7 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
     @Override
     public void onBindViewHolder(final ApkGridHolder holder, int position) {
         final MediaItem item = items.get(position);
-        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.label, item.name);
+        com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setTextAndCreateState(holder.label, item.name);
         try {
             PackageManager pm = activity.getPackageManager();
 
@@ -82,9 +82,9 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
         } catch (Exception ignored) {
             // Any exception while reading the archive or loading its icon falls back to the
             // R.drawable.apps image.
-            d.c.a.i_2 requestManager = d.c.a.b_2.d(activity);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.d(activity);
             UiHelpers.wrapDrawable(activity, R.drawable.apps, requestManager)
-                    .a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(d.c.a.f_2.LOW)).f(d.c.a.m.b_2.PREFER_ARGB_8888))
+                    .a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(com.bumptech.glide.Priority.LOW)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
                     .z(holder.icon);
         }
         if (SelectionState.itemsLocked)

@@ -58,7 +58,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
         String titleWithExt = item.name + "." + ext;
         holder.label.setText(titleWithExt);
         // options is only used by the fallback load in the catch.
-        d.c.a.q.a_2 options = UiHelpers.setClipAndCreateState(holder.icon, true);
+        com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setClipAndCreateState(holder.icon, true);
         try {
             PackageManager pm = activity.getPackageManager();
 
@@ -78,9 +78,9 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
         } catch (Exception ignored) {
             // Any exception while reading the archive or its icon falls back to the
             // R.drawable.apps image.
-            d.c.a.i_2 requestManager = d.c.a.b_2.d(activity);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.d(activity);
             UiHelpers.wrapDrawable(activity, R.drawable.apps, requestManager)
-                    .a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(d.c.a.f_2.LOW)).f(d.c.a.m.b_2.PREFER_ARGB_8888))
+                    .a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(com.bumptech.glide.Priority.LOW)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
                     .z(holder.icon);
         }
 

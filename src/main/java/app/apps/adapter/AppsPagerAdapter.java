@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.installed.ui.ApkFilesFragment;
 import app.installed.ui.InstalledFragment;
-import b.p.b.c0;
-import b.p.b.h0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class AppsPagerAdapter extends h0 {
     public View currentView;
@@ -19,7 +19,7 @@ public class AppsPagerAdapter extends h0 {
     }
 
     @Override
-    public b.p.b.m m(int position) {
+    public androidx.fragment.app.Fragment m(int position) {
 
         // Position 0 is InstalledFragment. Every other position, out-of-range ones included, gives
         // a new ApkFilesFragment.

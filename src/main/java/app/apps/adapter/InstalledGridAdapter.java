@@ -58,7 +58,7 @@ public class InstalledGridAdapter extends RecyclerView.Adapter<InstalledGridAdap
     @Override
     public void onBindViewHolder(final InstalledGridHolder holder, int position) {
         final FileInfo item = items.get(position);
-        d.c.a.b_2.d(activity).n(item.thumbnail).z(holder.icon);
+        com.bumptech.glide.Glide.d(activity).n(item.thumbnail).z(holder.icon);
         holder.label.setText(item.name);
         if (SelectionState.itemsLocked)
         {

@@ -54,7 +54,7 @@ public class InstalledListAdapter extends RecyclerView.Adapter<InstalledListAdap
         holder.label.setText(item.name);
         // Clipping is set on every bind, so a recycled view always has it.
         holder.icon.setClipToOutline(true);
-        d.c.a.b_2.d(activity).n(item.thumbnail).z(holder.icon);
+        com.bumptech.glide.Glide.d(activity).n(item.thumbnail).z(holder.icon);
         if (SelectionState.itemsLocked)
         {
             holder.itemView.setEnabled(false);

@@ -16,12 +16,12 @@ import app.callback.AppsCallback;
 import app.media.scan.SelectionState;
 import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
-import d.c.a.Priority;
-import d.c.a.b_2;
-import d.c.a.h_2;
-import d.c.a.m.DecodeFormat;
-import d.c.a.q.RequestOptions;
-import d.c.a.q.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**

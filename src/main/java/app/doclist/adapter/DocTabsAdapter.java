@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import app.doclist.fragment.AllDocsFragment;
 import app.doclist.fragment.FolderFragment;
-import b.p.b.c0;
-import b.p.b.h0;
-import b.p.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 public class DocTabsAdapter extends h0 {
 

@@ -54,7 +54,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 public void run() {
                     activity.onFilesDeleted();
                     SelectionState.needsRefresh = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
                     activity.statusDialog.dismiss();
                 }
             }, 2000L);

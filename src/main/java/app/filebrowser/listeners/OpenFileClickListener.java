@@ -96,12 +96,12 @@ public final class OpenFileClickListener implements View.OnClickListener {
                     activity.startActivity(installIntent);
                 }
             }
-            if (b.j.c.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                b.j.b.a_2.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+            if (androidx.core.content.ContextCompat.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                androidx.core.app.ActivityCompat.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"}, 1);
             }
-            if (b.j.c.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                b.j.b.a_2.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            if (androidx.core.content.ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                androidx.core.app.ActivityCompat.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
             return;
         } else if (!path.toLowerCase().endsWith(".mp4")) {

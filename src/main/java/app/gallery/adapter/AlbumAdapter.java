@@ -39,8 +39,8 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     @Override
     public void d(RecyclerView.a0 vh, int position) {
         AlbumViewHolder holder = (AlbumViewHolder) vh;
-        d.c.a.h_2 fullRequest;
-        d.c.a.f_2 priority = d.c.a.f_2.LOW;
+        com.bumptech.glide.RequestBuilder fullRequest;
+        com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.LOW;
         DateGroup f = albums.get(position);
         holder.title.setText(f.name);
         TextView count = holder.count;
@@ -49,16 +49,16 @@ public class AlbumAdapter extends RecyclerView.e_2 {
         // The cover is item 0, so every album must hold at least one item or binding throws
         // IndexOutOfBoundsException.
         MediaItem albumImage = (MediaItem) f.items.get(0);
-        d.c.a.q.a_2 fullRequestShape = UiHelpers.setClipAndCreateState(holder.image, true);
+        com.bumptech.glide.request.BaseRequestOptions fullRequestShape = UiHelpers.setClipAndCreateState(holder.image, true);
         // Only the exact suffixes ".png" and ".PNG" match; a mixed-case name such as "a.Png" takes
         // the default branch.
         if (albumImage.path.endsWith(".PNG") || albumImage.path.endsWith(".png")) {
             // PNG files are decoded as ARGB_8888.
-            fullRequest = d.c.a.b_2.d(activity).p(albumImage.path);
-            fullRequest.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) fullRequestShape.b()).o(true).k(priority)).f(d.c.a.m.b_2.PREFER_ARGB_8888)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
+            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true).k(priority)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).z(holder.image);
         } else {
-            fullRequest = d.c.a.b_2.d(activity).p(albumImage.path);
-            fullRequest.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) fullRequestShape.b()).o(true)).k(priority)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
+            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true)).k(priority)).z(holder.image);
         }
 
 
@@ -79,7 +79,7 @@ public class AlbumAdapter extends RecyclerView.e_2 {
             // Row height is the screen width split by the column count, e.g. 1080 px over 3
             // columns gives 360 px. columnCount must be at least 1, since integer division by zero
             // throws.
-            layoutParams.height = width / SelectionState.columnCount;
+            layoutParams.height = width / SelectionState.gridColumns;
         }
         return new AlbumViewHolder(v);
     }

@@ -27,9 +27,9 @@ public final class AlbumGridSetupTask implements Runnable {
     public final void run() {
 
         RecyclerView.e_2 adapter = null;
-        // Grid mode uses SelectionState.columnCount spans; any other mode gets a vertical list.
+        // Grid mode uses SelectionState.gridColumns spans; any other mode gets a vertical list.
         if (SelectionState.viewMode == "Grid") {
-            GridLayoutManager lm = new GridLayoutManager(fragment.activity, SelectionState.columnCount);
+            GridLayoutManager lm = new GridLayoutManager(fragment.activity, SelectionState.gridColumns);
 
             holder.imagesList.setLayoutManager(lm);
             ImageGridAdapter ca = new ImageGridAdapter(album.items, fragment.activity, position, fragment.callback);

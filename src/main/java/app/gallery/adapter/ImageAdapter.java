@@ -44,17 +44,17 @@ public class ImageAdapter extends RecyclerView.e_2 {
     public void d(RecyclerView.a0 vh, int position) {
         ImageViewHolder holder = (ImageViewHolder) vh;
         MediaItem albumImage = images.get(position);
-        d.c.a.h_2 fullRequest;
-        d.c.a.f_2 priority = d.c.a.f_2.LOW;
-        d.c.a.q.a_2 fullRequestShape = UiHelpers.setClipAndCreateState(holder.image, true);
+        com.bumptech.glide.RequestBuilder fullRequest;
+        com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.LOW;
+        com.bumptech.glide.request.BaseRequestOptions fullRequestShape = UiHelpers.setClipAndCreateState(holder.image, true);
 
         if (albumImage.path.endsWith(".PNG") || albumImage.path.endsWith(".png")) {
             // PNG files are decoded as ARGB_8888.
-            fullRequest = d.c.a.b_2.d(activity).p(albumImage.path);
-            fullRequest.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) fullRequestShape.b()).o(true).k(priority)).f(d.c.a.m.b_2.PREFER_ARGB_8888)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
+            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true).k(priority)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).z(holder.image);
         } else {
-            fullRequest = d.c.a.b_2.d(activity).p(albumImage.path);
-            fullRequest.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) fullRequestShape.b()).o(true)).k(priority)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
+            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true)).k(priority)).z(holder.image);
         }
 
 

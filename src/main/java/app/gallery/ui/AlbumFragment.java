@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.b.m;
-import b.p.b.p;
-import b.u.a.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.ButterKnife;
 
@@ -65,7 +65,7 @@ public class AlbumFragment extends m {
             // Without a pending refresh, the current adapter is reattached with a layout manager
             // for the present view mode, so a mode switch shows without reloading.
             if (SelectionState.viewMode == "Grid") {
-                this.recyclerView.setLayoutManager(new GridLayoutManager(this.o(), SelectionState.gridSpanCount));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(this.o(), SelectionState.gridColumns));
                 this.recyclerView.setLayoutAnimation(null);
                 this.recyclerView.setAdapter(gridAdapter);
             } else {

@@ -24,7 +24,7 @@ public final class AlbumUpdateRunnable implements Runnable {
         List loaded = this.groups;
         Objects.requireNonNull(task);
         if (SelectionState.viewMode == "Grid") {
-            task.outer.recyclerView.setLayoutManager(new GridLayoutManager(task.outer.o(), SelectionState.gridSpanCount));
+            task.outer.recyclerView.setLayoutManager(new GridLayoutManager(task.outer.o(), SelectionState.gridColumns));
             task.outer.recyclerView.setLayoutAnimation(null);
             task.outer.recyclerView.setAdapter(AlbumFragment.gridAdapter);
             // Clearing before addAll makes each load replace the previous groups instead of

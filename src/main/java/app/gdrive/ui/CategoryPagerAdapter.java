@@ -2,9 +2,9 @@ package app.gdrive.ui;
 
 import android.content.Context;
 
-import b.p.b.c0;
-import b.p.b.h0;
-import b.p.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.AllGFragment;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.AudioGFragment;

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import app.media.scan.SelectionState;
 import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
-import d.c.a.Glide;
-import d.c.a.Priority;
-import d.c.a.RequestBuilder;
-import d.c.a.m.DecodeFormat;
-import d.c.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 public class FileListAdapter extends RecyclerView.Adapter {

@@ -53,14 +53,7 @@ public class SelectionState {
 
     // View mode: "Grid" or "List"
     public static String viewMode = "Grid";
-    public static String layoutMode = "Grid";
-    public static String layoutType = "Grid";
     public static int gridColumns = 3;
-    public static int gridSpanCount = 3;
-    public static int columnCount = 3;
-    public static int columns = 3;
-    public static int spanCount = 3;
-    public static int itemsPerRow = 3;
 
     // Selection UI
     public static boolean selectionMode;
@@ -129,10 +122,7 @@ public class SelectionState {
     public static boolean renameDone;
 
     // Set by a screen that sends the user to set the vault PIN, so the vault returns to it.
-    public static boolean pendingResult;
     public static boolean vaultRequested;
-    public static boolean moveToVault;
-    public static boolean vaultSetupPending;
 
     /** Adds every file under root to out, with its name, path, size and folder. */
     public static void collectFiles(String root, ArrayList<MediaItem> out) {

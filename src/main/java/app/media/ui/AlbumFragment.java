@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.b.m;
-import b.p.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
@@ -73,7 +73,7 @@ public class AlbumFragment extends m {
             new LoadAlbumsTask(i()).execute();
         } else {
             recyclerView.setLayoutManager(SelectionState.viewMode == "Grid" ?
-                    new GridLayoutManager(o(), SelectionState.spanCount) :
+                    new GridLayoutManager(o(), SelectionState.gridColumns) :
                     new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(SelectionState.viewMode == "Grid" ? gridAdapter : listAdapter);

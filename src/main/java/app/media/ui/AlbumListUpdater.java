@@ -20,7 +20,7 @@ public final class AlbumListUpdater implements Runnable {
     public final void run() {
         List some = this.items;
         loader.fragment.recyclerView.setLayoutManager(SelectionState.viewMode == "Grid" ?
-                new GridLayoutManager(loader.fragment.o(), SelectionState.spanCount) :
+                new GridLayoutManager(loader.fragment.o(), SelectionState.gridColumns) :
                 new LinearLayoutManager(loader.fragment.o(), LinearLayoutManager.VERTICAL, false));
         loader.fragment.recyclerView.setLayoutAnimation(null);
         loader.fragment.recyclerView.setAdapter(SelectionState.viewMode == "Grid" ? AlbumFragment.gridAdapter : AlbumFragment.listAdapter);

@@ -58,7 +58,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
             int preciseWidth = display.getWidth();
             // Cell height is screen width over the column count, e.g. 1080 / 3 = 360 px.
             // columnCount must not be zero.
-            params.height = preciseWidth / SelectionState.columnCount;
+            params.height = preciseWidth / SelectionState.gridColumns;
         }
 
         return new AlbumGridHolder(view);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.media.ui.AlbumFragment;
 import app.media.ui.MusicFragment;
-import b.p.b.c0;
-import b.p.b.h0;
-import b.p.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 /**
  * Two fixed tabs. Position 0 is "All" with MusicFragment; every other position is "Albums" with

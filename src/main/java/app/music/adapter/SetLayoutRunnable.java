@@ -9,7 +9,7 @@ import app.media.scan.SelectionState;
 
 /**
  * Builds the child list for one date group as a grid or a list, depending on
- * SelectionState.layoutMode.
+ * SelectionState.viewMode.
  */
 public final class SetLayoutRunnable implements Runnable {
 
@@ -29,7 +29,7 @@ public final class SetLayoutRunnable implements Runnable {
     @Override
     public void run() {
         RecyclerView.Adapter adapter;
-        if (SelectionState.layoutMode == "Grid") {
+        if (SelectionState.viewMode == "Grid") {
             // Five cells per row.
             GridLayoutManager manager = new GridLayoutManager(owner.activity, 5);
             holder.recyclerView.setLayoutManager(manager);

@@ -65,7 +65,7 @@ public class RenameClickListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.needsRefresh = true;
                         SelectionState.needsReload = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000L);

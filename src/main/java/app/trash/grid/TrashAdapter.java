@@ -75,16 +75,16 @@ public class TrashAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TrashViewHolder holder = (TrashViewHolder) viewHolder;
-        d.c.a.m.b_2 decodeFormat = d.c.a.m.b_2.PREFER_ARGB_8888;
-        d.c.a.f_2 priority = d.c.a.f_2.LOW;
+        com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
+        com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.LOW;
         MediaItem item = items.get(position);
 
         holder.name.setText(item.name);
         holder.thumbnail.setClipToOutline(true);
         holder.size.setText(SelectionState.formatSize(item.size));
-        d.c.a.q.a_2 options = UiHelpers.setTextAndCreateState(holder.date, item.dateAdded);
+        com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setTextAndCreateState(holder.date, item.dateAdded);
 
-        d.c.a.h_2 requestBuilder = null;
+        com.bumptech.glide.RequestBuilder requestBuilder = null;
         // Word documents and the APK fallback icon are additionally loaded with a fixed decode format.
         boolean withDecodeFormat = false;
 
@@ -93,29 +93,29 @@ public class TrashAdapter extends RecyclerView.Adapter {
         // ic_other.
         if (item.path.endsWith(".docx") || item.path.endsWith(".doc")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word));
+            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word));
             withDecodeFormat = true;
         } else if (item.path.endsWith(".xls")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
+            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
         } else if (item.path.endsWith(".pdf")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
+            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
         } else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
         } else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") || item.path.toLowerCase().endsWith(".jpeg")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder =
-                    d.c.a.b_2
+                    com.bumptech.glide.Glide
                             .d(activity)
                             .p(item.path);
         } else if (item.path.endsWith(".zip")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn));
+            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn));
         } else if (item.path.toLowerCase().endsWith(".mp3")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = d.c.a.b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon));
+            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon));
         } else if (item.path.toLowerCase().endsWith(".apk")) {
             holder.playIcon.setVisibility(View.GONE);
             // Show the icon of the packaged app; nothing is loaded through the image request here.
@@ -135,7 +135,7 @@ public class TrashAdapter extends RecyclerView.Adapter {
             } catch (Exception ex) {
                 // The apps drawable is used only when reading the archive throws.
                 requestBuilder =
-                        d.c.a.b_2
+                        com.bumptech.glide.Glide
                                 .d(activity)
                                 .o(activity.getResources().getDrawable(R.drawable.apps));
                 withDecodeFormat = true;
@@ -143,14 +143,14 @@ public class TrashAdapter extends RecyclerView.Adapter {
         } else if (item.path.toLowerCase().endsWith(".txt") || item.path.toLowerCase().endsWith(".rtf") || !item.path.toLowerCase().endsWith(".mp4")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder =
-                    d.c.a.b_2
+                    com.bumptech.glide.Glide
                             .d(activity)
                             .o(activity.getResources().getDrawable(R.drawable.ic_other));
         } else {
             // Only mp4 paths show the play overlay, and their frame is loaded from the file path.
             holder.playIcon.setVisibility(View.VISIBLE);
             requestBuilder =
-                    d.c.a.b_2
+                    com.bumptech.glide.Glide
                             .d(activity)
                             .p(item.path);
         }
@@ -159,10 +159,10 @@ public class TrashAdapter extends RecyclerView.Adapter {
             // Both chains start from the options returned for the date field. Only the flagged
             // branches add decodeFormat.
             if (withDecodeFormat) {
-                requestBuilder.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(priority)).f(decodeFormat))
+                requestBuilder.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(decodeFormat))
                               .z(holder.thumbnail);
             } else {
-                requestBuilder.a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(priority))
+                requestBuilder.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority))
                               .z(holder.thumbnail);
             }
         }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 
 import app.model.MediaItem;
 import app.media.scan.SelectionState;
-import d.c.a.Glide;
-import d.c.a.Priority;
-import d.c.a.m.DecodeFormat;
-import d.c.a.q.BaseRequestOptions;
-import d.c.a.q.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**

@@ -45,8 +45,8 @@ public final class PasswordSubmitRunnable implements Runnable {
                     Toast.makeText(watcher.activity.getBaseContext(), "Password set successfully...", Toast.LENGTH_SHORT).show();
                     // A pending result takes priority: the flag is cleared and the screen is left
                     // instead of revealing the vault.
-                    if (SelectionState.pendingResult) {
-                        SelectionState.pendingResult = false;
+                    if (SelectionState.vaultRequested) {
+                        SelectionState.vaultRequested = false;
                         watcher.activity.onBackPressed();
                     } else if (watcher.activity.ll_password.getVisibility() == View.VISIBLE) {
                         watcher.activity.ll_password.setVisibility(View.GONE);

@@ -8,19 +8,19 @@ import android.util.Log;
 
 import java.util.List;
 
-import lib.permissions.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 import app.permission.RationaleCallbacks;
-import permission.request.api.SettingsDialog;
-import support.app.compat.CompatActivity;
-import support.core.app.ActivityPermissions;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Base activity that calls onStorageReady once read and write external storage are held. It
  * finishes when they are refused.
  */
-public abstract class PermissionBaseActivity extends CompatActivity implements RationaleCallbacks {
+public abstract class PermissionBaseActivity extends AppCompatActivity implements RationaleCallbacks {
     public static final String TAG = PermissionBaseActivity.class.getName();
 
     /**
@@ -46,8 +46,8 @@ public abstract class PermissionBaseActivity extends CompatActivity implements R
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the result to PermissionHelper with this activity as the callback target.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        // Passes the result to EasyPermissions with this activity as the callback target.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class PermissionBaseActivity extends CompatActivity implements R
         for (String perm : perms) {
             // A permission with no rationale to show counts as permanently denied. One such
             // permission is enough to offer the settings dialog.
-            if (!PermissionHelper.shouldShowRationale(this, perm)) {
+            if (EasyPermissions.permissionPermanentlyDenied(this, perm)) {
                 somePermissionPermanentlyDenied = true;
                 break;
             }
@@ -84,14 +84,13 @@ public abstract class PermissionBaseActivity extends CompatActivity implements R
 
             // Request code 16061 must match the check in onActivityResult, or returning from
             // settings is ignored.
-            SettingsDialog dialog = new SettingsDialog(this, this,
-                    rationaleText,
-                    settingsText,
-                    onPositiveButtonTextValue,
-                    negativeButtonTextValue,
-                    null,
-                    16061,
-                    null);
+            AppSettingsDialog dialog = new AppSettingsDialog.Builder(this)
+                    .setRationale(rationaleText)
+                    .setTitle(settingsText)
+                    .setPositiveButton(onPositiveButtonTextValue)
+                    .setNegativeButton(negativeButtonTextValue)
+                    .setRequestCode(16061)
+                    .build();
             dialog.show();
         } else {
             // Denied but still askable: the activity closes.
@@ -105,7 +104,7 @@ public abstract class PermissionBaseActivity extends CompatActivity implements R
         // On returning from settings, both permissions are checked again. If either is still
         // missing, the activity closes.
         if (requestCode == 16061) {
-            if (PermissionHelper.hasPermissions(this, storagePermissions)) {
+            if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                 onStorageReady();
             } else {
                 finish();
@@ -116,14 +115,14 @@ public abstract class PermissionBaseActivity extends CompatActivity implements R
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (PermissionHelper.hasPermissions(this, storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             onStorageReady();
         } else {
             // Request code 123, with the storage rationale shown first when needed.
-            PermissionHelper.requestPermissions(this, getString(R.string.vw_rationale_storage),
+            EasyPermissions.requestPermissions(this, getString(R.string.vw_rationale_storage),
                     123, storagePermissions);
         }
         // Runs whether or not the permissions are already held, using request code 1.
-        ActivityPermissions.requestPermissions(this, storagePermissions, 1);
+        ActivityCompat.requestPermissions(this, storagePermissions, 1);
     }
 }

@@ -18,16 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.b.e_2;
-import b.p.b.m;
+import androidx.core.widget.ImageViewCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import d.c.a.h_2;
-import d.c.a.i_2;
-import d.c.a.q.f_2;
-import d.e.a.b.h.j.l0;
-
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.scan.SelectionState;
 
 import app.model.MediaItem;
@@ -70,7 +68,7 @@ public class UiHelpers {
     }
 
     public static void setLinearLayoutManager(int orientation, boolean reverseLayout, RecyclerView recyclerView) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(orientation, reverseLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -78,7 +76,7 @@ public class UiHelpers {
         // getColor here is resolved without a theme. valueOf builds a list that uses this one
         // color for every state.
         ColorStateList colorStateList = ColorStateList.valueOf(activity.getResources().getColor(colorResId));
-        e_2.R(imageView, colorStateList);
+        ImageViewCompat.setImageTintList(imageView, colorStateList);
     }
 
     public static void setRelativeLayoutColor(Activity activity, int colorResId, RelativeLayout relativeLayout) {
@@ -109,8 +107,8 @@ public class UiHelpers {
         Log.w(tag, stringBuilder.toString());
     }
 
-    public static void sendBroadcastIntent(String action, b.u.a.a_2 broadcastManager) {
-        broadcastManager.c(new Intent(action));
+    public static void sendBroadcastIntent(String action, androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastManager) {
+        broadcastManager.sendBroadcast(new Intent(action));
     }
 
     public static void setConcatenatedText(String s, String t, TextView textView) {
@@ -218,20 +216,20 @@ public class UiHelpers {
         return value * multiplier / divisor + offset;
     }
 
-    public static h_2 wrapDrawable(Activity activity, int drawableResId, i_2 factory) {
-        return factory.o(activity.getResources().getDrawable(drawableResId));
+    public static RequestBuilder<android.graphics.drawable.Drawable> wrapDrawable(Activity activity, int drawableResId, RequestManager factory) {
+        return factory.load(activity.getResources().getDrawable(drawableResId));
     }
 
-    public static Object logAndGetItem(l0 logEvent, int index, java.util.List<?> list, int position) {
-        d.e.a.b.c.a_2.n0(logEvent.name(), index, list);
+    public static Object logAndGetItem(Enum<?> logEvent, int index, java.util.List<?> list, int position) {
+        Log.d(logEvent.name(), index + " " + list);
         // The returned element is chosen by position, not index. An out-of-range position throws
         // IndexOutOfBoundsException.
         return list.get(position);
     }
 
-    public static f_2 setClipAndCreateState(ImageView imageView, boolean clipToOutline) {
+    public static RequestOptions setClipAndCreateState(ImageView imageView, boolean clipToOutline) {
         imageView.setClipToOutline(clipToOutline);
-        return new f_2();
+        return new RequestOptions();
     }
 
     public static String buildMixedString(int capacity, String prefix, int middle, String suffix, int postfix) {
@@ -245,9 +243,9 @@ public class UiHelpers {
         return builder.toString();
     }
 
-    public static f_2 setTextAndCreateState(TextView textView, String text) {
+    public static RequestOptions setTextAndCreateState(TextView textView, String text) {
         textView.setText(text);
-        return new f_2();
+        return new RequestOptions();
     }
 
     public static String appendPackageName(Activity activity, StringBuilder stringBuilder, String suffix) {
@@ -268,7 +266,8 @@ public class UiHelpers {
     }
 
     public static String appendRecyclerText(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.A());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter()
+                + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -310,7 +309,7 @@ public class UiHelpers {
         return s + uri;
     }
 
-    public static String concatWithM(String s, m m, String t) {
+    public static String concatWithM(String s, Fragment m, String t) {
         return s + m + t;
     }
 

@@ -66,24 +66,24 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlbumViewHolder h = (AlbumViewHolder) holder;
-        d.c.a.f_2 pri = d.c.a.f_2.LOW;
+        com.bumptech.glide.Priority pri = com.bumptech.glide.Priority.LOW;
         DateGroup<MediaItem> item = items.get(position);
 
         h.nameText.setText(item.name);
         UiHelpers.setListSizeTextFromList(item.items, UiHelpers.newBuilderFrom("("), ")", h.countText);
         // The cover comes from the first item, so every group must hold at least one.
         MediaItem m = item.items.get(0);
-        d.c.a.q.a_2 options = UiHelpers.setClipAndCreateState(h.image, true);
-        d.c.a.h_2 req;
-        d.c.a.q.a_2 appliedOptions;
+        com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setClipAndCreateState(h.image, true);
+        com.bumptech.glide.RequestBuilder req;
+        com.bumptech.glide.request.BaseRequestOptions appliedOptions;
         // Only paths ending exactly in ".png" or ".PNG" take the branch that adds
         // PREFER_ARGB_8888. Mixed case such as ".Png" takes the other branch.
         if (m.path.endsWith(".PNG") || m.path.endsWith(".png")) {
-            req = d.c.a.b_2.d(activity).p(m.path);
-            appliedOptions = ((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true).k(pri)).f(d.c.a.m.b_2.PREFER_ARGB_8888);
+            req = com.bumptech.glide.Glide.d(activity).p(m.path);
+            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(pri)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
         } else {
-            req = d.c.a.b_2.d(activity).p(m.path);
-            appliedOptions = ((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(pri);
+            req = com.bumptech.glide.Glide.d(activity).p(m.path);
+            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(pri);
         }
         req.a(appliedOptions).z(h.image);
         // The listener is replaced on every bind so a recycled cell opens the group it now shows.

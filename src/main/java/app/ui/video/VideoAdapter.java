@@ -54,8 +54,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder h = (VideoViewHolder) holder;
         MediaItem item = items.get(position);
-        d.c.a.q.a_2 options = UiHelpers.setClipAndCreateState(h.image, true);
-        d.c.a.b_2.d(activity).p(item.path).a(((d.c.a.q.f_2) ((d.c.a.q.f_2) options.b()).o(true)).k(d.c.a.f_2.LOW)).z(h.image);
+        com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setClipAndCreateState(h.image, true);
+        com.bumptech.glide.Glide.d(activity).p(item.path).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(com.bumptech.glide.Priority.LOW)).z(h.image);
 
         h.sizeText.setText(SelectionState.formatSize(item.size));
 

@@ -50,11 +50,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // Clips the thumbnail to its view's outline.
         videoViewHolder.thumbnail.setClipToOutline(true);
 
-        d.c.a.q.a_2 myRequestBuilder = UiHelpers.setTextAndCreateState(videoViewHolder.dateText, item.dateAdded);
+        com.bumptech.glide.request.BaseRequestOptions myRequestBuilder = UiHelpers.setTextAndCreateState(videoViewHolder.dateText, item.dateAdded);
 
-        d.c.a.b_2.d(activity)
+        com.bumptech.glide.Glide.d(activity)
                 .p(item.path)
-                .a(myRequestBuilder.b().o(true).k(d.c.a.f_2.LOW))
+                .a(myRequestBuilder.b().o(true).k(com.bumptech.glide.Priority.LOW))
                 .z(videoViewHolder.thumbnail);
 
         videoViewHolder.sizeText.setText(SelectionState.formatSize(item.size));

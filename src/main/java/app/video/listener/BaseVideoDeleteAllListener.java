@@ -13,7 +13,7 @@ import java.io.File;
 import app.media.scan.SelectionState;
 import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
-import b.u.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
 
 /**

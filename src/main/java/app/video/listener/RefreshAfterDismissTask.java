@@ -13,7 +13,7 @@ public class RefreshAfterDismissTask implements Runnable {
         // Both flags are set before the broadcast so receivers of TAG_REFRESH see them.
         SelectionState.selectionEnabled = true;
         SelectionState.effectiveFinish = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
         activity.successDialog.dismiss();
         // Cleared so the next operation's count starts at zero.
         activity.movedCount = 0;

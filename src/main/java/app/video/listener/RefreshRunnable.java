@@ -15,7 +15,7 @@ public class RefreshRunnable implements Runnable {
     public void run() {
         SelectionState.videosChanged = true;
         SelectionState.mediaChanged = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
         activity.messageDialog.dismiss();
     }
 

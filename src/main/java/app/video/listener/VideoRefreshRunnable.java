@@ -2,7 +2,7 @@ package app.video.listener;
 
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
-import b.u.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.VideoViewAlbumActivity;
 
 /**

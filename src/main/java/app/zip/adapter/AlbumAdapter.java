@@ -53,7 +53,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         // px wide screen with 3 per row gives 360 px tall cells.
         if (layoutParams != null) {
             // Square-ish cells: screen width split across the configured column count
-            layoutParams.height = ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / SelectionState.itemsPerRow;
+            layoutParams.height = ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() / SelectionState.gridColumns;
         }
         return new AlbumViewHolder(inflate);
     }

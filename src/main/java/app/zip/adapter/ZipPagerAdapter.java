@@ -3,9 +3,9 @@ package app.zip.adapter;
 import android.content.Context;
 import android.view.View;
 
-import b.p.b.c0;
-import b.p.b.h0;
-import b.p.b.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.zip.fragment.ZipAllFragment;
 import app.zip.fragment.ZipFolderFragment;

@@ -1,20 +1,20 @@
 package myfiles.adfree.filemanager.esfilexplorer.managefileslocally;
 
-import b.b.c.l;
-import b.v.b_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
 
-import d.g.l3;
+import com.onesignal.OneSignal;
 
-public class ApplicationClass extends b_2 {
+public class ApplicationClass extends MultiDexApplication {
     @Override
     public void onCreate() {
         // The base onCreate runs before any configuration below.
         super.onCreate();
-        l.v(true);
-        l.z(1);
-        l3.Q(l3.r.VERBOSE, l3.r.NONE);
-        l3.z(this);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
 
-        l3.O("YOUR_APP_ID");
+        OneSignal.setAppId("YOUR_APP_ID");
     }
 }

@@ -7,13 +7,13 @@ import androidx.databinding.ViewDataBinding;
 
 import app.otp.OtpVerificationBinding;
 
-import b.m.b_2;
-import b.m.c_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYOTPVERIFICATION = 1;
 
   /**
@@ -27,14 +27,14 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public List<b_2> a() {
-    ArrayList<b_2> result = new ArrayList<b_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(c_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public ViewDataBinding c(c_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty view arrays return null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -73,5 +73,17 @@ public class DataBinderMapperImpl extends b_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tag of the one mapped layout gives its id; any other tag gives 0.
+    return "layout/activity_otp_verification_0".equals(tag) ? R.layout.activity_otp_verification : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No layout declares variables, so only BR id 0 ("_all") exists.
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.model.MediaItem;
 import app.media.scan.SelectionState;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.ui.callbacks.DuplicateGridIconSetter;
 import app.ui.callbacks.DuplicateListIconRunnable;
 import app.ui.helpers.UiHelpers;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

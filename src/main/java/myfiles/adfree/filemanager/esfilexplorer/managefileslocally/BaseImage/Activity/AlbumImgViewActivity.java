@@ -304,7 +304,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         // set; the image is not touched.
                         if (VaultPrefs.getPassword(getBaseContext()).equals("")) {
                             Intent intent4 = new Intent(this, VaultActivity.class);
-                            SelectionState.moveToVault = true;
+                            SelectionState.vaultRequested = true;
                             startActivity(intent4);
                             return;
                         }
@@ -372,7 +372,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         File file2 = new File(UiHelpers.grandparentPath(file), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         File file3 = new File(file.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         file.getAbsolutePath().split("/");
-        b.n.a.a_2 documentFile = findDocumentFile(file2, false);
+        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file2, false);
         OutputStream outputStream = null;
         try {
             outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
@@ -408,7 +408,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     }
 
     // Resolves the file inside the granted document tree, creating missing folders and, unless isDirectory, the file itself.
-    public b.n.a.a_2 findDocumentFile(File file, boolean z) {
+    public androidx.documentfile.provider.DocumentFile findDocumentFile(File file, boolean z) {
         String str;
         ArrayList<String> arrayList = new ArrayList<>();
         // Collects the root of each secondary storage volume by cutting its app directory at the
@@ -470,14 +470,14 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         if (parse == null) {
             return null;
         }
-        b.n.a.a_2 fromTreeUri = b.n.a.a_2.d(this, parse);
+        androidx.documentfile.provider.DocumentFile fromTreeUri = androidx.documentfile.provider.DocumentFile.d(this, parse);
         String[] split = str.split("\\/");
         int i = 0;
         // Each segment is looked up first and reused if present; only absent segments are created.
         // For "DCIM/a.jpg" with z false, "DCIM" takes the first creation call and "a.jpg" the
         // second, which also passes "image".
         while (i < split.length) {
-            b.n.a.a_2 findFile = fromTreeUri.c(split[i]);
+            androidx.documentfile.provider.DocumentFile findFile = fromTreeUri.c(split[i]);
             if (findFile == null) {
                 fromTreeUri = (i < split.length - 1 || z) ? fromTreeUri.a(split[i]) : fromTreeUri.b("image", split[i]);
             } else {
@@ -580,7 +580,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             file3 = new File(file2, file.getName());
         }
         OutputStream outputStream = null;
-        b.n.a.a_2 documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file3), file.getName()), false);
+        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file3), file.getName()), false);
         try {
             outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
         } catch (FileNotFoundException e) {
@@ -625,7 +625,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             String[] split = absolutePath.split("/");
             // Looks for the current file's name directly inside the picked tree, not in
             // subfolders.
-            b.n.a.a_2 pickedFile = b.n.a.a_2.d(this, intent.getData()).c(split[split.length - 1]);
+            androidx.documentfile.provider.DocumentFile pickedFile = androidx.documentfile.provider.DocumentFile.d(this, intent.getData()).c(split[split.length - 1]);
             // When the name is not found, the picked tree becomes the vault uri and the current
             // file's parent becomes the vault path. Then one pending action runs.
             if (pickedFile == null) {
@@ -633,7 +633,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 // least that index.
                 File file2 = new File(this.savedPaths.get(imagePager.getCurrentItem()));
                 String[] split2 = new File(this.imageFolders.get(selectedFolder).path).getAbsolutePath().split("/");
-                VaultPrefs.saveTreeUri(this, ((b.n.a.b_2) b.n.a.a_2.d(this, intent.getData())).b);
+                VaultPrefs.saveTreeUri(this, ((b.n.a.b_2) androidx.documentfile.provider.DocumentFile.d(this, intent.getData())).b);
                 VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
                 // Each flag is cleared before its action runs, so a later result does not repeat
                 // it. Copy wins over delete, and with neither flag set the file is moved.
@@ -652,7 +652,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         file4 = new File(file3, file2.getName());
                     }
                     OutputStream outputStream = null;
-                    b.n.a.a_2 documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file4), file2.getName()), false);
+                    androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file4), file2.getName()), false);
                     try {
                         outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
                     } catch (FileNotFoundException e) {
@@ -846,9 +846,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      * from the group at dirPosition and moves the pager and scroller to startPosition.
      */
     public class ImageLoadTask extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public b.p.b.p context;
+        public androidx.fragment.app.FragmentActivity context;
 
-        public ImageLoadTask(b.p.b.p activity) {
+        public ImageLoadTask(androidx.fragment.app.FragmentActivity activity) {
             this.context = activity;
         }
 
@@ -935,9 +935,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      * AlbumImageRefreshTask. Date text comes from UiHelpers.formatCursorDate.
      */
     public class ImageListLoader extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public b.p.b.p context;
+        public androidx.fragment.app.FragmentActivity context;
 
-        public ImageListLoader(b.p.b.p activity) {
+        public ImageListLoader(androidx.fragment.app.FragmentActivity activity) {
             new ArrayList<>();
             this.context = activity;
         }

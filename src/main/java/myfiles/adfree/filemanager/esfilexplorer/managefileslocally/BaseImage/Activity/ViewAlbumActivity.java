@@ -383,7 +383,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         selectionActionsLayout.setVisibility(View.VISIBLE);
         selectionLayout.setVisibility(View.VISIBLE);
         normalActionsLayout.setVisibility(View.GONE);
-        b.j.b.e_2.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         toolbar.setBackgroundColor(getResources().getColor(R.color.themeColor));
         UiHelpers.setListSizeTextFromList(SelectionState.selectedFiles, new StringBuilder(), " Selected", countText);
     }
@@ -399,7 +399,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         selectionActionsLayout.setVisibility(View.GONE);
         selectionLayout.setVisibility(View.GONE);
         normalActionsLayout.setVisibility(View.VISIBLE);
-        b.j.b.e_2.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
+        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         ImageAdapter.normalMode = true;
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
     }

@@ -193,7 +193,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         shareButton.setVisibility(View.VISIBLE);
         viewButton.setVisibility(View.GONE);
         searchButton.setVisibility(View.GONE);
-        b.j.b.e.R(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        androidx.core.widget.ImageViewCompat.R(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         countText.setText(SelectionState.selectedPaths.size() + " Selected");
     }
     /**
@@ -213,7 +213,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         viewButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         hideAllCards();
-        b.j.b.e.R(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
+        androidx.core.widget.ImageViewCompat.R(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         MusicDateAdapter.selectionMode = true;
     }
 
@@ -223,7 +223,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
      * recorded as hidden.
      */
     public final void hideFileOnSdCard(File sourceFile) {
-        b.n.a.a documentFileNode;
+        androidx.documentfile.provider.DocumentFile documentFileNode;
 
         File origin = new File(UiHelpers.grandparentPath(sourceFile), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
         File newDest = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
@@ -280,14 +280,14 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 if (sdRoot == null) {
                     documentFileNode = null;
                 } else {
-                    documentFileNode = b.n.a.a.d(this, sdRoot);
+                    documentFileNode = androidx.documentfile.provider.DocumentFile.d(this, sdRoot);
                     // The relative path is resolved one element at a time from the tree root.
                     // Elements that already exist are reused. The last element is the file itself,
                     // so when it is missing it takes a different branch from the folders before
                     // it.
                     String[] pathElements = relativePath.split("\\/");
                     for (int ind = 0; ind < pathElements.length; ind++) {
-                        b.n.a.a existing = documentFileNode.c(pathElements[ind]);
+                        androidx.documentfile.provider.DocumentFile existing = documentFileNode.c(pathElements[ind]);
                         if (existing != null) {
                             documentFileNode = existing;
                         } else if (ind >= pathElements.length - 1) {
@@ -346,7 +346,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 File file = new File(SelectionState.selectedPaths.get(i));
                 String[] split = file.getAbsolutePath().split("/");
-                b.n.a.a treeRoot = b.n.a.a.d(this, intent.getData());
+                androidx.documentfile.provider.DocumentFile treeRoot = androidx.documentfile.provider.DocumentFile.d(this, intent.getData());
                 // The granted tree is searched by file name only. For "/storage/X/Music/a.mp3" the
                 // lookup key is "a.mp3".
                 Uri uri = ((b.n.a.b) treeRoot.c(split[split.length - 1])).b;
@@ -679,7 +679,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     // Vault is not set up yet
                     Intent i_songVault = new Intent(this, VaultActivity.class);
-                    SelectionState.vaultSetupPending = true;
+                    SelectionState.vaultRequested = true;
                     startActivity(i_songVault);
                 }
                 return;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewLookup;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 

@@ -20,7 +20,7 @@ import app.music.adapter.SearchAdapter;
 import app.music.handlers.SearchRefreshRunnable;
 import app.media.scan.SelectionState;
 
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewLookup;
+import butterknife.internal.Utils;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewLookup;
+import butterknife.internal.Utils;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 

@@ -259,7 +259,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     public void run() {
                         SelectionState.refreshFolders = true;
                         SelectionState.refreshVideos = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(BaseVideoActivity.this));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(BaseVideoActivity.this));
                     }
                 }, 1000);
                 break;
@@ -533,7 +533,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 // mode.
                 SelectionState.refreshFolders = true;
                 SelectionState.refreshVideos = true;
-                UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(this));
                 break;
 
             case R.id.more:
@@ -631,7 +631,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 exitSelectionMode();
                 SelectionState.refreshFolders = true;
                 SelectionState.refreshVideos = true;
-                UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(this));
             } else {
                 // Nothing in this class resets backPressCount. finish runs only when it is exactly
                 // 1.
@@ -686,7 +686,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         shareIcon.setVisibility(View.VISIBLE);
         viewToggleIcon.setVisibility(View.GONE);
         searchIcon.setVisibility(View.GONE);
-        b.j.b.e_2.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         TextView textView = countText;
         StringBuilder sb = new StringBuilder();
         UiHelpers.setListSizeText(SelectionState.selectedPaths, sb, " Selected", textView);
@@ -708,7 +708,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         viewToggleIcon.setVisibility(View.VISIBLE);
         searchIcon.setVisibility(View.VISIBLE);
         hideActionCards();
-        b.j.b.e_2.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
+        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         BrowseFragment.isBrowsing = true;
     }
 
@@ -864,7 +864,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         } catch (IOException e) {
             rootPath = null;
         }
-        b.n.a.a_2 rootFolder = null;
+        androidx.documentfile.provider.DocumentFile rootFolder = null;
         if (rootPath != null) {
             String relativePath = null;
             try {
@@ -879,10 +879,10 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 Uri treeUri = Uri.parse(VaultPrefs.getTreeUri(BaseVideoActivity.this));
                 if (treeUri != null) {
                     // Walk down the granted tree, creating missing folders and the final file
-                    rootFolder = b.n.a.a_2.d(BaseVideoActivity.this, treeUri);
+                    rootFolder = androidx.documentfile.provider.DocumentFile.d(BaseVideoActivity.this, treeUri);
                     String[] pathSegments = relativePath.split("\\/");
                     for (int i = 0; i < pathSegments.length; i++) {
-                        b.n.a.a_2 subFolder = rootFolder.c(pathSegments[i]);
+                        androidx.documentfile.provider.DocumentFile subFolder = rootFolder.c(pathSegments[i]);
                         if (subFolder == null) {
                             if (i >= pathSegments.length - 1) {
                                 rootFolder = rootFolder.b("image", pathSegments[i]);
@@ -985,7 +985,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 SelectionState.refreshFolders = true;
                 SelectionState.refreshVideos = true;
-                UiHelpers.sendBroadcastIntent("TAG_REFRESH", b.u.a.a_2.a(BaseVideoActivity.this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(BaseVideoActivity.this));
                 successDialog.dismiss();
                 // hiddenCount is reset only after the 2000 ms delay, so another hide started
                 // within that window adds to the same count.
@@ -1005,8 +1005,8 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 File sourceFile = new File(SelectionState.selectedPaths.get(i));
                 String[] pathParts = sourceFile.getAbsolutePath().split("/");
-                b.n.a.a_2 rootFolder = b.n.a.a_2.d(this, data.getData());
-                b.n.a.a_2 targetFile = rootFolder.c(pathParts[pathParts.length - 1]);
+                androidx.documentfile.provider.DocumentFile rootFolder = androidx.documentfile.provider.DocumentFile.d(this, data.getData());
+                androidx.documentfile.provider.DocumentFile targetFile = rootFolder.c(pathParts[pathParts.length - 1]);
                 b.n.a.b_2 targetUri = (b.n.a.b_2) targetFile;
                 VaultPrefs.saveTreeUri(this, targetUri.b);
                 VaultPrefs.saveRootPath(this, sourceFile.getParentFile().getAbsolutePath());

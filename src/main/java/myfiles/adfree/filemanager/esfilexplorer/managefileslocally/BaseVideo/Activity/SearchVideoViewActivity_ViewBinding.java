@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.a_2;
+import butterknife.internal.Utils;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
