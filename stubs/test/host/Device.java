@@ -1,0 +1,35 @@
+// Stand-in for what a user does to a device before using the app (test class path only):
+// allowing the storage permission, and putting files on the external storage, where the
+// MediaStore stand-in finds them.
+package host;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class Device {
+    /** Allows the storage permissions, as a user tapping Allow would, and sets up the MediaStore. */
+    public static void allowStorage() {
+        Application application = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(application).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreProvider.register();
+    }
+
+    /** Writes a file at the given path under the external storage, creating its folders. */
+    public static File putFile(String path, byte[] content) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        return file;
+    }
+}
