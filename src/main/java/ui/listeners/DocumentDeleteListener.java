@@ -79,7 +79,7 @@ public class DocumentDeleteListener implements View.OnClickListener {
                DocumentDeleteListener.this.activity.refreshList();
                SelectionState.refreshDocs = true;
                SelectionState.refreshAlbums = true;
-               UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(DocumentDeleteListener.this.activity));
+               UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DocumentDeleteListener.this.activity));
                DocumentDeleteListener.this.activity.resultDialog.dismiss();
             }
          }, 2000L);

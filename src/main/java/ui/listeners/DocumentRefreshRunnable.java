@@ -20,7 +20,7 @@ public class DocumentRefreshRunnable implements Runnable {
    public void run() {
       SelectionState.refreshDocs = true;
       SelectionState.refreshAlbums = true;
-      UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(this.activity));
+      UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.activity));
       this.activity.resultDialog.dismiss();
       this.activity.resetCount = 0;
    }

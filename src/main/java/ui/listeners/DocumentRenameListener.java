@@ -73,7 +73,7 @@ public class DocumentRenameListener implements View.OnClickListener {
                public void run() {
                   SelectionState.refreshDocs = true;
                   SelectionState.refreshAlbums = true;
-                  UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(DocumentRenameListener.this.activity));
+                  UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(DocumentRenameListener.this.activity));
                   DocumentRenameListener.this.activity.resultDialog.dismiss();
                }
             }, 2000L);

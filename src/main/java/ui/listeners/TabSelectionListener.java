@@ -13,7 +13,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 /**
  * Recolours a tab's label on tab callbacks; b also switches the pager page and the bottom icon.
  */
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
    public final BaseDocumentActivity activity;
 
    public TabSelectionListener(BaseDocumentActivity activity) {
@@ -21,9 +21,9 @@ public class TabSelectionListener implements TabLayout.d_2 {
    }
 
    @Override
-   public void a(TabLayout.g_2 tab) {
-      View customView = tab.e;
-      // Throws NullPointerException before the lookup if tab.e is null.
+   public void onTabUnselected(TabLayout.Tab tab) {
+      View customView = tab.getCustomView();
+      // Throws NullPointerException before the lookup if the custom view is null.
       Objects.requireNonNull(customView);
 
       TextView tabText = (TextView)customView.findViewById(R.id.img_tab);
@@ -36,17 +36,17 @@ public class TabSelectionListener implements TabLayout.d_2 {
    }
 
    @Override
-   public void b(TabLayout.g_2 tab) {
+   public void onTabSelected(TabLayout.Tab tab) {
       BaseDocumentActivity.refreshTabs();
-      BaseDocumentActivity.viewPager.setCurrentItem(tab.d);
-      // tab.d selects the pager page. Only page 0 shows bottomIcon; 8 is View.GONE.
-      if(tab.d == 0) {
-         BaseDocumentActivity.bottomIcon.setVisibility(0);
+      BaseDocumentActivity.viewPager.setCurrentItem(tab.getPosition());
+      // The tab position selects the pager page. Only page 0 shows toolbarIcon; 8 is View.GONE.
+      if(tab.getPosition() == 0) {
+         BaseDocumentActivity.toolbarIcon.setVisibility(0);
       } else {
-         BaseDocumentActivity.bottomIcon.setVisibility(8);
+         BaseDocumentActivity.toolbarIcon.setVisibility(8);
       }
 
-      View customView = tab.e;
+      View customView = tab.getCustomView();
       Objects.requireNonNull(customView);
 
       TextView tabText = (TextView)customView.findViewById(R.id.img_tab);
@@ -59,6 +59,6 @@ public class TabSelectionListener implements TabLayout.d_2 {
    }
 
    @Override
-   public void c(TabLayout.g_2 tab) {
+   public void onTabReselected(TabLayout.Tab tab) {
    }
 }

@@ -31,7 +31,7 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
         // With openOnClick false the next bind attaches DocGridClickListener, not
         // DocGridSelectListener.
         SelectionState.openOnClick = false;
-        SelectionState.showSelectIcons = true;
+        SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
 
@@ -49,7 +49,7 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
                 UiHelpers.setRelativeLayoutColor(adapter.activity,R.color.themeColor,ViewAlbumActivity.toolbarLayout);
                 UiHelpers.setListSizeText(SelectionState.selectedPaths,new StringBuilder(),
                         " Selected",ViewAlbumActivity.selectedCountText);
-                // Rebinds every cell so all of them pick up showSelectIcons and the new click
+                // Rebinds every cell so all of them pick up showCheckboxes and the new click
                 // listeners.
                 adapter.notifyDataSetChanged();
             }

@@ -50,7 +50,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
         callback = new AppsCallback() {
             @Override
             public void onSelectionChanged() {
-                m.b();
+                notifyDataSetChanged();
             }
         };
     }
@@ -116,7 +116,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
                 docAdapter = new DocListAdapter2(item.items, activity, position, callback);
                 dateived.docsView.setAdapter(docAdapter);
                 dateived.docsView.setLayoutManager(new GridLayoutManager(activity, 1));
-                docAdapter.m.b();
+                docAdapter.notifyDataSetChanged();
             }
         });
         // Keeps the inner list from taking nested-scroll gestures away from the outer list.
@@ -125,7 +125,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
             dateived.selectIcon.setVisibility(View.VISIBLE);
             dateived.unselectIcon.setVisibility(View.GONE);
         }
-        if (SelectionState.selectionActive)
+        if (SelectionState.showCheckboxes)
             dateived.unselectIcon.setVisibility(View.VISIBLE);
         else
             dateived.unselectIcon.setVisibility(View.GONE);

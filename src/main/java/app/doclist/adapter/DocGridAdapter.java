@@ -73,14 +73,14 @@ public class DocGridAdapter extends RecyclerView.Adapter {
                 iconRes = R.drawable.ic_powerpoint;
             }
             glideRequestBuilder = Glide.with(activity).load(activity.getResources().getDrawable(iconRes));
-            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.b()).o(true)).priority(priority);
+            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true)).priority(priority);
         }
         else
         {
             // Word icons are decoded as ARGB_8888
             RequestManager requestManager = Glide.with(activity);
             glideRequestBuilder = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, requestManager);
-            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.b()).o(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
+            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
         }
 
         glideRequestBuilder.apply(requestOptions).into(docGridViewHolder.thumbnail);
@@ -88,7 +88,7 @@ public class DocGridAdapter extends RecyclerView.Adapter {
 
         // Writing openOnClick here changes the static flag for every later bind, in this adapter
         // and the others that read it.
-        if(SelectionState.lockItems)
+        if(SelectionState.selectionLocked)
         {
             docGridViewHolder.itemView.setEnabled(false);
             SelectionState.openOnClick =false;
@@ -110,9 +110,9 @@ public class DocGridAdapter extends RecyclerView.Adapter {
         docGridViewHolder.itemView.setOnLongClickListener(new AlbumLongClickListener(this,docGridViewHolder,doc));
 
 
-        // These icon steps run in order and each later one wins: showSelectIcons sets the unselect
+        // These icon steps run in order and each later one wins: showCheckboxes sets the unselect
         // icon, a selected path swaps it for the select icon, and selectionMode hides both.
-        if(SelectionState.showSelectIcons)
+        if(SelectionState.showCheckboxes)
         {
             docGridViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         }else {

@@ -31,7 +31,7 @@ public class DocGridLongClickListener implements View.OnLongClickListener{
         // With openOnClick false the next bind attaches DocListClickListener, not
         // DocListSelectListener.
         SelectionState.openOnClick = false;
-        SelectionState.showSelectIcons = true;
+        SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
 

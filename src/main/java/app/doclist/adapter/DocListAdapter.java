@@ -73,14 +73,14 @@ public class DocListAdapter extends RecyclerView.Adapter {
                 iconRes = R.drawable.ic_powerpoint;
             }
             glideRequestBuilder = Glide.with(activity).load(activity.getResources().getDrawable(iconRes));
-            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.b()).o(true)).priority(priority);
+            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true)).priority(priority);
         }
         else
         {
             // Word icons are decoded as ARGB_8888
             RequestManager requestManager = Glide.with(activity);
             glideRequestBuilder = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, requestManager);
-            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.b()).o(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
+            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
         }
 
         glideRequestBuilder.apply(requestOptions).into(docListViewHolder.thumbnail);
@@ -88,7 +88,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
 
         // Writing openOnClick here changes the static flag for every later bind, in all adapters
         // that read it.
-        if(SelectionState.lockItems)
+        if(SelectionState.selectionLocked)
         {
             docListViewHolder.itemView.setEnabled(false);
             SelectionState.openOnClick =false;
@@ -110,9 +110,9 @@ public class DocListAdapter extends RecyclerView.Adapter {
         docListViewHolder.itemView.setOnLongClickListener(new DocGridLongClickListener(this,docListViewHolder,item));
 
 
-        // These icon steps run in order and each later one wins: showSelectIcons sets the unselect
+        // These icon steps run in order and each later one wins: showCheckboxes sets the unselect
         // icon, a selected path swaps it for the select icon, and selectionMode hides both.
-        if(SelectionState.showSelectIcons)
+        if(SelectionState.showCheckboxes)
         {
             docListViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         }else {

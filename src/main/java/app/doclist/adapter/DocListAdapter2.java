@@ -59,67 +59,67 @@ public class DocListAdapter2 extends RecyclerView.Adapter {
             main.nameView.setText(doc.name);
             main.thumbView.setClipToOutline(true);
             main.sizeView.setText(SelectionState.formatSize(doc.size));
-            h_2 drawable = null;
+            RequestBuilder drawable = null;
             // Each branch builds its options from finalBuilder; builder is only reassigned, never
             // read before that.
-            a_2 builder =  UiHelpers.setTextAndCreateState(main.dateView, doc.dateAdded);
-                a_2 finalBuilder = builder;
+            RequestOptions builder =  UiHelpers.setTextAndCreateState(main.dateView, doc.dateAdded);
+                RequestOptions finalBuilder = builder;
             // The suffix checks are case-sensitive, so ".DOCX" or ".xlsx" fall through to the
             // generic icon.
             if (doc.path.endsWith(".docx") || doc.path.endsWith(".doc")) {
-                drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, b_2.d(activity));
+                drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, Glide.with(activity));
                     // Only Word thumbnails request PREFER_ARGB_8888; the other types keep the
                     // default decode format.
-                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.b()).o(true ).k(LOW)).f(DecodeFormat.PREFER_ARGB_8888);
-                 drawable.a(builder).z(main.thumbView);
+                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true ).priority(LOW)).format(DecodeFormat.PREFER_ARGB_8888);
+                 drawable.apply(builder).into(main.thumbView);
             }
             else if (doc.path.endsWith(".xls")) {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW) ;
-                 drawable.a(builder).z(main.thumbView);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW) ;
+                 drawable.apply(builder).into(main.thumbView);
             }
             else if (doc.path.endsWith(".pdf")) {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
-                 drawable.a(builder).z(main.thumbView);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                 drawable.apply(builder).into(main.thumbView);
             }
             else if (doc.path.endsWith(".ppt") || doc.path.endsWith(".pptx")) {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
-                 drawable.a(builder).z(main.thumbView);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                 drawable.apply(builder).into(main.thumbView);
             }
             else {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
-                 drawable.a(builder).z(main.thumbView);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                 drawable.apply(builder).into(main.thumbView);
             }
             // This writes a shared static flag during bind, so it changes the branch taken below
             // for this row and for every row bound afterwards.
             if (SelectionState.selectionLocked) {
-                main.m.setEnabled(false);
-                SelectionState.selectionDisabled = false;
+                main.itemView.setEnabled(false);
+                SelectionState.openOnClick = false;
             }
             // Listeners are set again on every bind because holders are recycled and may still
             // carry the previous row's listener.
-            if (SelectionState.selectionDisabled) {
-                main.m.setOnClickListener(new SelectClickListener(this, doc));
+            if (SelectionState.openOnClick) {
+                main.itemView.setOnClickListener(new SelectClickListener(this, doc));
             } else {
-                main.m.setEnabled(true);
-                main.m.setOnClickListener(new OpenClickListener(this, doc, main));
+                main.itemView.setEnabled(true);
+                main.itemView.setOnClickListener(new OpenClickListener(this, doc, main));
             }
-            main.m.setOnLongClickListener(new DocLongClickListener(this, main, doc));
+            main.itemView.setOnLongClickListener(new DocLongClickListener(this, main, doc));
             // The icon steps run in order and the last one wins: active selection shows the
             // unselect icon, a matching path swaps it for the select icon, and
             // DateHeaderAdapter.selectionDisabled hides both.
-            if (SelectionState.selectionActive)
+            if (SelectionState.showCheckboxes)
                 main.unselectIcon.setVisibility(View.VISIBLE);
             else
                 main.unselectIcon.setVisibility(View.GONE);
 
             // This is a linear scan of selected paths on every bind, so the cost grows with the
             // selection size.
-            for (int i = 0; i < SelectionState.selectedItems.size(); i++) {
-                if (SelectionState.selectedItems.get(i).equals(doc.path)) {
+            for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+                if (SelectionState.selectedPaths.get(i).equals(doc.path)) {
                     main.selectIcon.setVisibility(View.VISIBLE);
                     main.unselectIcon.setVisibility(View.GONE);
                 }

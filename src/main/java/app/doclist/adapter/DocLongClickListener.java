@@ -5,7 +5,6 @@ import android.view.View;
 import app.media.scan.SelectionState;
 import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseApp.Activity.BaseAppActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity.BaseDocumentActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -25,17 +24,17 @@ public class DocLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        BaseDocumentActivity.onSelectionStart();
+        BaseDocumentActivity.startSelection();
         // Rows read these static flags when bound, so setting them here only shows up in rows that
         // are bound after this point.
         DateHeaderAdapter.selectionDisabled = false;
-        SelectionState.selectionDisabled = false;
-        SelectionState.selectionActive = true;
-        holder.m.setEnabled(false);
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
+        holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        // Selection is keyed by path; rows compare each selectedItems entry with doc.path when
+        // Selection is keyed by path; rows compare each selectedPaths entry with doc.path when
         // bound.
-        SelectionState.selectedItems.add(doc.path);
+        SelectionState.selectedPaths.add(doc.path);
         // The toolbar views are static fields of BaseDocumentActivity, so they are changed inside
         // runOnUiThread.
         adapter.activity.runOnUiThread(new Runnable() {
@@ -43,18 +42,18 @@ public class DocLongClickListener implements View.OnLongClickListener {
             public void run() {
                 adapter.callback.onSelectionChanged();
                 // Switch the toolbar into selection mode
-                BaseAppActivity.viewPager.setPagingEnabled(false);
-                BaseDocumentActivity.normalHeader.setVisibility(View.GONE);
-                BaseDocumentActivity.selectionHeader.setVisibility(View.VISIBLE);
+                BaseDocumentActivity.viewPager.setPagingEnabled(false);
+                BaseDocumentActivity.normalToolbar.setVisibility(View.GONE);
+                BaseDocumentActivity.selectionToolbar.setVisibility(View.VISIBLE);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseDocumentActivity.toolbarLayout);
-                BaseDocumentActivity.titleView.setVisibility(View.GONE);
-                BaseDocumentActivity.selectAllView.setVisibility(View.VISIBLE);
-                BaseDocumentActivity.deleteView.setVisibility(View.VISIBLE);
-                BaseDocumentActivity.searchView.setVisibility(View.GONE);
-                BaseDocumentActivity.menuView.setVisibility(View.GONE);
-                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseDocumentActivity.backIcon);
+                BaseDocumentActivity.normalMenu.setVisibility(View.GONE);
+                BaseDocumentActivity.selectionMenu.setVisibility(View.VISIBLE);
+                BaseDocumentActivity.selectionActions.setVisibility(View.VISIBLE);
+                BaseDocumentActivity.normalActions.setVisibility(View.GONE);
+                BaseDocumentActivity.normalOptions.setVisibility(View.GONE);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseDocumentActivity.toolbarIcon);
                 StringBuilder title = new StringBuilder();
-                UiHelpers.setListSizeText(SelectionState.selectedItems, title, " Selected", BaseDocumentActivity.selectedCountText);
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, title, " Selected", BaseDocumentActivity.selectedCountText);
             }
         });
         // Returning false reports the long press as not consumed.

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 
-public class DocTabsAdapter extends h0 {
+public class DocTabsAdapter extends FragmentPagerAdapter {
 
     public Context context;
     public View pageView;
 
-    public DocTabsAdapter(c0 manager, Context context) {
+    public DocTabsAdapter(FragmentManager manager, Context context) {
         super(manager);
         this.context = context;
     }
@@ -39,9 +39,9 @@ public class DocTabsAdapter extends h0 {
 
     @NonNull
     @Override
-    public m getItem(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is created on each call; any position other than 0 gives FolderFragment.
-        m fragment = null;
+        Fragment fragment = null;
         if (position == 0)
             fragment = new AllDocsFragment();
         else

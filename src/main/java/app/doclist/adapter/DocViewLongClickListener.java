@@ -34,7 +34,7 @@ public class DocViewLongClickListener implements View.OnLongClickListener{
         // With openOnClick false the next bind attaches DocViewClickListener, not
         // DocViewSelectListener.
         SelectionState.openOnClick = false;
-        SelectionState.showSelectIcons = true;
+        SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
 

@@ -62,39 +62,39 @@ public class SearchAdapter extends RecyclerView.Adapter implements Filterable {
             // path with no slash is shown whole (-1 + 1 = 0).
             String name = s.substring(s.lastIndexOf("/") + 1);
             main.nameView.setText(name);
-            h_2 drawable = null;
+            RequestBuilder drawable = null;
 
-            a_2 builder = UiHelpers.setClipAndCreateState(main.thumbView, true);
-            a_2 finalBuilder = builder;
+            RequestOptions builder = UiHelpers.setClipAndCreateState(main.thumbView, true);
+            RequestOptions finalBuilder = builder;
 
             // The suffix checks are case-sensitive; ".xlsx" or ".PDF" get the generic icon.
             if (image.path.endsWith(".docx") || image.path.endsWith(".doc")) {
-                drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, b_2.d(activity));
-                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.b()).o(true ).k(LOW)).f(DecodeFormat.PREFER_ARGB_8888);;
+                drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, Glide.with(activity));
+                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true ).priority(LOW)).format(DecodeFormat.PREFER_ARGB_8888);;
                 }
             else if (image.path.endsWith(".xls")) {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW) ;
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW) ;
             } else if (image.path.endsWith(".pdf"))  {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
             }
             else if (image.path.endsWith(".ppt") || image.path.endsWith(".pptx"))  {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
             }
             else {
-                drawable = b_2.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other));
-                builder = (( RequestOptions) (( RequestOptions) finalBuilder.b()).o(true )).k(LOW);
+                drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other));
+                builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
             }
              // One load for all branches; drawable is set on every path, so it is not null here.
-             drawable.a(builder).z(main.thumbView);
+             drawable.apply(builder).into(main.thumbView);
             main.sizeView.setText(SelectionState.formatSize(image.size));
             // The stored date string is shown as is, with no Today or Yesterday wording.
             main.dateView.setText(image.dateAdded);
             // Only a click listener is set, so search results take no part in long-press
             // selection.
-            main.m.setOnClickListener(new ItemClickListener(this, image));
+            main.itemView.setOnClickListener(new ItemClickListener(this, image));
         }
 
         @Override

@@ -50,7 +50,7 @@ public class SearchFilter extends Filter {
     public void publishResults(CharSequence constraint, FilterResults results) {
         final ArrayList<MediaItem> filteredResults = (ArrayList<MediaItem>) results.values;
         adapter.filteredDocs = filteredResults;
-        adapter.m.b();
+        adapter.notifyDataSetChanged();
     }
 
 }
