@@ -113,7 +113,7 @@ public class AllDocsFragment extends Fragment {
                 gridAdapter = new DocViewAdapter(docs, getActivity(), 0, new AppsCallback() {
                     @Override
                     public void onSelectionChanged() {
-                        gridAdapter.notifyDataSetChanged();
+                        recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 });
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), SelectionState.gridColumns));
