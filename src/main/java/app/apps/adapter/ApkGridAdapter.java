@@ -82,12 +82,12 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
         } catch (Exception ignored) {
             // Any exception while reading the archive or loading its icon falls back to the
             // R.drawable.apps image.
-            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.d(activity);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
             UiHelpers.wrapDrawable(activity, R.drawable.apps, requestManager)
-                    .a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(com.bumptech.glide.Priority.LOW)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
-                    .z(holder.icon);
+                    .apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(com.bumptech.glide.Priority.LOW)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                    .into(holder.icon);
         }
-        if (SelectionState.itemsLocked)
+        if (SelectionState.selectionLocked)
         {
             holder.itemView.setEnabled(false);
             // This writes the shared flag, so once items are locked every later bind in the app
@@ -108,7 +108,7 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
 
         // Order matters below: the selection-mode default, then the select mark for listed paths,
         // then selectionCleared. Each step overrides the one before.
-        if(SelectionState.selectionMode)
+        if(SelectionState.showCheckboxes)
         {
             holder.unselectMark.setVisibility(View.VISIBLE);
         }

@@ -78,13 +78,13 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
         } catch (Exception ignored) {
             // Any exception while reading the archive or its icon falls back to the
             // R.drawable.apps image.
-            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.d(activity);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
             UiHelpers.wrapDrawable(activity, R.drawable.apps, requestManager)
-                    .a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(com.bumptech.glide.Priority.LOW)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
-                    .z(holder.icon);
+                    .apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(com.bumptech.glide.Priority.LOW)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                    .into(holder.icon);
         }
 
-        if (SelectionState.itemsLocked) {
+        if (SelectionState.selectionLocked) {
             holder.itemView.setEnabled(false);
             // Writing the shared flag here sends this bind and every later one in the app adapters
             // to the open-listener branch.
@@ -104,7 +104,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
 
         // Later steps override earlier ones: the selection-mode default, then the select mark for
         // listed paths, then selectionCleared hiding both.
-        if (SelectionState.selectionMode) {
+        if (SelectionState.showCheckboxes) {
             holder.unselectMark.setVisibility(View.VISIBLE);
         } else {
             holder.unselectMark.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class ApkListLongClickListener implements View.OnLongClickListener
         BaseAppActivity.viewPager.setPagingEnabled(false);
         BaseAppActivity.selectionCleared = false;
         SelectionState.openOnClick = false;
-        SelectionState.selectionMode = true;
+        SelectionState.showCheckboxes = true;
         // With onLongClick returning false, disabling the row keeps the release of this same touch
         // from also running its click listener.
         holder.itemView.setEnabled(false);

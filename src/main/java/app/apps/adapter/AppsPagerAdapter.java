@@ -8,18 +8,18 @@ import app.installed.ui.InstalledFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-public class AppsPagerAdapter extends h0 {
+public class AppsPagerAdapter extends FragmentPagerAdapter {
     public View currentView;
     public Context context;
 
-    public AppsPagerAdapter(c0 fm, Context context) {
+    public AppsPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
 
         this.context = context;
     }
 
     @Override
-    public androidx.fragment.app.Fragment m(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
 
         // Position 0 is InstalledFragment. Every other position, out-of-range ones included, gives
         // a new ApkFilesFragment.
@@ -27,19 +27,19 @@ public class AppsPagerAdapter extends h0 {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return position == 0 ? "Installed Apps" : "APK Files";
     }
 
 
     @Override
-    public int c() {
+    public int getCount() {
         // This must stay at two to match the two branches in m and e.
         return 2;
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are rebuilt on every data change
         return -2;
     }

@@ -58,9 +58,9 @@ public class InstalledGridAdapter extends RecyclerView.Adapter<InstalledGridAdap
     @Override
     public void onBindViewHolder(final InstalledGridHolder holder, int position) {
         final FileInfo item = items.get(position);
-        com.bumptech.glide.Glide.d(activity).n(item.thumbnail).z(holder.icon);
+        com.bumptech.glide.Glide.with(activity).load(item.thumbnail).into(holder.icon);
         holder.label.setText(item.name);
-        if (SelectionState.itemsLocked)
+        if (SelectionState.selectionLocked)
         {
             holder.itemView.setEnabled(false);
             // This writes the shared flag, so once items are locked every later bind in the app
@@ -80,7 +80,7 @@ public class InstalledGridAdapter extends RecyclerView.Adapter<InstalledGridAdap
 
         // Order matters: the selection-mode default first, then the select mark for listed paths,
         // then selectionCleared hiding both. Each step overrides the last.
-        if(SelectionState.selectionMode)
+        if(SelectionState.showCheckboxes)
         {
             holder.unselectMark.setVisibility(View.VISIBLE);
         }

@@ -31,7 +31,7 @@ public class InstalledGridLongClickListener implements View.OnLongClickListener 
         BaseAppActivity.viewPager.setPagingEnabled(false);
         BaseAppActivity.selectionCleared = false;
         SelectionState.openOnClick = false;
-        SelectionState.selectionMode = true;
+        SelectionState.showCheckboxes = true;
         // With onLongClick returning false, disabling the cell keeps the release of this touch
         // from also running its click listener.
         holder.itemView.setEnabled(false);

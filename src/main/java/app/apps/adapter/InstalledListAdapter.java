@@ -54,8 +54,8 @@ public class InstalledListAdapter extends RecyclerView.Adapter<InstalledListAdap
         holder.label.setText(item.name);
         // Clipping is set on every bind, so a recycled view always has it.
         holder.icon.setClipToOutline(true);
-        com.bumptech.glide.Glide.d(activity).n(item.thumbnail).z(holder.icon);
-        if (SelectionState.itemsLocked)
+        com.bumptech.glide.Glide.with(activity).load(item.thumbnail).into(holder.icon);
+        if (SelectionState.selectionLocked)
         {
             holder.itemView.setEnabled(false);
             // Writing the shared flag sends this bind and every later one in the app adapters to
@@ -75,7 +75,7 @@ public class InstalledListAdapter extends RecyclerView.Adapter<InstalledListAdap
 
         // Order matters: the selection-mode default, then the select mark for listed paths, then
         // selectionCleared hiding both. Each step overrides the one before.
-        if(SelectionState.selectionMode)
+        if(SelectionState.showCheckboxes)
         {
             holder.unselectMark.setVisibility(View.VISIBLE);
         }

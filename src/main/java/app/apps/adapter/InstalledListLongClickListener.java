@@ -27,11 +27,12 @@ public class InstalledListLongClickListener implements View.OnLongClickListener 
     @Override
     public boolean onLongClick(View view) {
 
-        // Unlike the grid listener, this one leaves viewPager paging as it is and records no type.
+        // Unlike the grid listener, this one records no type.
         BaseAppActivity.refreshSelectionUi();
+        BaseAppActivity.viewPager.setPagingEnabled(false);
         BaseAppActivity.selectionCleared = false;
         SelectionState.openOnClick = false;
-        SelectionState.selectionMode = true;
+        SelectionState.showCheckboxes = true;
         // With onLongClick returning false, disabling the row keeps the release of this touch from
         // also running its click listener.
         holder.itemView.setEnabled(false);

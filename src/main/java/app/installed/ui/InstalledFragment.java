@@ -35,7 +35,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InstalledFragment extends m {
+public class InstalledFragment extends Fragment {
 
     public static InstalledGridAdapter gridAdapter;
     public static InstalledListAdapter listAdapter;
@@ -53,7 +53,7 @@ public class InstalledFragment extends m {
 
     public void loadInstalledApps() {
         installedApps.clear();
-        PackageManager packageManager = i().getPackageManager();
+        PackageManager packageManager = getActivity().getPackageManager();
         List<ApplicationInfo> packages =
                 packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -64,7 +64,7 @@ public class InstalledFragment extends m {
                 continue;
             } else {
                 try {
-                    Drawable drawable = i().getPackageManager().
+                    Drawable drawable = getActivity().getPackageManager().
                             getApplicationIcon(packageInfo.packageName);
                     // The icon is rasterized into a fixed-size ARGB bitmap matching its intrinsic
                     // size.
@@ -83,7 +83,7 @@ public class InstalledFragment extends m {
                     );
                     drawable.draw(canvas);
                     String appName = "";
-                    PackageManager packageManagerApp = i().getApplicationContext().getPackageManager();
+                    PackageManager packageManagerApp = getActivity().getApplicationContext().getPackageManager();
 
                     try {
                         ApplicationInfo applicationInfo = packageManagerApp.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
@@ -92,11 +92,11 @@ public class InstalledFragment extends m {
                         e.printStackTrace();
                     }
                     FileInfo callApp = new FileInfo();
-                    callApp.imageFile2 = bitmap;
+                    callApp.thumbnail = bitmap;
                     callApp.name = appName;
-                    callApp.filePath = packageInfo.sourceDir;
-                    // displayName holds the package name, while name holds the label.
-                    callApp.displayName = packageInfo.packageName;
+                    callApp.path = packageInfo.sourceDir;
+                    // type holds the package name, while name holds the label.
+                    callApp.type = packageInfo.packageName;
 
                     installedApps.add(callApp);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -108,14 +108,14 @@ public class InstalledFragment extends m {
 
 
     @Override
-    public void V() {
-        P = true;
-        a.a(o()).d(receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override
-    public void f0() {
-        P = true;
+    public void onResume() {
+        super.onResume();
 
         if (SelectionState.refreshNeeded) {
             // Cleared before reloading, so a later broadcast only reapplies the view mode unless
@@ -125,7 +125,7 @@ public class InstalledFragment extends m {
             loadInstalledApps();
             // setupAdapters replaces the RecyclerView's layout manager and adapter, so it is
             // posted to the UI thread.
-            i().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                                   @Override
                                   public void run() {
                                       setupAdapters();
@@ -135,15 +135,15 @@ public class InstalledFragment extends m {
         } else {
             // Sets the view type
             if (SelectionState.viewMode == "Grid") {
-                recyclerView.setLayoutManager(new GridLayoutManager(o(), 3));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
                 recyclerView.setLayoutAnimation(null);
                 recyclerView.setAdapter(gridAdapter);
-                gridAdapter.m.b();
+                gridAdapter.notifyDataSetChanged();
             } else {
-                recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                 recyclerView.setLayoutAnimation(null);
                 recyclerView.setAdapter(listAdapter);
-                listAdapter.m.b();
+                listAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -151,46 +151,46 @@ public class InstalledFragment extends m {
     public void setupAdapters() {
         // Both adapters wrap the same list, so switching view mode shows identical data without
         // reloading.
-        gridAdapter = new InstalledGridAdapter(installedApps, i(), listener);
-        listAdapter = new InstalledListAdapter(installedApps, i(), listener);
+        gridAdapter = new InstalledGridAdapter(installedApps, getActivity(), listener);
+        listAdapter = new InstalledListAdapter(installedApps, getActivity(), listener);
 
         if (SelectionState.viewMode == "Grid") {
-            recyclerView.setLayoutManager(new GridLayoutManager(o(), 3));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(gridAdapter);
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(listAdapter);
         }
     }
 
     /**
-     * Kept as a field so the same instance is passed to the calls here and in V.
+     * Kept as a field so the same instance is passed to the calls here and in onDestroy.
      */
     public RefreshReceiver receiver;
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         receiver = new RefreshReceiver();
 
-        // Each "TAG_REFRESH" broadcast calls f0, which reloads only when
+        // Each "TAG_REFRESH" broadcast calls onResume, which reloads only when
         // SelectionState.refreshNeeded is set.
-        a.a(o()).b(receiver, new IntentFilter("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter("TAG_REFRESH"));
     }
 
     public class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            f0();
+            onResume();
         }
     }
 
 
 
     @Override
-    public View U(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_installed, container, false);
         ButterKnife.bind(this, view);
@@ -205,9 +205,9 @@ public class InstalledFragment extends m {
             @Override
             public void onSelectionChanged() {
                 if (gridAdapter != null)
-                    gridAdapter.m.b();
+                    gridAdapter.notifyDataSetChanged();
                 if (listAdapter != null)
-                    listAdapter.m.b();
+                    listAdapter.notifyDataSetChanged();
             }
         };
         setupAdapters();
