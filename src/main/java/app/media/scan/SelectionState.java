@@ -9,7 +9,6 @@ import app.model.MediaItem;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
