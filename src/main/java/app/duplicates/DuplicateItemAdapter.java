@@ -62,25 +62,25 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
         if (file.getPath().endsWith(".docx") || file.getPath().endsWith(".doc")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Only this branch and the .apk fallback also apply format.
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(format)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".xls")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".pdf")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".ppt") || file.getPath().endsWith(".pptx")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".png") || UiHelpers.fileEndsWith(file, ".jpg") || UiHelpers.fileEndsWith(file, ".jpeg")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).p(file.getPath()).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".zip")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp3")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".apk")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Show the archive's own icon; fall back to a generic one on failure
@@ -100,29 +100,29 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
                 }
             } catch (Exception e) {
                 // Only a thrown exception reaches the generic apps icon, not a null packageInfo.
-                com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.apps)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(format)).z(itemviewHolder.thumbnail);
+                com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
             }
         } else if (UiHelpers.fileEndsWith(file, ".txt") || UiHelpers.fileEndsWith(file, ".rtf")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp4")) {
             // Only .mp4 files show the play overlay.
             itemviewHolder.playIcon.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.d(activity).p(file.getPath()).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         }
 
 
         // Clearing selectMode is global and affects every later bind. It also sends this bind to
         // the normal-click branch below, which re-enables the item.
-        if (SelectionState.clearPending) {
+        if (SelectionState.selectionLocked) {
             itemviewHolder.itemView.setEnabled(false);
-            SelectionState.selectMode = false;
+            SelectionState.openOnClick = false;
         }
 
-        if (SelectionState.selectMode) {
+        if (SelectionState.openOnClick) {
             itemviewHolder.itemView.setOnClickListener(new ItemSelectClickListener(this, file));
         } else {
             itemviewHolder.itemView.setEnabled(true);
@@ -131,7 +131,7 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
         // The long press is attached in both modes, so it can add paths while selection is already
         // active.
         itemviewHolder.itemView.setOnLongClickListener(new DuplicateItemLongClickListener(this, itemviewHolder, file));
-        if (SelectionState.showUnselect) {
+        if (SelectionState.showCheckboxes) {
             itemviewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             itemviewHolder.unselectIcon.setVisibility(View.GONE);

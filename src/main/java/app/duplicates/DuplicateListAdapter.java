@@ -57,25 +57,25 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
         if (file.getPath().endsWith(".docx") || file.getPath().endsWith(".doc")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
             // Only this branch and the .apk fallback also apply format.
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(format)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(listViewHolder.thumbnail);
         } else if (file.getPath().endsWith(".xls")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (file.getPath().endsWith(".pdf")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (file.getPath().endsWith(".ppt") || file.getPath().endsWith(".pptx")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".png") || UiHelpers.fileEndsWith(file, ".jpg") || UiHelpers.fileEndsWith(file, ".jpeg")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).p(file.getPath()).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (file.getPath().endsWith(".zip")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp3")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".apk")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
             // Show the archive's own icon; fall back to a generic one on failure
@@ -95,29 +95,29 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
                 }
             } catch (Exception e) {
                 // Only a thrown exception reaches the generic apps icon, not a null packageInfo.
-                com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.apps)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(format)).z(listViewHolder.thumbnail);
+                com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(listViewHolder.thumbnail);
             }
         } else if (UiHelpers.fileEndsWith(file, ".txt") || UiHelpers.fileEndsWith(file, ".rtf")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp4")) {
             // Only .mp4 files show the play overlay.
             listViewHolder.playIcon.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.d(activity).p(file.getPath()).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else {
             listViewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other)).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority)).z(listViewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         }
 
 
         // Clearing selectMode is global and affects every later bind in both adapters. It also
         // sends this bind to the normal-click branch, which re-enables the item.
-        if (SelectionState.clearPending) {
+        if (SelectionState.selectionLocked) {
             listViewHolder.itemView.setEnabled(false);
-            SelectionState.selectMode = false;
+            SelectionState.openOnClick = false;
         }
 
-        if (SelectionState.selectMode) {
+        if (SelectionState.openOnClick) {
             listViewHolder.itemView.setOnClickListener(new ListSelectClickListener(this, file));
         } else {
             listViewHolder.itemView.setEnabled(true);
@@ -126,7 +126,7 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
         // The long press is attached in both modes, so it can add paths while selection is already
         // active.
         listViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, listViewHolder, file));
-        if (SelectionState.showUnselect) {
+        if (SelectionState.showCheckboxes) {
             listViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             listViewHolder.unselectIcon.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // This is reset so the rebind below shows the selection marks again.
         DuplicateItemAdapter.hideSelection = false;
-        SelectionState.selectMode = false;
-        SelectionState.showUnselect = true;
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
         // There is no duplicate check. Long-pressing the same row twice adds its path twice, and
@@ -43,11 +43,11 @@ public class ItemLongClickListener implements View.OnLongClickListener {
                 // This rebinds every row, so the unselect icon appears on all of them.
                 adapter.notifyDataSetChanged();
                 // Switch the vault header into selection mode
-                VaultActivity.normalHeader.setVisibility(View.GONE);
-                VaultActivity.selectionHeader.setVisibility(View.VISIBLE);
+                VaultActivity.normalBar.setVisibility(View.GONE);
+                VaultActivity.selectionBar.setVisibility(View.VISIBLE);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, VaultActivity.headerLayout);
-                VaultActivity.selectionActions.setVisibility(View.VISIBLE);
-                VaultActivity.normalActions.setVisibility(View.GONE);
+                VaultActivity.selectionModeView.setVisibility(View.VISIBLE);
+                VaultActivity.normalModeIcon.setVisibility(View.GONE);
                 UiHelpers.tintImageView(adapter.activity, R.color.white, VaultActivity.headerIcon);
                 UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", VaultActivity.selectedCountText);
             }

@@ -49,9 +49,9 @@ public final class VaultFolderItemClickListener implements View.OnClickListener 
          UiHelpers.tintImageView(listAdapter.activity, R.color.themeColor, VaultActivity.headerIcon);
          // The flag lives on DuplicateItemAdapter, so the list view updates the same state as the
          // grid.
-         DuplicateItemAdapter.selectionDone = true;
+         DuplicateItemAdapter.hideSelection = true;
          // Notify the adapter's observers that the data changed
-         listAdapter.m.b();
+         listAdapter.notifyDataSetChanged();
       } else {
          // With one or more selected, the count label is refreshed from the list size with the "
          // Selected" suffix.

@@ -54,9 +54,9 @@ public final class VaultItemClickListener implements View.OnClickListener {
             VaultActivity.normalModeIcon.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(itemAdapter.activity, R.color.themeColor, VaultActivity.headerIcon);
             // The flag is set before the redraw below.
-            DuplicateItemAdapter.selectionDone = true;
+            DuplicateItemAdapter.hideSelection = true;
             // Notify the adapter's observers that the data changed
-            itemAdapter.m.b();
+            itemAdapter.notifyDataSetChanged();
         } else {
             // With one or more selected, the count label is refreshed from the list size with the
             // " Selected" suffix.
