@@ -93,7 +93,9 @@ public class VaultActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < keypad.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) keypad.getChildAt(i);
             for (int j = 0; j < row.getChildCount(); j++) {
-                row.getChildAt(j).setOnClickListener(this);
+                if (row.getChildAt(j) instanceof TextView) {
+                    row.getChildAt(j).setOnClickListener(this);
+                }
             }
         }
         findViewById(R.id.tvForgot).setOnClickListener(new VaultLockClickListener(this));
