@@ -81,26 +81,26 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_word))
-                    .apply(options.b().o(true).priority(imagepath).format(decodeFormat))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath).format(decodeFormat))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.endsWith(".xls")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_excel))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
 
         } else if (item.path.endsWith(".pdf")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_pdf))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_powerpoint))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") ||
                 item.path.toLowerCase().endsWith(".jpeg")) {
@@ -109,19 +109,19 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(item.path)
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.endsWith(".zip")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.zip_btn))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".mp3")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.music_icon))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".apk")) {
             // APK files show the icon of the packaged app
@@ -142,14 +142,14 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
                 // Any exception while reading the archive shows the generic app drawable instead.
                 Glide.with(activity)
                         .load(activity.getResources().getDrawable(R.drawable.apps))
-                        .apply(options.b().o(true).priority(imagepath).format(decodeFormat))
+                        .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath).format(decodeFormat))
                         .into(duplicateViewHolder.thumbnail);
             }
         } else if (item.path.toLowerCase().endsWith(".txt") || item.path.toLowerCase().endsWith(".rtf")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_other))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".mp4")) {
             // Only mp4 shows the play overlay. Every branch sets the overlay's visibility, so a
@@ -157,13 +157,13 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
             duplicateViewHolder.playIcon.setVisibility(View.VISIBLE);
             Glide.with(activity)
                     .load(item.path)
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         } else {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_other))
-                    .apply(options.b().o(true).priority(imagepath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath))
                     .into(duplicateViewHolder.thumbnail);
         }
 

@@ -9,7 +9,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.Dupl
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
- * Toggles a duplicate file in SelectionState.selectedItems. The first pick enters selection mode
+ * Toggles a duplicate file in SelectionState.selectedPaths. The first pick enters selection mode
  * and the last removal leaves it.
  */
 public class DuplicateItemClickListener implements View.OnClickListener {
@@ -31,10 +31,10 @@ public class DuplicateItemClickListener implements View.OnClickListener {
         DuplicateFileAdapter fileAdapter;
         // When nothing is selected, one tap both enters selection mode and selects this item, so
         // the size check below sees one entry.
-        if (SelectionState.selectedItems.size() == 0) {
+        if (SelectionState.selectedPaths.size() == 0) {
             fileAdapter = this.adapter;
 
-            SelectionState.selectedItems.clear();
+            SelectionState.selectedPaths.clear();
             DuplicateActivity.normalBar.setVisibility(View.GONE);
             DuplicateActivity.selectionBar.setVisibility(View.VISIBLE);
             UiHelpers.setRelativeLayoutColor(fileAdapter.activity, R.color.themeColor, DuplicateActivity.headerLayout);
@@ -42,22 +42,22 @@ public class DuplicateItemClickListener implements View.OnClickListener {
             DuplicateActivity.deleteCard.setCardBackgroundColor(fileAdapter.activity.getResources().getColor(R.color.themeColor));
             holder.selectedIcon.setVisibility(View.VISIBLE);
             holder.unselectedIcon.setVisibility(View.GONE);
-            SelectionState.selectedItems.add(this.item.path);
-        } else if (SelectionState.selectedItems.contains(this.item.path)) {
+            SelectionState.selectedPaths.add(this.item.path);
+        } else if (SelectionState.selectedPaths.contains(this.item.path)) {
             holder.unselectedIcon.setVisibility(View.VISIBLE);
             holder.selectedIcon.setVisibility(View.GONE);
-            SelectionState.selectedItems.remove(this.item.path);
+            SelectionState.selectedPaths.remove(this.item.path);
         } else {
             holder.selectedIcon.setVisibility(View.VISIBLE);
             holder.unselectedIcon.setVisibility(View.GONE);
-            SelectionState.selectedItems.add(this.item.path);
+            SelectionState.selectedPaths.add(this.item.path);
         }
 
         // Reached only after a removal empties the set. Restores the normal bar and toggle icon
         // and greys out the delete card.
-        if (SelectionState.selectedItems.size() == 0) {
+        if (SelectionState.selectedPaths.size() == 0) {
             fileAdapter = this.adapter;
-            SelectionState.selectedItems.clear();
+            SelectionState.selectedPaths.clear();
             DuplicateActivity.normalBar.setVisibility(View.VISIBLE);
             DuplicateActivity.selectionBar.setVisibility(View.GONE);
             UiHelpers.setRelativeLayoutColor(fileAdapter.activity, R.color.header_color, DuplicateActivity.headerLayout);
@@ -66,7 +66,7 @@ public class DuplicateItemClickListener implements View.OnClickListener {
         } else {
             // With one or more selected, the count label is refreshed from the set size with the "
             // Selected" suffix.
-            UiHelpers.setListSizeText(SelectionState.selectedItems, new StringBuilder(), " Selected", DuplicateActivity.countText);
+            UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", DuplicateActivity.countText);
         }
 
     }

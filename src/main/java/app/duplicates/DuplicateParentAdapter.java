@@ -56,7 +56,7 @@ public class DuplicateParentAdapter extends RecyclerView.Adapter {
             parentViewHolder.childRecycler.setAdapter(gridAdapter);
 
         } else {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             listAdapter = new ListDuplicateAdapter(duplicateGroup.items, activity);
             parentViewHolder.childRecycler.setLayoutManager(linearLayoutManager);
             parentViewHolder.childRecycler.setAdapter(listAdapter);

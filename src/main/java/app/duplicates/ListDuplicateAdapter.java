@@ -84,26 +84,26 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_word))
-                    .apply(options.b().o(true).priority(imagePath).format(decodeFormat))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath).format(decodeFormat))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.endsWith(".xls")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_excel))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
 
         } else if (item.path.endsWith(".pdf")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_pdf))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_powerpoint))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") ||
                 item.path.toLowerCase().endsWith(".jpeg")) {
@@ -112,19 +112,19 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(item.path)
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.endsWith(".zip")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.zip_btn))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".mp3")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.music_icon))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".apk")) {
             // APK files show the icon of the packaged app
@@ -146,14 +146,14 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
                 // drawable.
                 Glide.with(activity)
                         .load(activity.getResources().getDrawable(R.drawable.apps))
-                        .apply(options.b().o(true).priority(imagePath).format(decodeFormat))
+                        .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath).format(decodeFormat))
                         .into(duplicateViewHolder.thumbnail);
             }
         } else if (item.path.toLowerCase().endsWith(".txt") || item.path.toLowerCase().endsWith(".rtf")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_other))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".mp4")) {
             // Only mp4 shows the play overlay. Each branch sets its visibility, and any new branch
@@ -161,13 +161,13 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
             duplicateViewHolder.playIcon.setVisibility(View.VISIBLE);
             Glide.with(activity)
                     .load(item.path)
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         } else {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_other))
-                    .apply(options.b().o(true).priority(imagePath))
+                    .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath))
                     .into(duplicateViewHolder.thumbnail);
         }
         // The listener captures this holder and item at bind time. It is attached to the whole row

@@ -38,16 +38,17 @@ public class SelectionState {
     public static ArrayList<MediaItem> duplicateFiles = new ArrayList<>();
     public static ArrayList<MediaItem> selectedDuplicates = new ArrayList<>();
     public static ArrayList<MediaItem> targetSizeFiles = new ArrayList<>();
-    public static ArrayList<MediaItem> otherScanResults = new ArrayList<>();
-    public static ArrayList<MediaItem> extraScanResults = new ArrayList<>();
+    public static ArrayList<MediaItem> otherScanResults = new ArrayList<>(); // WhatsApp images
+    public static ArrayList<MediaItem> extraScanResults = new ArrayList<>(); // WhatsApp videos
     public static ArrayList<String> duplicatePaths = new ArrayList<>();
     public static HashMap<String, Long> sizeByPath = new HashMap<>();
     public static HashMap<String, Long> uniqueSizeByPath = new HashMap<>();
     public static HashMap<String, List<String>> pathGroups = new HashMap<>();
-    public static long targetSizeOne;
-    public static long targetSizeTwo;
-    public static long targetSizeThree;
-    public static long targetSizeFour;
+    // The large files: the scan keeps the files of exactly one of these sizes (10, 25, 50 and 100 MB)
+    public static long targetSizeOne = 10L * 1024 * 1024;
+    public static long targetSizeTwo = 25L * 1024 * 1024;
+    public static long targetSizeThree = 50L * 1024 * 1024;
+    public static long targetSizeFour = 100L * 1024 * 1024;
     public static long targetSizeTotal;
     public static long duplicateSizeTotal;
 

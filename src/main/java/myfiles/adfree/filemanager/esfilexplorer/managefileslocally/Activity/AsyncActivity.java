@@ -17,7 +17,7 @@ import java.util.List;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
-public class AsyncActivity extends j_2 {
+public class AsyncActivity extends AppCompatActivity {
 
     /**
      * Set on the first onPause and never reset; both the scan and the move to CleanActivity are
@@ -74,6 +74,8 @@ public class AsyncActivity extends j_2 {
                 SelectionState.targetSizeFiles.clear();
                 SelectionState.otherScanResults.clear();
                 SelectionState.extraScanResults.clear();
+                SelectionState.targetSizeTotal = 0;
+                SelectionState.duplicateSizeTotal = 0;
 
                 String rootPath = SelectionState.rootPath;
                 ArrayList<MediaItem> files = SelectionState.allFiles;
@@ -82,13 +84,23 @@ public class AsyncActivity extends j_2 {
 
                 // Files whose size equals one of the four target sizes are collected and summed
                 // into targetSizeTotal.
-                for (int i = 0; i < SelectionState.scannedFiles.size(); i++) {
-                    if (SelectionState.scannedFiles.get(i).size == SelectionState.targetSizeOne ||
-                            SelectionState.scannedFiles.get(i).size == SelectionState.targetSizeTwo ||
-                            SelectionState.scannedFiles.get(i).size == SelectionState.targetSizeThree ||
-                            SelectionState.scannedFiles.get(i).size == SelectionState.targetSizeFour) {
-                        SelectionState.targetSizeFiles.add(SelectionState.scannedFiles.get(i));
-                        SelectionState.targetSizeTotal = SelectionState.targetSizeTotal + SelectionState.scannedFiles.get(i).size;
+                for (int i = 0; i < SelectionState.allFiles.size(); i++) {
+                    if (SelectionState.allFiles.get(i).size == SelectionState.targetSizeOne ||
+                            SelectionState.allFiles.get(i).size == SelectionState.targetSizeTwo ||
+                            SelectionState.allFiles.get(i).size == SelectionState.targetSizeThree ||
+                            SelectionState.allFiles.get(i).size == SelectionState.targetSizeFour) {
+                        SelectionState.targetSizeFiles.add(SelectionState.allFiles.get(i));
+                        SelectionState.targetSizeTotal = SelectionState.targetSizeTotal + SelectionState.allFiles.get(i).size;
+                    }
+                }
+
+                // The files of the WhatsApp Images and WhatsApp Video folders, for the summary's
+                // WhatsApp cards.
+                for (MediaItem item : SelectionState.allFiles) {
+                    if (item.path.contains("/WhatsApp Images/")) {
+                        SelectionState.otherScanResults.add(item);
+                    } else if (item.path.contains("/WhatsApp Video/")) {
+                        SelectionState.extraScanResults.add(item);
                     }
                 }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DuplicateActivity extends j_2 implements View.OnClickListener {
+public class DuplicateActivity extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
     public List<String> uniqueNames = new ArrayList<>();
     public List<MediaItem> duplicateFiles = new ArrayList<>();
@@ -80,7 +80,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
     public void onBackPressed() {
         // While anything is selected, back leaves selection mode instead of closing the screen.
         if (SelectionState.selectedPaths.size() == 0) {
-            MediaRefresher.goBack();
+            super.onBackPressed();
         } else {
             clearSelection();
         }
@@ -158,7 +158,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if (DuplicateActivity.this.adapter != null) {
-                            DuplicateActivity.this.adapter.m.b();
+                            DuplicateActivity.this.adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -170,7 +170,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
 
                     public void run() {
                         if (DuplicateActivity.this.adapter != null) {
-                            DuplicateActivity.this.adapter.m.b();
+                            DuplicateActivity.this.adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -202,7 +202,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
 
                     public void run() {
                         if (DuplicateActivity.this.adapter != null) {
-                            DuplicateActivity.this.adapter.m.b();
+                            DuplicateActivity.this.adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -221,7 +221,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
                 }
                 // The adapter is refreshed after the mode flips, so rows redraw in the new layout.
                 if (adapter != null) {
-                    adapter.m.b();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -238,7 +238,9 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
                 // This flag is set before returning, so the previous screen can see that files
                 // were removed.
                 SelectionState.filesDeleted = true;
-                MediaRefresher.goBack();
+                // The deleted paths leave the shared selection
+                clearSelection();
+                finish();
                 break;
             }
         }
@@ -262,7 +264,7 @@ public class DuplicateActivity extends j_2 implements View.OnClickListener {
 
             public void run() {
                 if (DuplicateActivity.this.adapter != null) {
-                    DuplicateActivity.this.adapter.m.b();
+                    DuplicateActivity.this.adapter.notifyDataSetChanged();
                 }
             }
         });

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import app.gallery.adapter.TabFragmentAdapter;
+import app.home.CleanFragment;
 import app.home.HomeFragment;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Constant.CustomViewPager;
@@ -30,6 +31,8 @@ public class HomeActivity extends AppCompatActivity {
         adapter = new TabFragmentAdapter(getSupportFragmentManager());
         adapter.fragments.add(new HomeFragment());
         adapter.titles.add("Home");
+        adapter.fragments.add(new CleanFragment());
+        adapter.titles.add("Clean");
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setPagingEnabled(false);
