@@ -7,16 +7,30 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class Device {
-    /** Allows the storage permissions, as a user tapping Allow would, and sets up the MediaStore. */
+    /**
+     * Allows the storage permissions, as a user tapping Allow would, and sets up the MediaStore.
+     * Each Robolectric test has its own storage folder, so FileProvider's cached roots are dropped.
+     */
     public static void allowStorage() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application application = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(application).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -104,8 +104,12 @@ public class StartRunner {
         }
     }
 
-    private void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    /** Lets the main looper and the background loaders run until the screen settles. */
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(50);
+        }
     }
 
     private void show() throws Exception {
