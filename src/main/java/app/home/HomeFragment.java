@@ -37,6 +37,7 @@ public class HomeFragment extends PermissionFragment {
         trashCard = rootView.findViewById(R.id.cardTrash);
         appsCard.setOnClickListener(new BaseAppClickListener(this));
         documentsCard.setOnClickListener(new BaseDocumentClickListener(this));
+        downloadsCard.setOnClickListener(new BaseDownloadClickListener(this));
         return rootView;
     }
 

@@ -52,9 +52,9 @@ public class DeleteConfirmListener implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activity.onFilesDeleted();
+                    activity.refreshList();
                     SelectionState.needsRefresh = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
                     activity.statusDialog.dismiss();
                 }
             }, 2000L);

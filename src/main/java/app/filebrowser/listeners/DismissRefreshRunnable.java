@@ -18,7 +18,7 @@ public class DismissRefreshRunnable implements Runnable {
     @Override
     public void run() {
         SelectionState.needsRefresh = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
         activity.statusDialog.dismiss();
         activity.operationCount = 0;
     }

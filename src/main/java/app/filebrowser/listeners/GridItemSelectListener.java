@@ -13,13 +13,13 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * the album list.
  */
 public final class GridItemSelectListener implements View.OnClickListener {
-    public final BaseImageFragment __outer;
+    public final TrashListAdapter __outer;
 
     public final MediaItem item;
 
-    public final BaseImageFragment.BaseImageViewHolder holder;
+    public final TrashListAdapter.ListViewHolder holder;
 
-    public GridItemSelectListener(final BaseImageFragment outer, final MediaItem item, final BaseImageFragment.BaseImageViewHolder holder) {
+    public GridItemSelectListener(final TrashListAdapter outer, final MediaItem item, final TrashListAdapter.ListViewHolder holder) {
         this.__outer = outer;
         this.item = item;
         this.holder = holder;
@@ -30,12 +30,12 @@ public final class GridItemSelectListener implements View.OnClickListener {
         BaseDownloadActivity.notifyItemClicked();
         // The cell icons and the path set are flipped together so the cell always matches the set.
         if (SelectionState.selectedPaths.contains(this.item.path)) {
-            this.holder.unselectedIcon.setVisibility(View.VISIBLE);
-            this.holder.selectedIcon.setVisibility(View.GONE);
+            this.holder.unselectIcon.setVisibility(View.VISIBLE);
+            this.holder.selectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.remove(this.item.path);
         } else {
-            this.holder.selectedIcon.setVisibility(View.VISIBLE);
-            this.holder.unselectedIcon.setVisibility(View.GONE);
+            this.holder.selectIcon.setVisibility(View.VISIBLE);
+            this.holder.unselectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
         }
 
@@ -44,18 +44,20 @@ public final class GridItemSelectListener implements View.OnClickListener {
         if (SelectionState.selectedPaths.size() == 0) {
             // Nothing selected any more: restore the normal header
             SelectionState.selectedPaths.clear();
-            BaseDownloadActivity.defaultToolbar.setVisibility(View.VISIBLE);
-            BaseDownloadActivity.selectionToolbar.setVisibility(View.GONE);
+            BaseDownloadActivity.defaultHeader.setVisibility(View.VISIBLE);
+            BaseDownloadActivity.selectionHeader.setVisibility(View.GONE);
             UiHelpers.setRelativeLayoutColor(__outer.activity, R.color.header_color, BaseDownloadActivity.headerLayout);
-            BaseDownloadActivity.selectionActions.setVisibility(View.GONE);
-            BaseDownloadActivity.selectionOptions.setVisibility(View.GONE);
+            BaseDownloadActivity.selectionBar.setVisibility(View.GONE);
+            BaseDownloadActivity.selectionMenu.setVisibility(View.GONE);
             BaseDownloadActivity.viewModeButton.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(__outer.activity, R.color.themeColor, BaseDownloadActivity.headerIcon);
 
             // This flag is static, so it marks the reset for every BaseImageFragment.
-            BaseImageFragment.selectionReset = true;
+            TrashListAdapter.selectionMode = true;
+            // Taps open files again once nothing is selected.
+            SelectionState.openOnClick = true;
 
-            __outer.m.b();
+            __outer.notifyDataSetChanged();
         } else {
             // While anything is still selected, the count text is rebuilt from the set size with
             // the suffix " Selected".

@@ -25,17 +25,17 @@ public class GridLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        BaseDownloadActivity.clearSelection();
+        BaseDownloadActivity.notifyItemClicked();
         // Must be false, or every rebind in either adapter hides both select icons.
         TrashListAdapter.selectionMode = false;
         // With openOnClick false, rebinds attach the selection listener instead of the open-file
         // listener.
         SelectionState.openOnClick = false;
-        SelectionState.selectionActive = true;
+        SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
         // Selection is kept as paths, and the adapters mark cells by path equality.
-        SelectionState.selectedItems.add(item.path);
+        SelectionState.selectedPaths.add(item.path);
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -46,9 +46,9 @@ public class GridLongClickListener implements View.OnLongClickListener {
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseDownloadActivity.headerLayout);
                 BaseDownloadActivity.selectionBar.setVisibility(View.VISIBLE);
                 BaseDownloadActivity.selectionMenu.setVisibility(View.VISIBLE);
-                BaseDownloadActivity.defaultMenu.setVisibility(View.GONE);
+                BaseDownloadActivity.viewModeButton.setVisibility(View.GONE);
                 UiHelpers.tintImageView(adapter.activity, R.color.white, BaseDownloadActivity.headerIcon);
-                UiHelpers.setListSizeTextFromList(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseDownloadActivity.selectedCountText);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseDownloadActivity.selectedCountText);
             }
         });
 

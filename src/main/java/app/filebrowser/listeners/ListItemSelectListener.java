@@ -13,13 +13,13 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * SelectionState.selectedPaths and is keyed by path.
  */
 public final class ListItemSelectListener implements View.OnClickListener {
-    public final AlbumFragment __outer;
+    public final TrashGridAdapter __outer;
 
-    public final AlbumFragment.AlbumImageViewHolder holder;
+    public final TrashGridAdapter.GridViewHolder holder;
 
     public final MediaItem item;
 
-    public ListItemSelectListener(final AlbumFragment outer, final MediaItem item, final AlbumFragment.AlbumImageViewHolder holder) {
+    public ListItemSelectListener(final TrashGridAdapter outer, final MediaItem item, final TrashGridAdapter.GridViewHolder holder) {
         this.__outer = outer;
         this.item = item;
         this.holder = holder;
@@ -30,12 +30,12 @@ public final class ListItemSelectListener implements View.OnClickListener {
         BaseDownloadActivity.notifyItemClicked();
         // The row icons and the path set are flipped together so the row always matches the set.
         if (SelectionState.selectedPaths.contains(this.item.path)) {
-            this.holder.unselectedIcon.setVisibility(View.VISIBLE);
-            this.holder.selectedIcon.setVisibility(View.GONE);
+            this.holder.unselectIcon.setVisibility(View.VISIBLE);
+            this.holder.selectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.remove(this.item.path);
         } else {
-            this.holder.selectedIcon.setVisibility(View.VISIBLE);
-            this.holder.unselectedIcon.setVisibility(View.GONE);
+            this.holder.selectIcon.setVisibility(View.VISIBLE);
+            this.holder.unselectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
         }
 
@@ -44,19 +44,21 @@ public final class ListItemSelectListener implements View.OnClickListener {
         if (SelectionState.selectedPaths.size() == 0) {
             // Nothing selected any more: restore the normal header
             SelectionState.selectedPaths.clear();
-            BaseDownloadActivity.defaultToolbar.setVisibility(View.VISIBLE);
-            BaseDownloadActivity.selectionToolbar.setVisibility(View.GONE);
+            BaseDownloadActivity.defaultHeader.setVisibility(View.VISIBLE);
+            BaseDownloadActivity.selectionHeader.setVisibility(View.GONE);
             UiHelpers.setRelativeLayoutColor(__outer.activity, R.color.header_color, BaseDownloadActivity.headerLayout);
-            BaseDownloadActivity.selectionActions.setVisibility(View.GONE);
-            BaseDownloadActivity.selectionOptions.setVisibility(View.GONE);
+            BaseDownloadActivity.selectionBar.setVisibility(View.GONE);
+            BaseDownloadActivity.selectionMenu.setVisibility(View.GONE);
             BaseDownloadActivity.viewModeButton.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(__outer.activity, R.color.themeColor, BaseDownloadActivity.headerIcon);
 
             // This static flag tells BaseImageFragment that the selection was reset from this
             // list.
-            BaseImageFragment.selectionReset = true;
+            TrashListAdapter.selectionMode = true;
+            // Taps open files again once nothing is selected.
+            SelectionState.openOnClick = true;
 
-            __outer.m.b();
+            __outer.notifyDataSetChanged();
         } else {
             // While anything is still selected, the count text is rebuilt from the set size with
             // the suffix " Selected".

@@ -26,11 +26,11 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Act
  * it in a way chosen by its file extension.
  */
 public final class OpenFileClickListener implements View.OnClickListener {
-    public final AlbumFragment __outer;
+    public final TrashGridAdapter __outer;
     public final String filePath;
     public final MediaItem item;
 
-    public OpenFileClickListener(final AlbumFragment outer, final MediaItem item, final String filePath) {
+    public OpenFileClickListener(final TrashGridAdapter outer, final MediaItem item, final String filePath) {
         this.__outer = outer;
         this.item = item;
         this.filePath = filePath;
@@ -59,11 +59,13 @@ public final class OpenFileClickListener implements View.OnClickListener {
         } else if (path.endsWith(".zip")) {
             // The extract path is kept on the fragment and also passed to the zip app as the
             // target directory extra.
-            this.__outer.extractPath = path;
+            this.__outer.path = path;
             final Intent zipIntent = new Intent("android.intent.action.VIEW");
             // This branch builds its uri from filePath, while every other branch uses item.path.
-            zipIntent.setDataAndType(Uri.fromFile(new File(this.filePath)), "application/zip");
-            zipIntent.putExtra("com.blackmoonit.intent.extra.DIRECTORY", this.__outer.extractPath);
+            zipIntent.setDataAndType(FileProvider.getUriForFile(activity,
+                    UiHelpers.appendPackageName(activity, new StringBuilder(), ".provider"), new File(this.filePath)), "application/zip");
+            zipIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            zipIntent.putExtra("com.blackmoonit.intent.extra.DIRECTORY", this.__outer.path);
             try {
                 activity.startActivity(zipIntent);
             } catch (ActivityNotFoundException e) {
@@ -96,12 +98,12 @@ public final class OpenFileClickListener implements View.OnClickListener {
                     activity.startActivity(installIntent);
                 }
             }
-            if (androidx.core.content.ContextCompat.a(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                androidx.core.app.ActivityCompat.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"}, 1);
             }
-            if (androidx.core.content.ContextCompat.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                androidx.core.app.ActivityCompat.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
             return;
         } else if (!path.toLowerCase().endsWith(".mp4")) {

@@ -34,7 +34,7 @@ public class RenameClickListener implements View.OnClickListener {
         // An empty name does nothing and the dialog stays open.
         if (activity.renameInput.length() > 0){
             // Only the first selected path is renamed. An empty selection throws here.
-            File from = new File(SelectionState.selectedItems.get(0));
+            File from = new File(SelectionState.selectedPaths.get(0));
             // keep the old extension, if the file has one
             String fileName = from.getName();
             int dot = fileName.lastIndexOf(".");
@@ -57,12 +57,12 @@ public class RenameClickListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.openOnClick = true;
                         activity.refreshList();
-                        activity.mediaScannerConnection = new MediaScannerConnection(activity.getApplicationContext(), new SingleFileScanClient(activity, newFile));
-                        activity.mediaScannerConnection.connect();
+                        activity.scannerConnection = new MediaScannerConnection(activity.getApplicationContext(), new SingleFileScanClient(activity, newFile));
+                        activity.scannerConnection.connect();
                     }
                 });
                 activity.statusText.setText("Rename successfully.");
-                activity.progressDialog.show();
+                activity.statusDialog.show();
                 Handler handler = new Handler(Looper.getMainLooper());
                 // The refresh and the progress dismissal wait two seconds after the scan is
                 // started.
@@ -72,7 +72,7 @@ public class RenameClickListener implements View.OnClickListener {
                             @Override
                             public void run() {
                                 activity.onResume();
-                                activity.progressDialog.dismiss();
+                                activity.statusDialog.dismiss();
                             }
                         }, 2 * 1000); // wait for 2 seconds
             } else {

@@ -74,25 +74,25 @@ public class TrashListAdapter extends RecyclerView.Adapter {
         // choose the thumbnail by file extension
         if (item.path.endsWith(".docx") || item.path.endsWith(".doc")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_word)).apply(options.b().o(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_word)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
         }else if (item.path.endsWith(".xls")) {
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_excel)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_excel)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.endsWith(".pdf")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_pdf)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_pdf)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_powerpoint)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_powerpoint)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") || item.path.toLowerCase().endsWith(".jpeg")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(item.path).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(item.path).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         } else if (item.path.endsWith(".zip")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         } else if (item.path.toLowerCase().endsWith(".mp3")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.toLowerCase().endsWith(".apk")){
             viewHolder.playIcon.setVisibility(View.GONE);
             try {
@@ -110,21 +110,21 @@ public class TrashListAdapter extends RecyclerView.Adapter {
                     viewHolder.thumbnail.setImageDrawable(icon);
                 }
             } catch (Exception e) {
-                Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.apps)).apply(options.b().o(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
+                Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.apps)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
             }
         }else if (item.path.toLowerCase().endsWith(".txt")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_other)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_other)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.toLowerCase().endsWith(".rtf")){
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_other)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_other)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.toLowerCase().endsWith(".mp4")){
             // mp4 is the only type that shows the play overlay.
             viewHolder.playIcon.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(item.path).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(item.path).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else {
             viewHolder.playIcon.setVisibility(View.GONE);
-            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_other)).apply(options.b().o(true).priority(priority)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_other)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }
         // A locked selection disables the row and turns openOnClick off globally, so this bind and
         // later binds attach the selection listener.
@@ -142,14 +142,14 @@ public class TrashListAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnLongClickListener(new ListLongClickListener(this,viewHolder,item));
         // While selection is active, every row first shows the unselected mark; matched paths
         // switch to the selected mark below.
-        if (SelectionState.selectionActive){
+        if (SelectionState.showCheckboxes){
             viewHolder.unselectIcon.setVisibility(View.VISIBLE);
         }else {
             viewHolder.unselectIcon.setVisibility(View.GONE);
         }
         // Every entry is checked, so duplicate paths only set the same icons again.
-        for (int i=0;i<SelectionState.selectedItems.size();i++){
-            if (SelectionState.selectedItems.get(i).equals(item.path)){
+        for (int i=0;i<SelectionState.selectedPaths.size();i++){
+            if (SelectionState.selectedPaths.get(i).equals(item.path)){
                 viewHolder.selectIcon.setVisibility(View.VISIBLE);
                 viewHolder.unselectIcon.setVisibility(View.GONE);
             }
