@@ -72,7 +72,7 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_download);
-        currentPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        currentPath = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         headerLayout = findViewById(R.id.header);
         defaultHeader = findViewById(R.id.l1);
         selectionHeader = findViewById(R.id.l3);
