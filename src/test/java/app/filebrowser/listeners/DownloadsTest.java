@@ -75,6 +75,8 @@ public class DownloadsTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        // Robolectric keeps this between tests.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     private static void idle() {
@@ -216,6 +218,7 @@ public class DownloadsTest {
         BaseDownloadActivity downloads = downloads();
         assertProviderView(downloads, tap(downloads, "pack.zip"), Intent.ACTION_VIEW, "application/zip", zip);
         assertProviderView(downloads, tap(downloads, "report.pdf"), Intent.ACTION_VIEW, "application/pdf", pdf);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         Intent settings = tap(downloads, "tool.apk");
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.getAction());
         assertEquals("package:" + downloads.getPackageName(), settings.getDataString());
