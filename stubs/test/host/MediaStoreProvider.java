@@ -1,16 +1,21 @@
 // Stand-in for the device's MediaStore (Robolectric has none): a content provider for the
 // "media" authority over the real files under Robolectric's external storage. Each query first
 // brings its index up to date with the files there; a delete removes the rows and their files,
-// as on a device. Test class path only.
+// as on a device. Trashed rows (.trashed-… files) come back only when a query asks for them.
+// Test class path only.
 package host;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
@@ -151,8 +156,26 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return query(uri, projection, selection, selectionArgs, sortOrder, MediaStore.MATCH_EXCLUDE);
+    }
+
+    /** Bundle queries honour QUERY_ARG_MATCH_TRASHED; as on a device, trashed rows are left out by default. */
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+        args = args == null ? Bundle.EMPTY : args;
+        return query(uri, projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS),
+                args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER),
+                args.getInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_EXCLUDE));
+    }
+
+    private Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, int trashed) {
         sync();
-        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        String where = where(uri, selection);
+        if (trashed != MediaStore.MATCH_INCLUDE) {
+            where += " AND is_trashed=" + (trashed == MediaStore.MATCH_ONLY ? 1 : 0);
+        }
+        return db.query("files", projection, where, selectionArgs, null, null, sortOrder);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class LongPressSelectListener implements View.OnLongClickListener {
         // Clearing these flags makes later binds show the check icons and install the toggle
         // listener instead of the no-op one.
         TrashAdapter.selectionEnded = false;
-        SelectionState.clicksIgnored = false;
-        SelectionState.selectionMode = true;
-        holder.m.setEnabled(false);
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
+        holder.itemView.setEnabled(false);
         holder.checkSelected.setVisibility(View.VISIBLE);
         SelectionState.selectedPaths.add(item.path);
         // runOnUiThread runs the block immediately when already on the main thread, otherwise it
@@ -38,7 +38,7 @@ public class LongPressSelectListener implements View.OnLongClickListener {
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.m.b();
+                adapter.notifyDataSetChanged();
                 BaseTrashActivity.defaultActions.setVisibility(View.GONE);
                 BaseTrashActivity.selectionActions.setVisibility(View.VISIBLE);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseTrashActivity.headerLayout);

@@ -44,7 +44,8 @@ public final class ToggleSelectClickListener implements View.OnClickListener {
             UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.header_color, BaseTrashActivity.headerLayout);
             BaseTrashActivity.viewModeIcon.setVisibility(View.VISIBLE);
             TrashAdapter.selectionEnded = true;
-            adapter.m.b();
+            SelectionState.openOnClick = true;
+            adapter.notifyDataSetChanged();
         } else {
             // The count label is refreshed only while at least one path stays selected.
             UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseTrashActivity.selectedCountText);

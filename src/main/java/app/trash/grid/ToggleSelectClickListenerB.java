@@ -44,7 +44,8 @@ public final class ToggleSelectClickListenerB implements View.OnClickListener {
             BaseTrashActivity.viewModeIcon.setVisibility(View.VISIBLE);
             // The static flag lives on TrashAdapter, and this grid listener sets that same flag.
             TrashAdapter.selectionEnded = true;
-            adapter.m.b();
+            SelectionState.openOnClick = true;
+            adapter.notifyDataSetChanged();
         } else {
             // The count label is refreshed only while paths remain selected.
             UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseTrashActivity.selectedCountText);

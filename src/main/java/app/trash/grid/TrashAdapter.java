@@ -93,29 +93,29 @@ public class TrashAdapter extends RecyclerView.Adapter {
         // ic_other.
         if (item.path.endsWith(".docx") || item.path.endsWith(".doc")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_word));
+            requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word));
             withDecodeFormat = true;
         } else if (item.path.endsWith(".xls")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_excel));
+            requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
         } else if (item.path.endsWith(".pdf")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_pdf));
+            requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
         } else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
+            requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
         } else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") || item.path.toLowerCase().endsWith(".jpeg")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder =
                     com.bumptech.glide.Glide
-                            .d(activity)
-                            .p(item.path);
+                            .with(activity)
+                            .load(item.path);
         } else if (item.path.endsWith(".zip")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.zip_btn));
+            requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn));
         } else if (item.path.toLowerCase().endsWith(".mp3")) {
             holder.playIcon.setVisibility(View.GONE);
-            requestBuilder = com.bumptech.glide.Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon));
+            requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon));
         } else if (item.path.toLowerCase().endsWith(".apk")) {
             holder.playIcon.setVisibility(View.GONE);
             // Show the icon of the packaged app; nothing is loaded through the image request here.
@@ -136,54 +136,54 @@ public class TrashAdapter extends RecyclerView.Adapter {
                 // The apps drawable is used only when reading the archive throws.
                 requestBuilder =
                         com.bumptech.glide.Glide
-                                .d(activity)
-                                .o(activity.getResources().getDrawable(R.drawable.apps));
+                                .with(activity)
+                                .load(activity.getResources().getDrawable(R.drawable.apps));
                 withDecodeFormat = true;
             }
         } else if (item.path.toLowerCase().endsWith(".txt") || item.path.toLowerCase().endsWith(".rtf") || !item.path.toLowerCase().endsWith(".mp4")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder =
                     com.bumptech.glide.Glide
-                            .d(activity)
-                            .o(activity.getResources().getDrawable(R.drawable.ic_other));
+                            .with(activity)
+                            .load(activity.getResources().getDrawable(R.drawable.ic_other));
         } else {
             // Only mp4 paths show the play overlay, and their frame is loaded from the file path.
             holder.playIcon.setVisibility(View.VISIBLE);
             requestBuilder =
                     com.bumptech.glide.Glide
-                            .d(activity)
-                            .p(item.path);
+                            .with(activity)
+                            .load(item.path);
         }
         // requestBuilder is null only after the apk branch finishes without throwing.
         if (requestBuilder != null) {
             // Both chains start from the options returned for the date field. Only the flagged
             // branches add decodeFormat.
             if (withDecodeFormat) {
-                requestBuilder.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(priority)).f(decodeFormat))
-                              .z(holder.thumbnail);
+                requestBuilder.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(decodeFormat))
+                              .into(holder.thumbnail);
             } else {
-                requestBuilder.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(priority))
-                              .z(holder.thumbnail);
+                requestBuilder.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority))
+                              .into(holder.thumbnail);
             }
         }
 
-        // clicksIgnored is reset here, so the branch below installs the toggle listener for this
+        // openOnClick is reset here, so the branch below installs the toggle listener for this
         // row.
         if (SelectionState.selectionLocked) {
-            holder.m.setEnabled(false);
-            SelectionState.clicksIgnored = false;
+            holder.itemView.setEnabled(false);
+            SelectionState.openOnClick = false;
         }
 
-        if (SelectionState.clicksIgnored)
-            holder.m.setOnClickListener(IgnoreClickListener.INSTANCE);
+        if (SelectionState.openOnClick)
+            holder.itemView.setOnClickListener(IgnoreClickListener.INSTANCE);
         else {
-            holder.m.setEnabled(true);
-            holder.m.setOnClickListener(new ToggleSelectClickListener(this, item, holder));
+            holder.itemView.setEnabled(true);
+            holder.itemView.setOnClickListener(new ToggleSelectClickListener(this, item, holder));
         }
-        holder.m.setOnLongClickListener(new LongPressSelectListener(this, holder,  item));
+        holder.itemView.setOnLongClickListener(new LongPressSelectListener(this, holder,  item));
         // In selection mode every row first shows the empty box, and the loop below swaps it on
         // selected rows.
-        if (SelectionState.selectionMode)
+        if (SelectionState.showCheckboxes)
             holder.checkUnselected.setVisibility(View.VISIBLE);
         else
             holder.checkUnselected.setVisibility(View.GONE);

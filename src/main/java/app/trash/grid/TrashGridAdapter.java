@@ -66,44 +66,44 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
         // previous state.
         if (image.path.endsWith(".docx") || image.path.endsWith(".doc")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity)
-                    .o(activity.getResources().getDrawable(R.drawable.ic_word))
-                    .a(requestOptions.b().o(true)
-                            .k(Priority.LOW)
-                            .f(DecodeFormat.PREFER_ARGB_8888))
-                    .z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_word))
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)
+                            .format(DecodeFormat.PREFER_ARGB_8888))
+                    .into(gridViewHolder.albumImage);
         } else if (image.path.endsWith(".xls")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity)
-                    .o(activity.getResources().getDrawable(R.drawable.ic_excel)).a(requestOptions.b().o(true)
-                            .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         } else if (image.path.endsWith(".pdf")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity)
-                    .o(activity.getResources().getDrawable(R.drawable.ic_pdf)).a(requestOptions.b().o(true)
-                            .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         } else if (image.path.endsWith(".ppt") || image.path.endsWith(".pptx")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity)
-                    .o(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).a(requestOptions.b().o(true)
-                            .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         } else if (image.path.toLowerCase().endsWith(".png") ||
                 image.path.toLowerCase().endsWith(".jpg") ||
                 image.path.toLowerCase().endsWith(".jpeg")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity)
-                    .p(image.path).a(requestOptions.b().o(true)
-                    .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true)
+                    .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         } else if (image.path.endsWith(".zip")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity)
-                    .o(activity.getResources().getDrawable(R.drawable.zip_btn)).a(requestOptions.b().o(true)
-                            .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         } else if (image.path.toLowerCase().endsWith(".mp3")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.music_icon))
-                    .a(requestOptions.b().o(true)
-                            .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon))
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         } else if (image.path.toLowerCase().endsWith(".apk")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
             try {
@@ -121,36 +121,36 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
                     gridViewHolder.albumImage.setImageDrawable(icon);
                 }
             } catch (Exception e) {
-                Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.apps))
-                        .a(requestOptions.b().o(true)
-                                .k(Priority.LOW)
-                                .f(DecodeFormat.PREFER_ARGB_8888)).z(gridViewHolder.albumImage);
+                Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps))
+                        .apply(requestOptions.centerCrop().skipMemoryCache(true)
+                                .priority(Priority.LOW)
+                                .format(DecodeFormat.PREFER_ARGB_8888)).into(gridViewHolder.albumImage);
             }
         } else if (!image.path.toLowerCase().endsWith(".txt") &&
                 !image.path.toLowerCase().endsWith(".rtf") && image.path.toLowerCase().endsWith(".mp4")) {
             gridViewHolder.playerIcon.setVisibility(View.VISIBLE);
-            Glide.d(activity)
-                    .p(image.path)
-                    .a(requestOptions.b()
-                            .o(true)
-                            .k(Priority.LOW))
-                    .z(gridViewHolder.albumImage);
+            Glide.with(activity)
+                    .load(image.path)
+                    .apply(requestOptions.centerCrop()
+                            .skipMemoryCache(true)
+                            .priority(Priority.LOW))
+                    .into(gridViewHolder.albumImage);
         } else {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
-            Glide.d(activity).o(activity.getResources().getDrawable(R.drawable.ic_other))
-                    .a(requestOptions.b().o(true)
-                            .k(Priority.LOW)).z(gridViewHolder.albumImage);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other))
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true)
+                            .priority(Priority.LOW)).into(gridViewHolder.albumImage);
         }
 
-        // This writes the shared ignoreClicks flag, so it affects every bind that follows, not
+        // This writes the shared openOnClick flag, so it affects every bind that follows, not
         // just this row.
-        if (SelectionState.itemsDisabled) {
+        if (SelectionState.selectionLocked) {
             gridViewHolder.itemView.setEnabled(false);
-            SelectionState.ignoreClicks = false;
+            SelectionState.openOnClick = false;
         }
 
-        if (SelectionState.ignoreClicks) {
-            gridViewHolder.itemView.setOnClickListener(IgnoreClickListenerB.instance);
+        if (SelectionState.openOnClick) {
+            gridViewHolder.itemView.setOnClickListener(IgnoreClickListenerB.INSTANCE);
         } else {
             gridViewHolder.itemView.setEnabled(true);
 
@@ -161,8 +161,8 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
         gridViewHolder.itemView.setOnLongClickListener(new LongPressSelectListenerB(this, gridViewHolder ,image));
 
         // Set the default marks first. A matching selected path overrides them below, and
-        // hideSelection hides both last, so these three steps must keep this order.
-        if (SelectionState.selectionActive) {
+        // selectionEnded hides both last, so these three steps must keep this order.
+        if (SelectionState.showCheckboxes) {
             gridViewHolder.unselectImage.setVisibility(View.VISIBLE);
         } else {
             gridViewHolder.unselectImage.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
             }
         }
 
-        if (TrashViewMode.hideSelection) {
+        if (TrashAdapter.selectionEnded) {
             gridViewHolder.selectImage.setVisibility(View.GONE);
             gridViewHolder.unselectImage.setVisibility(View.GONE);
         }
