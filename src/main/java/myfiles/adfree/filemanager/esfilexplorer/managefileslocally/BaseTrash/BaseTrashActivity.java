@@ -68,7 +68,7 @@ public class BaseTrashActivity extends AppCompatActivity implements View.OnClick
         analytics = FirebaseAnalytics.getInstance(this);
 
         deleteDialog = new AlertDialog.Builder(this).create();
-        View statusView = LayoutInflater.from(this).inflate(R.layout.dialog_trash_status, null);
+        View statusView = LayoutInflater.from(this).inflate(R.layout.suceess_dialog, null);
         deleteDialog.setView(statusView);
         dialogMessage = statusView.findViewById(R.id.success_text);
         refreshList();
@@ -87,7 +87,7 @@ public class BaseTrashActivity extends AppCompatActivity implements View.OnClick
             showItems();
         } else if (v.getId() == R.id.delete) {
             AlertDialog confirmDialog = new AlertDialog.Builder(this).create();
-            View confirmView = LayoutInflater.from(this).inflate(R.layout.dialog_trash_delete, null);
+            View confirmView = LayoutInflater.from(this).inflate(R.layout.delete_dialog, null);
             confirmDialog.setView(confirmView);
             confirmView.findViewById(R.id.text4).setOnClickListener(new DialogDismissClickListener(this, confirmDialog));
             confirmView.findViewById(R.id.text5).setOnClickListener(new DeleteConfirmClickListener(this, confirmDialog));
