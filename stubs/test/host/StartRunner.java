@@ -85,6 +85,7 @@ public class StartRunner {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
         show();
     }
 
