@@ -28,7 +28,7 @@ public final class FolderListUpdater implements Runnable {
 
         if (SelectionState.viewMode == "Grid") {
 
-            task.fragment.recycler.setLayoutManager(new GridLayoutManager(task.fragment.o(), SelectionState.gridColumns));
+            task.fragment.recycler.setLayoutManager(new GridLayoutManager(task.fragment.getContext(), SelectionState.gridColumns));
             // Layout animation is off so refreshes appear without animating.
             task.fragment.recycler.setLayoutAnimation(null);
             // The static adapter is attached first, then its list is cleared and refilled in
@@ -45,7 +45,7 @@ public final class FolderListUpdater implements Runnable {
 
         } else {
 
-            task.fragment. recycler.setLayoutManager(new LinearLayoutManager(task.fragment.o(), RecyclerView.VERTICAL, false));
+            task.fragment. recycler.setLayoutManager(new LinearLayoutManager(task.fragment.getContext(), RecyclerView.VERTICAL, false));
             task.fragment.recycler.setLayoutAnimation(null);
             task.fragment. recycler.setAdapter(VideoFolderFragment.listAdapter);
 

@@ -37,7 +37,7 @@ import java.util.List;
  * Lists video folders, grouped by bucket name and parent folder, as a grid or a list according to
  * SelectionState.viewMode.
  */
-public class VideoFolderFragment extends m {
+public class VideoFolderFragment extends Fragment {
 
 
     /**
@@ -55,25 +55,25 @@ public class VideoFolderFragment extends m {
     public final List<MediaItem> videos = new ArrayList<>();
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Undoes the registration made in R, so broadcasts stop reaching this fragment's f0.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(o()).d(refreshReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
 
 
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
 
 
         // The flag is reset before loading so one request causes one reload. Otherwise the
         // existing adapters are reattached with the current layout choice and column count.
-        if (SelectionState.reloadFolders) {
-            SelectionState.reloadFolders = false;
-            p activity = i();
+        if (SelectionState.refreshFolders) {
+            SelectionState.refreshFolders = false;
+            FragmentActivity activity = getActivity();
 
 
             new LoadFoldersTask(activity).execute();
@@ -81,12 +81,12 @@ public class VideoFolderFragment extends m {
 
             if (SelectionState.viewMode == "Grid") {
 
-                recycler.setLayoutManager(new GridLayoutManager(o(), SelectionState.gridColumns));
+                recycler.setLayoutManager(new GridLayoutManager(getContext(), SelectionState.gridColumns));
                 recycler.setLayoutAnimation(null);
                 recycler.setAdapter(gridAdapter);
             } else {
 
-                recycler.setLayoutManager(new LinearLayoutManager(o(), RecyclerView.VERTICAL, false));
+                recycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 recycler.setLayoutAnimation(null);
                 recycler.setAdapter(listAdapter);
 
@@ -98,24 +98,24 @@ public class VideoFolderFragment extends m {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
         refreshReceiver=new FolderRefreshReceiver();
-        // A "TAG_REFRESH" broadcast runs f0, which reloads only when SelectionState.reloadFolders
+        // A "TAG_REFRESH" broadcast runs f0, which reloads only when SelectionState.refreshFolders
         // was set.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
 
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(
                 R.layout.fragment_video_folder, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         recycler = rootView.findViewById(R.id.rvImages);
 
@@ -123,9 +123,9 @@ public class VideoFolderFragment extends m {
 
         // Created before the task starts so FolderListUpdater finds non-null adapters. Both start
         // on the same folders list.
-        gridAdapter = new AlbumAdapter(folders, i());
-        listAdapter = new AlbumListAdapter(folders, i());
-        new LoadFoldersTask(i()).execute();
+        gridAdapter = new AlbumAdapter(folders, getActivity());
+        listAdapter = new AlbumListAdapter(folders, getActivity());
+        new LoadFoldersTask(getActivity()).execute();
 
 
 
@@ -140,7 +140,7 @@ public class VideoFolderFragment extends m {
 
         public  void onReceive (Context context, Intent intent){
 
-            f0();
+            onResume();
 
         }
     }
@@ -151,12 +151,12 @@ public class VideoFolderFragment extends m {
      * FolderListUpdater.
      */
     public class LoadFoldersTask extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public p activity;
+        public FragmentActivity activity;
         // the owning fragment, read by FolderListUpdater
         public final VideoFolderFragment fragment = VideoFolderFragment.this;
         private List<DateGroup<MediaItem>> groups = new ArrayList<>();
 
-        public LoadFoldersTask(p activity) {
+        public LoadFoldersTask(FragmentActivity activity) {
             super();
             this.activity = activity;
         }

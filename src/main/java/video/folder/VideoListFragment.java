@@ -33,7 +33,7 @@ import java.util.List;
  * Lists all videos grouped by date added and parent folder, loading them from MediaStore off the
  * main thread.
  */
-public class VideoListFragment extends m {
+public class VideoListFragment extends Fragment {
 
 
     public View rootView;
@@ -49,19 +49,19 @@ public class VideoListFragment extends m {
     public ArrayList<MediaItem> videos = new ArrayList<>();
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
 
         // The flag is reset before the task starts, so one request causes one reload. Otherwise
         // the existing adapter is reattached without a query.
-        if (SelectionState.reloadVideos) {
+        if (SelectionState.refreshVideos) {
 
-            SelectionState.reloadVideos = false;
+            SelectionState.refreshVideos = false;
 
             // No task is started when i() is null, since the task queries through it.
-            if (i() != null) {
+            if (getActivity() != null) {
 
-                new LoadVideosTask(i()).execute();
+                new LoadVideosTask(getActivity()).execute();
             }
         } else {
             if (allVideosAdapter != null) {
@@ -73,18 +73,24 @@ public class VideoListFragment extends m {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         refreshReceiver = new VideoRefreshReceiver();
-        // A "TAG_REFRESH" broadcast runs f0, which reloads only if SelectionState.reloadVideos was
+        // A "TAG_REFRESH" broadcast runs f0, which reloads only if SelectionState.refreshVideos was
         // set.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.a(o()).b(refreshReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
                 new IntentFilter("TAG_REFRESH"));
 
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container,
+    public void onDestroy() {
+        super.onDestroy();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         rootView = inflater.inflate(
@@ -92,7 +98,7 @@ public class VideoListFragment extends m {
 
         recycler = rootView.findViewById(R.id.allVideoRecycler);
 
-        LinearLayoutManager manager = new LinearLayoutManager(o(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(manager);
         recycler.setScrollContainer(true);
         recycler.setLayoutAnimation(null);
@@ -100,8 +106,8 @@ public class VideoListFragment extends m {
         recycler.setItemAnimator(null);
 
         // The first load starts here; later reloads go through f0.
-        if (i() != null) {
-            new LoadVideosTask(i()).execute();
+        if (getActivity() != null) {
+            new LoadVideosTask(getActivity()).execute();
         }
 
 
@@ -115,7 +121,7 @@ public class VideoListFragment extends m {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            f0();
+            onResume();
         }
     }
 
@@ -124,9 +130,9 @@ public class VideoListFragment extends m {
      * Queries videos in doInBackground and attaches the grouped result in onPostExecute.
      */
     public class LoadVideosTask extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public p activity;
+        public FragmentActivity activity;
 
-        public LoadVideosTask(p activity) {
+        public LoadVideosTask(FragmentActivity activity) {
 
             this.activity = activity;
         }
@@ -226,7 +232,7 @@ public class VideoListFragment extends m {
             // replaces the static one.
             folders = mediaItems;
 
-            allVideosAdapter = new BrowseFragment(folders, i());
+            allVideosAdapter = new BrowseFragment(folders, getActivity());
             recycler.setAdapter(allVideosAdapter);
 
 

@@ -79,13 +79,13 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // Only paths ending exactly in ".png" or ".PNG" take the branch that adds
         // PREFER_ARGB_8888. Mixed case such as ".Png" takes the other branch.
         if (m.path.endsWith(".PNG") || m.path.endsWith(".png")) {
-            req = com.bumptech.glide.Glide.d(activity).p(m.path);
-            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true).k(pri)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+            req = com.bumptech.glide.Glide.with(activity).load(m.path);
+            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(pri)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
         } else {
-            req = com.bumptech.glide.Glide.d(activity).p(m.path);
-            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(pri);
+            req = com.bumptech.glide.Glide.with(activity).load(m.path);
+            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(pri);
         }
-        req.a(appliedOptions).z(h.image);
+        req.apply(appliedOptions).into(h.image);
         // The listener is replaced on every bind so a recycled cell opens the group it now shows.
         h.itemView.setOnClickListener(new OpenAlbumListener(this, item));
     }

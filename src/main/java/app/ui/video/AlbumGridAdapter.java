@@ -24,7 +24,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Grid of the media items in one album. The selection look comes from shared SelectionState flags
- * and AlbumFragment.hideSelection, so every bind must set each state again on a recycled holder.
+ * and VideoAdapter.hideSelection, so every bind must set each state again on a recycled holder.
  */
 public class AlbumGridAdapter extends RecyclerView.Adapter {
 
@@ -87,7 +87,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         // shows.
         albumGridHolder.itemView.setOnLongClickListener(new AlbumLongClickListener(this, albumGridHolder, item));
 
-        if(SelectionState.showSelectIcons) {
+        if(SelectionState.showCheckboxes) {
             albumGridHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             albumGridHolder.unselectIcon.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if(AlbumFragment.hideSelection) {
+        if(VideoAdapter.hideSelection) {
             albumGridHolder.selectIcon.setVisibility(View.GONE);
             albumGridHolder.unselectIcon.setVisibility(View.GONE);
         }
@@ -137,8 +137,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
         ViewAlbumActivity.normalBar.setVisibility(View.GONE);
         ViewAlbumActivity.shareIcon.setVisibility(View.VISIBLE);
         ViewAlbumActivity.deleteIcon.setVisibility(View.VISIBLE);
-        ViewAlbumActivity.moreIcon.setVisibility(View.GONE);
-        UiHelpers.tintImageView(activity, R.color.white, ViewAlbumActivity.tintIcon);
+        ViewAlbumActivity.searchBar.setVisibility(View.GONE);
+        UiHelpers.tintImageView(activity, R.color.white, ViewAlbumActivity.themeIcon);
         UiHelpers.setRelativeLayoutColor(activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
         // A fresh builder keeps earlier counts out of the text.
         StringBuilder builder = new StringBuilder();

@@ -23,10 +23,10 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        ViewAlbumActivity.hideActionCards();
-        AlbumFragment.hideSelection = false;
+        ViewAlbumActivity.resetSelectionState();
+        VideoAdapter.hideSelection = false;
         SelectionState.openOnClick = false;
-        SelectionState.showSelectIcons = true;
+        SelectionState.showCheckboxes = true;
         // Returning false leaves the long press unconsumed, so lifting the finger could also fire
         // the click listener. A disabled view performs no click, and the rebind re-enables it.
         holder.itemView.setEnabled(false);

@@ -36,36 +36,36 @@ public final class AlbumSelectListener implements View.OnClickListener {
         Objects.requireNonNull(owner);
         ViewAlbumActivity.resetSelectionState();
         // Membership is by path, so two MediaItems with the same path count as one selection.
-        if (SelectionState.selectedItems.contains(item.path)) {
+        if (SelectionState.selectedPaths.contains(item.path)) {
             holder.unselectIcon.setVisibility(View.VISIBLE);
             holder.selectIcon.setVisibility(View.GONE);
-            SelectionState.selectedItems.remove(item.path);
+            SelectionState.selectedPaths.remove(item.path);
         } else {
             holder.selectIcon.setVisibility(View.VISIBLE);
             holder.unselectIcon.setVisibility(View.GONE);
-            SelectionState.selectedItems.add(item.path);
-            SelectionState.selectedItems.containsAll(owner.items);
+            SelectionState.selectedPaths.add(item.path);
+            SelectionState.selectedPaths.containsAll(owner.items);
         }
         // Removing the last path ends selection mode. The header returns to its normal look, share
         // and delete are hidden, and VideoAdapter.hideSelection is set.
-        if (SelectionState.selectedItems.size() == 0) {
-            SelectionState.selectionActive = false;
-            SelectionState.selectedItems.clear();
-            ViewAlbumActivity.headerLayout.setVisibility(View.VISIBLE);
+        if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.showCheckboxes = false;
+            SelectionState.selectedPaths.clear();
+            ViewAlbumActivity.normalBar.setVisibility(View.VISIBLE);
             ViewAlbumActivity.shareIcon.setVisibility(View.GONE);
             ViewAlbumActivity.deleteIcon.setVisibility(View.GONE);
-            ViewAlbumActivity.countText.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.searchBar.setVisibility(View.VISIBLE);
             ImageView themeIcon = ViewAlbumActivity.themeIcon;
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, themeIcon);
             VideoAdapter.hideSelection = true;
-            RelativeLayout headerBar = ViewAlbumActivity.headerBar;
+            RelativeLayout headerBar = ViewAlbumActivity.headerLayout;
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerBar);
         } else {
             // While anything is selected, the header label is built from the set's size and the "
             // Selected" suffix.
-            TextView selectedCountText = ViewAlbumActivity.selectedCountText;
+            TextView selectedCountText = ViewAlbumActivity.countText;
             StringBuilder builder = new StringBuilder();
-            UiHelpers.setListSizeText(SelectionState.selectedItems, builder, " Selected", selectedCountText);
+            UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", selectedCountText);
         }
     }
 }

@@ -20,12 +20,12 @@ public class LongClickSelectListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Selection state is reset before this item's path is added.
-        ViewAlbumActivity.clearSelectionState();
+        ViewAlbumActivity.resetSelectionState();
         parent.hideSelection = false;
         // With openOnClick false, later binds in VideoAdapter attach the select listener instead
         // of the open listener.
         SelectionState.openOnClick = false;
-        SelectionState.selectionMode = true;
+        SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
         SelectionState.selectedPaths.add(item.path);
@@ -35,10 +35,10 @@ public class LongClickSelectListener implements View.OnLongClickListener {
             @Override
             public void run() {
                 ViewAlbumActivity.normalBar.setVisibility(View.GONE);
-                ViewAlbumActivity.selectionMenu.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.selectionBar.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.shareIcon.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.deleteIcon.setVisibility(View.VISIBLE);
                 ViewAlbumActivity.searchBar.setVisibility(View.GONE);
-                UiHelpers.tintImageView(parent.activity, R.color.white, ViewAlbumActivity.backIcon);
+                UiHelpers.tintImageView(parent.activity, R.color.white, ViewAlbumActivity.themeIcon);
                 UiHelpers.setRelativeLayoutColor(parent.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
                 UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.countText);
                 parent.notifyDataSetChanged();

@@ -37,22 +37,22 @@ public final class ToggleSelectionListener implements View.OnClickListener {
         // Selection mode ends only at zero paths. With any left, only the count label changes.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseVideoActivity.viewPager.setPagingEnabled(true);
-            SelectionState.selectedItems.clear();
+            SelectionState.selectedPaths.clear();
             BaseVideoActivity.normalBar.setVisibility(View.VISIBLE);
             BaseVideoActivity.selectionBar.setVisibility(View.GONE);
             UiHelpers.setRelativeLayoutColor(host.activity, R.color.header_color, BaseVideoActivity.headerLayout);
-            BaseVideoActivity.normalHeaderView.setVisibility(View.VISIBLE);
-            BaseVideoActivity.selectionActionView.setVisibility(View.GONE);
-            BaseVideoActivity.selectionMenuView.setVisibility(View.GONE);
-            BaseVideoActivity.normalActionView.setVisibility(View.VISIBLE);
-            BaseVideoActivity.normalMenuView.setVisibility(View.VISIBLE);
-            UiHelpers.tintImageView(host.activity, R.color.themeColor, BaseVideoActivity.headerIcon);
+            BaseVideoActivity.tabLayout.setVisibility(View.VISIBLE);
+            BaseVideoActivity.deleteIcon.setVisibility(View.GONE);
+            BaseVideoActivity.shareIcon.setVisibility(View.GONE);
+            BaseVideoActivity.viewToggleIcon.setVisibility(View.VISIBLE);
+            BaseVideoActivity.searchIcon.setVisibility(View.VISIBLE);
+            UiHelpers.tintImageView(host.activity, R.color.themeColor, BaseVideoActivity.moreIcon);
             // Marks the browse screen for a reload. The whole adapter is then redrawn because
             // every row's icons change.
-            BrowseFragment.refreshRequested = true;
+            BrowseFragment.isBrowsing = true;
             host.notifyDataSetChanged();
         } else {
-            UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseVideoActivity.selectedCountText);
+            UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseVideoActivity.countText);
         }
 
     }

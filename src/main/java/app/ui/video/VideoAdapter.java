@@ -55,13 +55,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder h = (VideoViewHolder) holder;
         MediaItem item = items.get(position);
         com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setClipAndCreateState(h.image, true);
-        com.bumptech.glide.Glide.d(activity).p(item.path).a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.b()).o(true)).k(com.bumptech.glide.Priority.LOW)).z(h.image);
+        com.bumptech.glide.Glide.with(activity).load(item.path).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(com.bumptech.glide.Priority.LOW)).into(h.image);
 
         h.sizeText.setText(SelectionState.formatSize(item.size));
 
         // This also forces openOnClick off for all later binds of every item, so they take the
         // select branch below.
-        if (SelectionState.itemsDisabled) {
+        if (SelectionState.selectionLocked) {
             h.itemView.setEnabled(false);
             SelectionState.openOnClick = false;
         }
@@ -76,7 +76,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         h.itemView.setOnLongClickListener(new LongClickSelectListener(this, h, item));
         // Icons are set in order: unselected from selectionMode, then selected for a matching
         // path, then both hidden if hideSelection is set. The later step wins.
-        if (SelectionState.selectionMode) {
+        if (SelectionState.showCheckboxes) {
             h.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             h.unselectIcon.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Square video thumbnails. The selection look follows shared SelectionState flags and
- * BrowseFragment.hideSelection, so each state is set again on every bind.
+ * BrowseFragment.isBrowsing, so each state is set again on every bind.
  */
 public class VideoGridAdapter extends RecyclerView.Adapter {
 
@@ -96,7 +96,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
         // Listeners are rebuilt on each bind so they capture the holder and item now shown.
         videoGridHolder.itemView.setOnLongClickListener(new VideoLongClickListener(this, videoGridHolder, item));
 
-        if(SelectionState.showSelectIcons) {
+        if(SelectionState.showCheckboxes) {
             videoGridHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             videoGridHolder.unselectIcon.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
             }
         }
 
-        if(BrowseFragment.hideSelection) {
+        if(BrowseFragment.isBrowsing) {
             videoGridHolder.selectIcon.setVisibility(View.GONE);
             videoGridHolder.unselectIcon.setVisibility(View.GONE);
         }

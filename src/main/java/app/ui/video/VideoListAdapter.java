@@ -52,22 +52,22 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         com.bumptech.glide.request.BaseRequestOptions myRequestBuilder = UiHelpers.setTextAndCreateState(videoViewHolder.dateText, item.dateAdded);
 
-        com.bumptech.glide.Glide.d(activity)
-                .p(item.path)
-                .a(myRequestBuilder.b().o(true).k(com.bumptech.glide.Priority.LOW))
-                .z(videoViewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(activity)
+                .load(item.path)
+                .apply(myRequestBuilder.centerCrop().skipMemoryCache(true).priority(com.bumptech.glide.Priority.LOW))
+                .into(videoViewHolder.thumbnail);
 
         videoViewHolder.sizeText.setText(SelectionState.formatSize(item.size));
 
         // Forcing normalMode off here makes this bind and every later one take the
         // toggle-selection branch below.
-        if (SelectionState.clicksDisabled) {
+        if (SelectionState.selectionLocked) {
             videoViewHolder.itemView.setEnabled(false);
-            SelectionState.normalMode = false;
+            SelectionState.openOnClick = false;
 
         }
 
-        if (SelectionState.normalMode) {
+        if (SelectionState.openOnClick) {
 
             videoViewHolder.itemView.setOnClickListener(new OpenVideoFromListListener(this, item, position));
         } else {
@@ -83,7 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         videoViewHolder.itemView.setOnLongClickListener(new VideoLongClickListener2(this, videoViewHolder, item));
 
 
-        if (SelectionState.selectionMode) {
+        if (SelectionState.showCheckboxes) {
 
             videoViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
@@ -91,15 +91,15 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
 
         // Selection is matched by path. A match overrides the unselect icon chosen just above.
-        for (int i = 0; i < SelectionState.selectedItems.size(); i++) {
-            if (SelectionState.selectedItems.get(i).equals(item.path)) {
+        for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+            if (SelectionState.selectedPaths.get(i).equals(item.path)) {
                 videoViewHolder.selectIcon.setVisibility(View.VISIBLE);
                 videoViewHolder.unselectIcon.setVisibility(View.GONE);
             }
         }
 
         // Checked last so it overrides both icon choices made above.
-        if(BrowseFragment.hideSelectIcons){
+        if(BrowseFragment.isBrowsing){
             videoViewHolder.selectIcon.setVisibility(View.GONE);
             videoViewHolder.unselectIcon.setVisibility(View.GONE);
         }

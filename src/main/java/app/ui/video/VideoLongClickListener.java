@@ -23,9 +23,9 @@ public class VideoLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         BaseVideoActivity.hideActionCards();
-        BrowseFragment.hideSelection = false;
+        BrowseFragment.isBrowsing = false;
         SelectionState.openOnClick = false;
-        SelectionState.showSelectIcons = true;
+        SelectionState.showCheckboxes = true;
         // Returning false leaves the long press unconsumed, so lifting the finger could also fire
         // the click listener. A disabled view performs no click, and the rebind re-enables it.
         holder.itemView.setEnabled(false);

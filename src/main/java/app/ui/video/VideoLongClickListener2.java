@@ -28,18 +28,18 @@ public class VideoLongClickListener2 implements View.OnLongClickListener {
         BaseVideoActivity.hideActionCards();
         // Cleared so the adapter, which checks this flag last when binding, shows the select icons
         // again.
-        BrowseFragment.hideSelectIcons=false;
+        BrowseFragment.isBrowsing=false;
 
         // Both flags change together: the adapter binds toggle-selection clicks when normalMode is
         // false and shows unselect icons when selectionMode is true.
-        SelectionState.normalMode = false;
-        SelectionState.selectionMode = true;
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
 
         holder.itemView.setEnabled(false);
 
         holder.selectIcon.setVisibility(View.VISIBLE);
         // Added before the header update below, so the count it shows already includes this video.
-        SelectionState.selectedItems.add(item.path);
+        SelectionState.selectedPaths.add(item.path);
 
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
@@ -49,16 +49,16 @@ public class VideoLongClickListener2 implements View.OnLongClickListener {
 
                 // switch the activity's header into selection mode
                 BaseVideoActivity.viewPager.setPagingEnabled(false);
-                BaseVideoActivity.normalToolbar.setVisibility(View.GONE);
-                BaseVideoActivity.selectionToolbar.setVisibility(View.VISIBLE);
-                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseVideoActivity.toolbarLayout);
-                BaseVideoActivity.normalTitle.setVisibility(View.GONE);
-                BaseVideoActivity.selectionMenu.setVisibility(View.VISIBLE);
-                BaseVideoActivity.selectionActions.setVisibility(View.VISIBLE);
-                BaseVideoActivity.normalMenu.setVisibility(View.GONE);
-                BaseVideoActivity.normalActions.setVisibility(View.GONE);
-                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseVideoActivity.toolbarIcon);
-                UiHelpers.setListSizeTextFromList(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseVideoActivity.selectedCountText);
+                BaseVideoActivity.normalBar.setVisibility(View.GONE);
+                BaseVideoActivity.selectionBar.setVisibility(View.VISIBLE);
+                UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseVideoActivity.headerLayout);
+                BaseVideoActivity.tabLayout.setVisibility(View.GONE);
+                BaseVideoActivity.deleteIcon.setVisibility(View.VISIBLE);
+                BaseVideoActivity.shareIcon.setVisibility(View.VISIBLE);
+                BaseVideoActivity.viewToggleIcon.setVisibility(View.GONE);
+                BaseVideoActivity.searchIcon.setVisibility(View.GONE);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseVideoActivity.moreIcon);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseVideoActivity.countText);
 
             }
         });

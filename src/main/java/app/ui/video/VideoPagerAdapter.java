@@ -79,6 +79,9 @@ public class VideoPagerAdapter extends RecyclerView.Adapter {
      */
     public static void startProgressTimer(VideoPagerAdapter adapter, VideoHolder holder) {
         Objects.requireNonNull(adapter);
+        if (adapter.progressTimer != null) {
+            adapter.progressTimer.cancel();
+        }
         adapter.progressTimer = new Timer();
         ProgressTimerTask task = new ProgressTimerTask(adapter, holder);
         adapter.progressTimer.schedule(task, 0, 100);

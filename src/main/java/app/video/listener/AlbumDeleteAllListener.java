@@ -34,8 +34,8 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             File file = new File(SelectionState.selectedPaths.get(i));
             File file_root = Environment.getExternalStorageDirectory();
-            // Storage location is taken from the first album's folder for every file.
-            File file_doc = new File(activity.albumList.get(0).folderPath);
+            // Storage location is taken from the file's own folder.
+            File file_doc = file.getParentFile();
             boolean deleted;
             if (file_doc.getAbsolutePath().contains(file_root.getAbsolutePath())) {
                 if (file.exists()) {
@@ -46,7 +46,7 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
                 }
             } else {
                 // Outside primary storage a document tree has to be granted first
-                if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
+                if (!UiHelpers.isInParentDir(file_doc, VaultPrefs.getRootPath(activity))) {
                     Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                     // Request code 19 here, whereas the single delete uses 42.
                     activity.startActivityForResult(intent, 19);

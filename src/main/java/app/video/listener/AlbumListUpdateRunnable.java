@@ -27,7 +27,7 @@ public final class AlbumListUpdateRunnable implements Runnable {
         AlbumPagedAdapter adapter = task.activity.folderAdapter;
         // Clear and refresh before appending so stale groups don't stay.
         adapter.groups.clear();
-        adapter.m.b();
+        adapter.notifyDataSetChanged();
         task.activity.folderAdapter.appendGroups(items);
     }
 }

@@ -12,10 +12,10 @@ public class AlbumRefreshTask implements Runnable {
     @Override
     public void run() {
         if (activity.gridAdapter != null) {
-            activity.gridAdapter.m.b();
+            activity.gridAdapter.notifyDataSetChanged();
         }
         if (activity.listAdapter != null) {
-            activity.listAdapter.m.b();
+            activity.listAdapter.notifyDataSetChanged();
         }
     }
 

@@ -55,10 +55,10 @@ public class AlbumRenameListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.fileRenamed = true;
                         activity.clearSelection();
-                        // PathScanClient is given the new path, and the connection is kept on the
+                        // ScanSingleFileClient is given the new path, and the connection is kept on the
                         // activity.
-                        activity.mediaScanner = new MediaScannerConnection(activity, new PathScanClient(activity, to.toString()));
-                        activity.mediaScanner.connect();
+                        activity.scannerConnection = new MediaScannerConnection(activity, new ScanSingleFileClient(activity, to.toString()));
+                        activity.scannerConnection.connect();
                     }
                 });
                 activity.successText.setText("Rename successfully.");

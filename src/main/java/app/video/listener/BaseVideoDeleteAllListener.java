@@ -34,9 +34,8 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             File file = new File(SelectionState.selectedPaths.get(i));
             File file_root = Environment.getExternalStorageDirectory();
-            // Storage location is decided from the first album's folder for every file, not from
-            // the file's own path.
-            File file_doc = new File(activity.albumList.get(0).folderPath);
+            // Storage location is decided from the file's own folder.
+            File file_doc = file.getParentFile();
             boolean deleted;
             if (file_doc.getAbsolutePath().contains(file_root.getAbsolutePath())) {
                 if (file.exists()) {
@@ -47,7 +46,7 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
                 }
             } else {
                 // Outside primary storage a document tree has to be granted first
-                if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
+                if (!UiHelpers.isInParentDir(file_doc, VaultPrefs.getRootPath(activity))) {
                     Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                     activity.startActivityForResult(intent, 19);
                     // This file counts as not deleted, which makes the whole batch report failure.
@@ -77,8 +76,8 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
                 public void run() {
                     activity.clearSelection();
                     SelectionState.refreshVideos = true;
-                    SelectionState.refreshAlbums = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", a_2.a(activity));
+                    SelectionState.refreshFolders = true;
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
                     activity.successDialog.dismiss();
                 }
             }, 2000);

@@ -19,8 +19,8 @@ public class BaseVideoItemListener implements AlbumAdapter.AlbumSelectionListene
         activity.alertDialog.dismiss();
         // The position is stored only while a pick is awaited, and clearing the flag makes later
         // picks ignored.
-        if (activity.awaitingSelection) {
-            activity.awaitingSelection = false;
+        if (activity.moveRequested) {
+            activity.moveRequested = false;
             activity.targetFolderIndex = position;
         }
     }

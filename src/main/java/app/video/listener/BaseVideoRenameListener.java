@@ -72,8 +72,8 @@ public class BaseVideoRenameListener implements View.OnClickListener {
                     @Override
                     public void run() {
                         SelectionState.refreshVideos = true;
-                        SelectionState.refreshAlbums = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", a_2.a(activity));
+                        SelectionState.refreshFolders = true;
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000);

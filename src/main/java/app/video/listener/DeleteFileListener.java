@@ -38,10 +38,10 @@ public class DeleteFileListener implements View.OnClickListener {
         VideoViewActivity.deleteRequested = true;
         File file = new File(activity.videoList.get(activity.currentPosition).path);
         File sdCard = Environment.getExternalStorageDirectory();
-        // The route is chosen by the selected folder's location, not the file's own path. Primary
+        // The route is chosen by the file's own folder. Primary
         // storage and the saved SD root are deleted directly; any other location asks for tree
         // access first.
-        File sdFile = new File(activity.folderList.get(VideoViewActivity.selectedFolderIndex).folderPath);
+        File sdFile = file.getParentFile();
         // Uses contains, not startsWith, so any folder path holding the storage root as a
         // substring takes this branch.
         if (sdFile.getAbsolutePath().contains(sdCard.getAbsolutePath())) {
@@ -74,8 +74,8 @@ public class DeleteFileListener implements View.OnClickListener {
             activity.logEvent("Video", "Delete");
             this.activity.messageText.setText("Delete successfully.");
             this.activity.messageDialog.show();
-            SelectionState.videosChanged = true;
-            SelectionState.mediaChanged = true;
+            SelectionState.refreshVideos = true;
+            SelectionState.refreshFolders = true;
             (new Handler(Looper.getMainLooper()))
                     .postDelayed(new Runnable() {
                         @Override
@@ -94,7 +94,7 @@ public class DeleteFileListener implements View.OnClickListener {
                 activity.videoList.remove(activity.currentPosition);
                 RecyclerView.Adapter adapter = activity.videoAdapter;
                 if (adapter != null) {
-                    adapter.m.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -23,8 +23,8 @@ public final class ListUpdateRunnable implements Runnable {
         BaseVideoActivity.FolderLoadTask task = this.parent;
         List items = this.items;
         // Clear first so the new items replace the old ones instead of being appended after them.
-        task.activity.mediaAdapter.clearItems();
+        ((BaseVideoActivity) task.context).targetAdapter.clearItems();
 
-        task.activity.mediaAdapter.addItems(items);
+        ((BaseVideoActivity) task.context).targetAdapter.addItems(items);
     }
 }

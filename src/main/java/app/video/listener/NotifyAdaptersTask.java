@@ -19,11 +19,11 @@ public class NotifyAdaptersTask implements Runnable {
     public void run() {
         // notify each adapter's observers that its data set changed
         if (VideoListFragment.allVideosAdapter != null )
-            VideoListFragment.allVideosAdapter.m.b();
+            VideoListFragment.allVideosAdapter.notifyDataSetChanged();
         if (VideoFolderFragment.gridAdapter != null )
-            VideoFolderFragment.gridAdapter.m.b();
+            VideoFolderFragment.gridAdapter.notifyDataSetChanged();
         if (VideoFolderFragment.listAdapter != null )
-            VideoFolderFragment.listAdapter.m.b();
+            VideoFolderFragment.listAdapter.notifyDataSetChanged();
     }
 
 }

@@ -11,9 +11,9 @@ public class RefreshAfterDismissTask implements Runnable {
     @Override
     public void run() {
         // Both flags are set before the broadcast so receivers of TAG_REFRESH see them.
-        SelectionState.selectionEnabled = true;
-        SelectionState.effectiveFinish = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+        SelectionState.refreshVideos = true;
+        SelectionState.refreshFolders = true;
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
         activity.successDialog.dismiss();
         // Cleared so the next operation's count starts at zero.
         activity.movedCount = 0;

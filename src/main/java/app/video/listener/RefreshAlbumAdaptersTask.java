@@ -16,8 +16,8 @@ public class RefreshAlbumAdaptersTask implements Runnable {
     public void run() {
         // notify each adapter's observers that its data set changed
         if (activity.listAdapter != null)
-        activity.listAdapter.m.b();
+        activity.listAdapter.notifyDataSetChanged();
         if (activity.gridAdapter != null)
-        activity.gridAdapter.m.b();
+        activity.gridAdapter.notifyDataSetChanged();
     }
 }

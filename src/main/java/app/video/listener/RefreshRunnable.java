@@ -13,9 +13,9 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        SelectionState.videosChanged = true;
-        SelectionState.mediaChanged = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+        SelectionState.refreshVideos = true;
+        SelectionState.refreshFolders = true;
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
         activity.messageDialog.dismiss();
     }
 

@@ -12,8 +12,8 @@ public class RefreshSearchAdapterTask implements Runnable {
     public void run()
     {
         // notify the adapter's observers that its data set changed
-        if (task.activity.adapter != null)
-            task.activity.adapter.m.b();
+        if (((SearchVideoActivity) task.activity).adapter != null)
+            ((SearchVideoActivity) task.activity).adapter.notifyDataSetChanged();
     }
 
     public RefreshSearchAdapterTask(SearchVideoActivity.LoadVideosTask task) {

@@ -20,7 +20,7 @@ public class RemoveItemRunnable implements Runnable {
         activity.videoList.remove(activity.currentPosition);
         RecyclerView.Adapter adapter = activity.videoAdapter;
         if (adapter != null) {
-            adapter.m.b();
+            adapter.notifyDataSetChanged();
         }
 
     }

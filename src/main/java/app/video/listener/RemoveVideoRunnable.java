@@ -17,7 +17,7 @@ public class RemoveVideoRunnable implements Runnable {
     public void run() {
         activity.videoList.remove(activity.currentPosition);
         if (activity.videoAdapter != null) {
-            activity.videoAdapter.m.b();
+            activity.videoAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,7 +16,7 @@ public class ResumeAndDismissAlbumTask implements Runnable {
     @Override
     public void run() {
         activity.onResume();
-        activity.resultDialog.dismiss();
+        activity.successDialog.dismiss();
         activity.movedCount = 0;
     }
 }

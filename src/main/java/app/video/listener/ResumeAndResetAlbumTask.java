@@ -15,7 +15,7 @@ public class ResumeAndResetAlbumTask implements Runnable {
     @Override
     public void run() {
         activity.onResume();
-        activity.resultDialog.dismiss();
+        activity.successDialog.dismiss();
         activity.copiedCount = 0;
     }
 }

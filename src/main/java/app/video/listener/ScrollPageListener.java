@@ -24,7 +24,7 @@ public class ScrollPageListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         // currentPosition is re-read on every scroll event, so it follows the page now shown.
-        owner.activity.currentPosition = layoutManager.m1();
+        owner.activity.currentPosition = layoutManager.findFirstVisibleItemPosition();
         VideoViewActivity activity = owner.activity;
         int position = activity.currentPosition;
         File file = new File(activity.videoList.get(position).path);

@@ -16,6 +16,6 @@ public class SetListIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewAlbumActivity.viewModeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_list));
+        ViewAlbumActivity.viewToggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_list));
     }
 }

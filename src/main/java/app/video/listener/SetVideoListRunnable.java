@@ -26,7 +26,7 @@ public final class SetVideoListRunnable implements Runnable {
         AlbumPagedAdapter adapter = task.activity.folderAdapter;
         // Clear and refresh before appending so old groups don't remain.
         adapter.groups.clear();
-        adapter.m.b();
+        adapter.notifyDataSetChanged();
         // folderList is the list DeleteFileListener indexes with selectedFolderIndex, so it must
         // match what the adapter shows.
         task.activity.folderList = items;

@@ -10,31 +10,31 @@ import java.util.Objects;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final BaseVideoActivity activity;
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Throws NullPointerException if tab.e is null, before the lookup.
-        Objects.requireNonNull(tab.e);
-        View customView = tab.e;
+        Objects.requireNonNull(tab.getCustomView());
+        View customView = tab.getCustomView();
         TextView tabText = customView.findViewById(R.id.img_tab );
         tabText.setTextColor(activity.getResources().getColor(R.color.tabtextColor));
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Runs before the pager switches so the tab-change preparation sees the old page.
-        BaseVideoActivity.prepareTabChange();
-        BaseVideoActivity.viewPager.setCurrentItem(tab.d);
+        BaseVideoActivity.hideActionCards();
+        BaseVideoActivity.viewPager.setCurrentItem(tab.getPosition());
         // The more icon stays visible only while position 0 is selected.
-        if (tab.d==0)
+        if (tab.getPosition()==0)
         {
             BaseVideoActivity.moreIcon.setVisibility( View.VISIBLE );
         }else{ BaseVideoActivity.moreIcon.setVisibility( View.GONE );}
-        Objects.requireNonNull(tab.e);
-        View customView = tab.e;
+        Objects.requireNonNull(tab.getCustomView());
+        View customView = tab.getCustomView();
         TextView tabText = customView.findViewById(R.id.img_tab );
         tabText.setTextColor(activity.getResources().getColor(R.color.themeColor));
     }
@@ -43,7 +43,7 @@ public class TabSelectionListener implements TabLayout.d_2 {
      * Intentionally empty: no action is taken here.
      */
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -34,9 +34,9 @@ public class VideoDeleteListener implements View.OnClickListener {
         // to be requested.
         VideoViewAlbumActivity.videoDeleted = true;
 
-        File file = new File(activity.videoList.get(activity.currentPosition).filePath);
+        File file = new File(activity.videoList.get(activity.currentPosition).path);
         File file_root = Environment.getExternalStorageDirectory();
-        File file_doc = new File(activity.albumList.get(VideoViewAlbumActivity.albumPosition).folderPath);
+        File file_doc = file.getParentFile();
         boolean deleted;
         // This is a substring test on absolute paths. Any album folder whose path contains the
         // primary storage path is handled as primary storage.
@@ -50,7 +50,7 @@ public class VideoDeleteListener implements View.OnClickListener {
 
         } else {
             // Outside primary storage a document tree has to be granted first
-            if (!UiHelpers.hasTreeAccess(file_doc, VaultPrefs.getTreeUri(activity))) {
+            if (!UiHelpers.isInParentDir(file_doc, VaultPrefs.getRootPath(activity))) {
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                 // The access request uses request code 42, while the batch delete listeners use
                 // 19.
@@ -72,7 +72,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             activity.successText.setText("Delete successfully.");
             activity.successDialog.show();
             SelectionState.refreshVideos = true;
-            SelectionState.refreshAlbums = true;
+            SelectionState.refreshFolders = true;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -87,7 +87,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             } else {
                 activity.videoList.remove(activity.currentPosition);
                 if (activity.videoAdapter != null) {
-                    activity.videoAdapter.m.b();
+                    activity.videoAdapter.notifyDataSetChanged();
                 }
             }
             if (activity.videoList.size() == 0) {

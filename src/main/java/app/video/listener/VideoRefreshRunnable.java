@@ -20,8 +20,8 @@ public class VideoRefreshRunnable implements Runnable {
     public void run() {
 
         SelectionState.refreshVideos = true;
-        SelectionState.refreshAlbums = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", a_2.a(activity));
+        SelectionState.refreshFolders = true;
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
         activity.successDialog.dismiss();
     }
 }

@@ -32,23 +32,23 @@ public class VideoScrollListener extends RecyclerView.OnScrollListener {
 
         // Overwritten on every scroll callback, and the delete and remove actions act on whatever
         // value it holds.
-        owner.activity.currentPosition = layoutManager.m1();
+        owner.activity.currentPosition = layoutManager.findFirstVisibleItemPosition();
         int pos = owner.activity.currentPosition;
-        File file = new File(owner.activity.videoList.get(pos).filePath);
+        File file = new File(owner.activity.videoList.get(pos).path);
         // The thumbnail, name, date, info and path update only if the file exists; the title below
         // updates regardless.
         if (file.exists()) {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(file.getPath(),
                     MediaStore.Images.Thumbnails.MICRO_KIND);
             owner.activity.thumbnailView.setImageBitmap(bitmap);
-            owner.activity.nameText.setText(owner.activity.videoList.get(pos).fileName);
+            owner.activity.nameText.setText(owner.activity.videoList.get(pos).name);
             // Uses a 12-hour clock with an AM/PM marker.
             String date = UiHelpers.formatDate("MMM dd, yyyy hh:mm:ss aaa", new Date(file.lastModified()));
 
-            String size = UiHelpers.buildInfoText(owner.activity.infoPrefix, date, file);
+            String size = UiHelpers.setTextAndFormatFileSize(owner.activity.infoPrefix, date, file);
             owner.activity.detailText.setText(size);
-            owner.activity.pathText.setText(owner.activity.videoList.get(pos).filePath);
+            owner.activity.pathText.setText(owner.activity.videoList.get(pos).path);
         }
-        VideoViewAlbumActivity.titleText.setText(owner.activity.videoList.get(owner.activity.currentPosition).fileName);
+        VideoViewAlbumActivity.titleText.setText(owner.activity.videoList.get(owner.activity.currentPosition).name);
     }
 }

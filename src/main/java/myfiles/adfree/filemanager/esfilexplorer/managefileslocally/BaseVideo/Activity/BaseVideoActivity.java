@@ -201,7 +201,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         rootLayout = findViewById(R.id.rootLayout);
         rootLayout.setOnTouchListener(this);
 
-        bottomSheet = BottomSheetBehavior.G(findViewById(R.id.bottomProperty));
+        bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottomProperty));
         propertyImage = findViewById(R.id.proImg);
         propertyDate = findViewById(R.id.proDate);
         propertyName = findViewById(R.id.proName);
@@ -252,21 +252,21 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 // Flags are set before clearSelection so that its adapter refresh sees them.
                 // Folder and video refresh flags are set inside the delayed task, just before the
                 // 1000 ms broadcast.
-                SelectionState.refreshNeeded = true;
+                SelectionState.openOnClick = true;
                 clearSelection();
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         SelectionState.refreshFolders = true;
                         SelectionState.refreshVideos = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(BaseVideoActivity.this));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BaseVideoActivity.this));
                     }
                 }, 1000);
                 break;
 
             case R.id.selectAllC1:
                 actionCard1.setVisibility(View.GONE);
-                SelectionState.selectionMode = true;
+                SelectionState.showCheckboxes = true;
                 BrowseFragment.isBrowsing = false;
                 SelectionState.selectedPaths.clear();
                 // Collects every path from every folder group. The contains check keeps each path
@@ -288,13 +288,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         // Setting allSelected makes the next tap on "more" show card 2.
                         SelectionState.allSelected = true;
                         if (VideoListFragment.allVideosAdapter != null) {
-                            VideoListFragment.allVideosAdapter.m.b();
+                            VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.gridAdapter != null) {
-                            VideoFolderFragment.gridAdapter.m.b();
+                            VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.listAdapter != null) {
-                            VideoFolderFragment.listAdapter.m.b();
+                            VideoFolderFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -310,13 +310,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void run() {
                         if (VideoListFragment.allVideosAdapter != null) {
-                            VideoListFragment.allVideosAdapter.m.b();
+                            VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.gridAdapter != null) {
-                            VideoFolderFragment.gridAdapter.m.b();
+                            VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.listAdapter != null) {
-                            VideoFolderFragment.listAdapter.m.b();
+                            VideoFolderFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -349,13 +349,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void run() {
                             if (VideoListFragment.allVideosAdapter != null) {
-                                VideoListFragment.allVideosAdapter.m.b();
+                                VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                             }
                             if (VideoFolderFragment.gridAdapter != null) {
-                                VideoFolderFragment.gridAdapter.m.b();
+                                VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                             }
                             if (VideoFolderFragment.listAdapter != null) {
-                                VideoFolderFragment.listAdapter.m.b();
+                                VideoFolderFragment.listAdapter.notifyDataSetChanged();
                             }
                         }
                     };
@@ -365,7 +365,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.selectAllC3:
                 actionCard3.setVisibility(View.GONE);
-                SelectionState.selectionMode = true;
+                SelectionState.showCheckboxes = true;
                 BrowseFragment.isBrowsing = false;
                 SelectionState.selectedPaths.clear();
                 for (int i = 0; i < folderGroups.size(); i++) {
@@ -382,13 +382,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         enterSelectionMode();
                         SelectionState.allSelected = true;
                         if (VideoListFragment.allVideosAdapter != null) {
-                            VideoListFragment.allVideosAdapter.m.b();
+                            VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.gridAdapter != null) {
-                            VideoFolderFragment.gridAdapter.m.b();
+                            VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.listAdapter != null) {
-                            VideoFolderFragment.listAdapter.m.b();
+                            VideoFolderFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -397,7 +397,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.selectAllC4:
                 actionCard4.setVisibility(View.GONE);
-                SelectionState.selectionMode = true;
+                SelectionState.showCheckboxes = true;
                 BrowseFragment.isBrowsing = false;
                 SelectionState.selectedPaths.clear();
                 for (int i = 0; i < folderGroups.size(); i++) {
@@ -414,13 +414,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         enterSelectionMode();
                         SelectionState.allSelected = true;
                         if (VideoListFragment.allVideosAdapter != null) {
-                            VideoListFragment.allVideosAdapter.m.b();
+                            VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.gridAdapter != null) {
-                            VideoFolderFragment.gridAdapter.m.b();
+                            VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                         }
                         if (VideoFolderFragment.listAdapter != null) {
-                            VideoFolderFragment.listAdapter.m.b();
+                            VideoFolderFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -430,7 +430,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             case R.id.openWithC4:
                 logSelectContent("Video", "Open with");
                 actionCard4.setVisibility(View.GONE);
-                Uri fileUri = Uri.parse(SelectionState.selectedPaths.get(0));
+                Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SelectionState.selectedPaths.get(0)));
                 Intent openIntent = new Intent(Intent.ACTION_VIEW);
                 MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
@@ -438,11 +438,12 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         ? mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(fileUri.toString()))
                         : "*/*";
                 openIntent.setDataAndType(fileUri, mimeType);
+                openIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(openIntent);
                 break;
 
             case R.id.proOk:
-                bottomSheet.K(4);
+                bottomSheet.setState(4);
                 break;
 
             case R.id.infoC4:
@@ -460,7 +461,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     String sizeText = UiHelpers.setTextAndFormatFileSize(propertyDate, dateString, videoFile);
                     propertySize.setText(sizeText);
                     propertyPath.setText(videoFile.getPath());
-                    bottomSheet.K(3);
+                    bottomSheet.setState(3);
                     clearSelection();
                     break;
                 }
@@ -488,13 +489,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void run() {
                             if (VideoListFragment.allVideosAdapter != null) {
-                                VideoListFragment.allVideosAdapter.m.b();
+                                VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                             }
                             if (VideoFolderFragment.gridAdapter != null) {
-                                VideoFolderFragment.gridAdapter.m.b();
+                                VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                             }
                             if (VideoFolderFragment.listAdapter != null) {
-                                VideoFolderFragment.listAdapter.m.b();
+                                VideoFolderFragment.listAdapter.notifyDataSetChanged();
                             }
                         }
                     };
@@ -533,7 +534,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 // mode.
                 SelectionState.refreshFolders = true;
                 SelectionState.refreshVideos = true;
-                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this));
                 break;
 
             case R.id.more:
@@ -587,7 +588,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     File file = new File(SelectionState.selectedPaths.get(i));
                     // The authority is the package name plus ".provider". It has to match the
                     // authority of the FileProvider declared for the app, or no URI is produced.
-                    Uri uri = FileProvider.b(this, getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                     uris.add(uri);
                 }
                 Intent shareIntent = UiHelpers.createTypedIntent("android.intent.action.SEND_MULTIPLE", Intent.FLAG_ACTIVITY_CLEAR_TOP, 1, 2, "video/*");
@@ -616,22 +617,22 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         // While the property sheet is expanded, back acts only on the sheet and leaves the
         // selection untouched.
-        if (bottomSheet.F == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.K(4);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(4);
         } else {
-            SelectionState.selectionMode = false;
-            SelectionState.refreshNeeded = true;
+            SelectionState.showCheckboxes = false;
+            SelectionState.openOnClick = true;
             // With an empty selection, isBrowsing is forced false. The next check then takes the
             // exit branch, and exitSelectionMode sets it back to true.
             if (SelectionState.selectedPaths.size() == 0) {
                 BrowseFragment.isBrowsing = false;
-                MediaRefresher.refresh();
+                super.onBackPressed();
             }
             if (!BrowseFragment.isBrowsing) {
                 exitSelectionMode();
                 SelectionState.refreshFolders = true;
                 SelectionState.refreshVideos = true;
-                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this));
             } else {
                 // Nothing in this class resets backPressCount. finish runs only when it is exactly
                 // 1.
@@ -649,25 +650,25 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         actionCard2.setVisibility(View.GONE);
         actionCard3.setVisibility(View.GONE);
         actionCard4.setVisibility(View.GONE);
-        SelectionState.selectionMode = false;
+        SelectionState.showCheckboxes = false;
         // exitSelectionMode also clears selectedPaths and allSelected. The adapters are notified
         // after all state is reset so that they redraw with nothing checked.
         BrowseFragment.isBrowsing = true;
         SelectionState.selectedPaths.clear();
-        SelectionState.refreshNeeded = true;
+        SelectionState.openOnClick = true;
         SelectionState.allSelected = false;
         exitSelectionMode();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (VideoListFragment.allVideosAdapter != null) {
-                    VideoListFragment.allVideosAdapter.m.b();
+                    VideoListFragment.allVideosAdapter.notifyDataSetChanged();
                 }
                 if (VideoFolderFragment.gridAdapter != null) {
-                    VideoFolderFragment.gridAdapter.m.b();
+                    VideoFolderFragment.gridAdapter.notifyDataSetChanged();
                 }
                 if (VideoFolderFragment.listAdapter != null) {
-                    VideoFolderFragment.listAdapter.m.b();
+                    VideoFolderFragment.listAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -686,7 +687,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         shareIcon.setVisibility(View.VISIBLE);
         viewToggleIcon.setVisibility(View.GONE);
         searchIcon.setVisibility(View.GONE);
-        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         TextView textView = countText;
         StringBuilder sb = new StringBuilder();
         UiHelpers.setListSizeText(SelectionState.selectedPaths, sb, " Selected", textView);
@@ -708,7 +709,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         viewToggleIcon.setVisibility(View.VISIBLE);
         searchIcon.setVisibility(View.VISIBLE);
         hideActionCards();
-        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         BrowseFragment.isBrowsing = true;
     }
 
@@ -716,8 +717,8 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         // Logged under the "select_content" event, with item_id and item_name as string
         // parameters.
         Bundle bundle = UiHelpers.newStringBundle("item_id", itemId, "item_name", itemName);
-        analytics.a("select_content", bundle);
-        analytics.b(true);
+        analytics.logEvent("select_content", bundle);
+        analytics.setAnalyticsCollectionEnabled(true);
 
     }
 
@@ -747,12 +748,9 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     File storageDir = Environment.getExternalStorageDirectory();
                     File targetDir = new File(targetPath);
                     // This is a substring test against the primary storage root, not a prefix
-                    // test. In this branch and the vault-root branch, the destination directory is
-                    // the group's name directly under the external storage root. For example,
-                    // group "Trips" at /storage/emulated/0/Movies/Trips moves files into
-                    // /storage/emulated/0/Trips. targetPath only decides which branch runs.
+                    // test.
                     if (targetDir.getAbsolutePath().contains(storageDir.getAbsolutePath())) {
-                        File moveDir = new File(Environment.getExternalStorageDirectory(), targetName);
+                        File moveDir = new File(targetPath);
                         if (!moveDir.exists()) {
                             moveDir.mkdirs();
                         }
@@ -783,7 +781,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         // the code, so any OK result hides the selected files.
                         startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
                     } else {
-                        File moveDir = new File(Environment.getExternalStorageDirectory(), targetName);
+                        File moveDir = new File(targetPath);
                         if (!moveDir.exists()) {
                             moveDir.mkdirs();
                         }
@@ -879,15 +877,15 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 Uri treeUri = Uri.parse(VaultPrefs.getTreeUri(BaseVideoActivity.this));
                 if (treeUri != null) {
                     // Walk down the granted tree, creating missing folders and the final file
-                    rootFolder = androidx.documentfile.provider.DocumentFile.d(BaseVideoActivity.this, treeUri);
+                    rootFolder = androidx.documentfile.provider.DocumentFile.fromTreeUri(BaseVideoActivity.this, treeUri);
                     String[] pathSegments = relativePath.split("\\/");
                     for (int i = 0; i < pathSegments.length; i++) {
-                        androidx.documentfile.provider.DocumentFile subFolder = rootFolder.c(pathSegments[i]);
+                        androidx.documentfile.provider.DocumentFile subFolder = rootFolder.findFile(pathSegments[i]);
                         if (subFolder == null) {
                             if (i >= pathSegments.length - 1) {
-                                rootFolder = rootFolder.b("image", pathSegments[i]);
+                                rootFolder = rootFolder.createFile("image", pathSegments[i]);
                             } else {
-                                rootFolder = rootFolder.a(pathSegments[i]);
+                                rootFolder = rootFolder.createDirectory(pathSegments[i]);
                             }
                         } else {
                             rootFolder = subFolder;
@@ -898,12 +896,15 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         }
         OutputStream outputStream = null;
         try {
-            outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) rootFolder).b);
-        } catch (FileNotFoundException e) {
+            outputStream = getContentResolver().openOutputStream(rootFolder.getUri());
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            BitmapFactory.decodeFile(sourceFile.getAbsolutePath()).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            java.io.InputStream in = new java.io.FileInputStream(sourceFile);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) outputStream.write(buffer, 0, n);
+            in.close();
             outputStream.flush();
             outputStream.close();
             // The path added to the hidden list is the dot-prefixed name in the source's own
@@ -985,7 +986,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             public void run() {
                 SelectionState.refreshFolders = true;
                 SelectionState.refreshVideos = true;
-                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(BaseVideoActivity.this));
+                UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(BaseVideoActivity.this));
                 successDialog.dismiss();
                 // hiddenCount is reset only after the 2000 ms delay, so another hide started
                 // within that window adds to the same count.
@@ -999,16 +1000,16 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For every selected file, the entry with the same name is looked up in the picked tree.
-        // That entry is saved as the tree URI, and the file's parent is saved as the vault root
+        // The picked tree is saved as the tree URI, and the file's parent is saved as the vault root
         // path. When several files are selected, the last one's values are the ones kept.
         if (resultCode == RESULT_OK) {
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 File sourceFile = new File(SelectionState.selectedPaths.get(i));
                 String[] pathParts = sourceFile.getAbsolutePath().split("/");
-                androidx.documentfile.provider.DocumentFile rootFolder = androidx.documentfile.provider.DocumentFile.d(this, data.getData());
-                androidx.documentfile.provider.DocumentFile targetFile = rootFolder.c(pathParts[pathParts.length - 1]);
-                b.n.a.b_2 targetUri = (b.n.a.b_2) targetFile;
-                VaultPrefs.saveTreeUri(this, targetUri.b);
+                androidx.documentfile.provider.DocumentFile rootFolder = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, data.getData());
+                androidx.documentfile.provider.DocumentFile targetFile = rootFolder.findFile(pathParts[pathParts.length - 1]);
+                Uri targetUri = data.getData();
+                VaultPrefs.saveTreeUri(this, targetUri);
                 VaultPrefs.saveRootPath(this, sourceFile.getParentFile().getAbsolutePath());
                 hideFile(sourceFile);
             }
@@ -1090,11 +1091,11 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             super.onPostExecute(groups);
             // The pager is attached only after loading, so both tabs are built over a filled
             // folderGroups.
-            pagerAdapter = new AlbumPagerAdapter(w(), getBaseContext());
+            pagerAdapter = new AlbumPagerAdapter(getSupportFragmentManager(), getBaseContext());
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tab = tabLayout.g(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 Objects.requireNonNull(tab);
                 AlbumPagerAdapter adapter = pagerAdapter;
                 adapter.view = LayoutInflater.from(adapter.context).inflate(R.layout.header_tab, null);
@@ -1102,24 +1103,21 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 textView.setTextColor(adapter.context.getResources().getColor(R.color.tabtextColor));
                 // Tab 0 is labelled "All" and every other tab is labelled "Folder".
                 textView.setText(i == 0 ? "All" : "Folder");
-                tab.e = adapter.view;
-                tab.c();
+                tab.setCustomView(adapter.view);
             }
-            TabLayout.Tab tab = tabLayout.g(0);
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
             Objects.requireNonNull(tab);
-            tab.a();
+            tab.select();
             tabLayout.setTabIndicatorFullWidth(false);
-            TabLayout.Tab selectedTab = tabLayout.g(0);
-            tabLayout.j(selectedTab, true);
-            View view = selectedTab.e;
+            TabLayout.Tab selectedTab = tabLayout.getTabAt(0);
+            tabLayout.selectTab(selectedTab, true);
+            View view = selectedTab.getCustomView();
             Objects.requireNonNull(view);
             TextView selectedTextView = view.findViewById(R.id.img_tab);
             selectedTextView.setTextColor(getResources().getColor(R.color.themeColor));
             TabSelectionListener tabListener = new TabSelectionListener(BaseVideoActivity.this);
             // The listener is added only if an equal one is not already registered.
-            if (!tabLayout.S.contains(tabListener)) {
-                tabLayout.S.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
             // Keeps pages up to two away from the current one alive instead of recreating them on
             // each swipe.
             viewPager.setOffscreenPageLimit(2);

@@ -30,7 +30,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 /**
  * Screen that lists the device's videos and filters them as the user types in the search field.
  */
-public class SearchVideoActivity extends j_2 {
+public class SearchVideoActivity extends AppCompatActivity {
     public SearchResultAdapter adapter;
     public RecyclerView recyclerView;
     public SearchView searchView;
@@ -50,7 +50,7 @@ public class SearchVideoActivity extends j_2 {
         this.recyclerView.setAdapter(this.adapter);
         this.searchView.setActivated(true);
         this.searchView.setQueryHint("Type your keyword here");
-        this.searchView.c();
+        this.searchView.onActionViewExpanded();
         // Opens the search field expanded instead of as an icon; clearFocus then drops the focus
         // that expanding gives it.
         this.searchView.setIconified(false);
@@ -60,14 +60,14 @@ public class SearchVideoActivity extends j_2 {
             public boolean onQueryTextSubmit(String str) {
                 // Submitting filters the same way as typing. Returning false leaves the
                 // SearchView's own submit handling in place.
-                SearchVideoActivity.this.adapter.new SearchFilter().filter(str);
+                SearchVideoActivity.this.adapter.getFilter().filter(str);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String str) {
                 // Filters on every change, including an empty query when the field is cleared.
-                SearchVideoActivity.this.adapter.new SearchFilter().filter(str);
+                SearchVideoActivity.this.adapter.getFilter().filter(str);
                 return false;
             }
         });
@@ -96,7 +96,7 @@ public class SearchVideoActivity extends j_2 {
         @Override
         public void onPostExecute(List<MediaItem> list) {
             super.onPostExecute(list);
-            SearchVideoActivity.this.videos = list;
+            SearchVideoActivity.this.videos.clear(); SearchVideoActivity.this.videos.addAll(list);
             activity.runOnUiThread(new RefreshSearchAdapterTask(this));
         }
 
@@ -106,7 +106,7 @@ public class SearchVideoActivity extends j_2 {
 
         @Override
         public List<MediaItem> doInBackground(Void... voidArr) {
-            SearchVideoActivity.this.videos.clear();
+            List<MediaItem> found = new ArrayList<>();
             // From API 29 the URI is built from the "external" volume name; older releases use the
             // fixed constant.
             Uri videoUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Video.Media.getContentUri("external") : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -140,13 +140,13 @@ public class SearchVideoActivity extends j_2 {
                         arrayList.add(dateGroup);
                         arrayList2.add(dateGroup);
                     }
-                    SearchVideoActivity.this.videos.add(mediaItem);
+                    found.add(mediaItem);
                 }
             }
             // The cursor is closed only after every row has been copied into MediaItem objects.
             query.close();
-            // Returns the same list instance that was cleared and filled above.
-            return SearchVideoActivity.this.videos;
+            // Returns the list filled above; onPostExecute copies it into videos on the main thread.
+            return found;
         }
     }
 }

@@ -14,8 +14,12 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Binds the name label and back button of SearchVideoViewActivity from the given root view.
  */
 public class SearchVideoViewActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
     public SearchVideoViewActivity_ViewBinding(SearchVideoViewActivity searchVideoViewActivity, View view) {
-        searchVideoViewActivity.tv_imgName = a_2.a(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
-        searchVideoViewActivity.imgBack = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        searchVideoViewActivity.tv_imgName = Utils.findRequiredViewAsType(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+        searchVideoViewActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
     }
 }

@@ -18,11 +18,15 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * RelativeLayout, but llCreateAnAlbum is a LinearLayout.
  */
 public class VideoViewActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
     public VideoViewActivity_ViewBinding(VideoViewActivity videoViewActivity, View view) {
-        videoViewActivity.rvListView = a_2.a(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
-        videoViewActivity.rl_createAlbum = a_2.a(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
-        videoViewActivity.llCreateAnAlbum = a_2.a(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
-        videoViewActivity.llCreateAlbum = a_2.a(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
-        videoViewActivity.imgBack = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        videoViewActivity.rvListView = Utils.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+        videoViewActivity.rl_createAlbum = Utils.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+        videoViewActivity.llCreateAnAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+        videoViewActivity.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+        videoViewActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
     }
 }

@@ -18,11 +18,15 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * kept in step in both.
  */
 public class VideoViewAlbumActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
     public VideoViewAlbumActivity_ViewBinding(VideoViewAlbumActivity videoViewAlbumActivity, View view) {
-        videoViewAlbumActivity.rvListView = a_2.a(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
-        videoViewAlbumActivity.rl_createAlbum = a_2.a(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
-        videoViewAlbumActivity.llCreateAnAlbum = a_2.a(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
-        videoViewAlbumActivity.llCreateAlbum = a_2.a(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
-        videoViewAlbumActivity.imgBack = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        videoViewAlbumActivity.rvListView = Utils.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+        videoViewAlbumActivity.rl_createAlbum = Utils.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+        videoViewAlbumActivity.llCreateAnAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+        videoViewAlbumActivity.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+        videoViewAlbumActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
     }
 }

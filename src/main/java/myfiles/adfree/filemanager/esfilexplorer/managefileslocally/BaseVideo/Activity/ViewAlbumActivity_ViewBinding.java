@@ -16,9 +16,13 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Binds the album name label and the album image list of ViewAlbumActivity.
  */
 public class ViewAlbumActivity_ViewBinding implements Unbinder {
+    @Override
+    public void unbind() {
+    }
+
     public ViewAlbumActivity_ViewBinding(ViewAlbumActivity viewAlbumActivity, View view) {
-        viewAlbumActivity.tv_albumName = a_2.a(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
-        viewAlbumActivity.rv_albumImage = a_2.a(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
-        ImageView imageView = a_2.a(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        viewAlbumActivity.tv_albumName = Utils.findRequiredViewAsType(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
+        viewAlbumActivity.rv_albumImage = Utils.findRequiredViewAsType(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
+        ImageView imageView = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
     }
 }
