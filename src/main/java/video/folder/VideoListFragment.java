@@ -105,6 +105,8 @@ public class VideoListFragment extends Fragment {
         // Item and layout animations are off so rebuilt adapters appear without animation.
         recycler.setItemAnimator(null);
 
+        // The adapter left by an earlier screen belongs to that screen's activity.
+        allVideosAdapter = null;
         // The first load starts here; later reloads go through f0.
         if (getActivity() != null) {
             new LoadVideosTask(getActivity()).execute();
