@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -39,7 +38,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.media.scan.SelectionState;
 import app.prefs.VaultPrefs;
@@ -62,7 +60,6 @@ public class VideoTest {
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Device.allowStorage();
         a = put("DCIM/Camera/a.mp4", 3);
         b = put("DCIM/Camera/b.mp4", 2);
@@ -269,7 +266,7 @@ public class VideoTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         View trips = all(dialog.findViewById(R.id.targetList), R.id.tv_album_name).get(1);
         assertEquals("Trips", ((TextView) trips).getText().toString());
-        trips.performClick();
+        ((View) trips.getParent()).performClick();
         idle();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
