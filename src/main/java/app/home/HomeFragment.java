@@ -38,6 +38,7 @@ public class HomeFragment extends PermissionFragment {
         appsCard.setOnClickListener(new BaseAppClickListener(this));
         documentsCard.setOnClickListener(new BaseDocumentClickListener(this));
         trashCard.setOnClickListener(new BaseTrashClickListener(this));
+        videosCard.setOnClickListener(new BaseVideoClickListener(this));
         return rootView;
     }
 
