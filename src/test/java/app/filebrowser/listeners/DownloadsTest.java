@@ -174,6 +174,14 @@ public class DownloadsTest {
         assertEquals("Search", intent.getStringExtra("From"));
     }
 
+    /** The viewer the app starts, set up from the intent the screen sent. */
+    private <T extends Activity> T shows(Class<T> viewer, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(viewer, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
     private static void assertProviderView(Activity activity, Intent intent, String action, String type, File file) {
         assertEquals(action, intent.getAction());
         assertEquals(type, intent.getType());
@@ -204,8 +212,10 @@ public class DownloadsTest {
         BaseDownloadActivity downloads = downloads();
         assertViewer(tap(downloads, "photo.jpg"), SearchImageViewActivity.class, jpg);
         assertViewer(tap(downloads, "song.mp3"), SearchMusicViewActivity.class, mp3);
-        assertViewer(tap(downloads, "clip.mp4"), SearchVideoViewActivity.class, mp4);
+        Intent video = tap(downloads, "clip.mp4");
+        assertViewer(video, SearchVideoViewActivity.class, mp4);
         assertEquals(mp4.getAbsolutePath(), VaultPrefs.loadList(downloads).get(0).path);
+        assertTrue(texts(shows(SearchVideoViewActivity.class, video)).contains("clip.mp4"));
 
         click(downloads, R.id.view);
         assertViewer(tap(downloads, "photo.jpg"), SearchImageViewActivity.class, jpg);
