@@ -19,11 +19,11 @@ public class  AdapterRefreshTask
     public void run() {
 
         if (activity.gridAdapter != null) {
-            activity.gridAdapter.m.b();
+            activity.gridAdapter.notifyDataSetChanged();
         }
 
         if (activity.listAdapter != null) {
-            activity.listAdapter.m.b();
+            activity.listAdapter.notifyDataSetChanged();
         }
     }
 }

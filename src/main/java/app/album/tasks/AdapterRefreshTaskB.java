@@ -14,11 +14,11 @@ public class AdapterRefreshTaskB
     public void run() {
 
         if (activity.gridAdapter != null) {
-            activity.gridAdapter.m.b();
+            activity.gridAdapter.notifyDataSetChanged();
         }
 
         if (activity.listAdapter != null) {
-            activity.listAdapter.m.b();
+            activity.listAdapter.notifyDataSetChanged();
         }
     }
 

@@ -27,15 +27,15 @@ public class VideoScanClient implements MediaScannerConnection.MediaScannerConne
 
         // This fires for each scanned file, so the first completed file closes the activity's
         // shared connection.
-        activity.mediaScannerConnection.disconnect();
+        activity.scannerConnection.disconnect();
 
     }
 
     @Override
     public void onMediaScannerConnected() {
 
-        if (activity.mediaScannerConnection != null) {
-            activity.mediaScannerConnection.connect();
+        if (activity.scannerConnection != null) {
+            activity.scannerConnection.connect();
         }
         Log.i("msClient obj", "scan completed");
 

@@ -39,7 +39,7 @@ public class ZipDeleteConfirmListener implements View.OnClickListener {
             File externalStorageRoot = Environment.getExternalStorageDirectory();
             // mediaList must be non-empty; its first item's path picks the storage branch for
             // every selected file.
-            File selectedFolder = new File(activity.mediaList.get(0).path);
+            File selectedFolder = new File(activity.itemList.get(0).path);
 
             // This is a substring test on absolute paths: any folder path containing the external
             // storage root takes the direct-delete branch.
@@ -80,8 +80,8 @@ public class ZipDeleteConfirmListener implements View.OnClickListener {
             // is broadcast.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 this.activity.resetSelection();
-                SelectionState.needsRefresh = true;
-                SelectionState.needsReload = true;
+                SelectionState.needsZipRefresh = true;
+                SelectionState.needsFolderRefresh = true;
                 UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(this.activity));
                 this.activity.statusDialog.dismiss();
             }, 2000);

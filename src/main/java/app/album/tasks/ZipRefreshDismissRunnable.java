@@ -17,8 +17,8 @@ public class ZipRefreshDismissRunnable implements Runnable {
     public void run() {
         // Sets both refresh flags and broadcasts TAG_REFRESH so listeners reload, then closes the
         // status dialog and resets actionCount to 0.
-        SelectionState.needsRefresh = true;
-        SelectionState.needsReload = true;
+        SelectionState.needsZipRefresh = true;
+        SelectionState.needsFolderRefresh = true;
         UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(activity));
 
         activity.statusDialog.dismiss();

@@ -16,7 +16,7 @@ public class ZipRefreshRunnable implements Runnable {
     public void run() {
 
         BaseZipActivity zipActivity = activity;
-        String path = BaseZipActivity.currentPath;
+        String path = BaseZipActivity.rootPath;
         ArrayList<MediaItem> list = zipActivity.itemList;
         zipActivity.loadItems(path, list);
         // Puts back the list passed in, so loadItems must fill it in place; any other list it

@@ -28,7 +28,7 @@ public class ZipTabSelectionListener implements TabLayout.OnTabSelectedListener 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // prepareTabChange runs before the pager moves to the tapped tab's position.
-        BaseZipActivity.prepareTabChange();
+        BaseZipActivity.onItemClicked();
         BaseZipActivity.viewPager.setCurrentItem(tab.getPosition());
         // 0 is View.VISIBLE and 8 is View.GONE, so the action button shows only on the first tab.
         if (tab.getPosition() == 0) {

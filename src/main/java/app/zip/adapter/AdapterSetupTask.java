@@ -33,17 +33,17 @@ public final class AdapterSetupTask
         // With the constant first, a null viewMode falls to the list branch instead of throwing.
         if ("Grid".equals(SelectionState.viewMode)) {
             GridLayoutManager layoutManager = new GridLayoutManager(owner.activity, 5);
-            holder.recyclerView.setLayoutManager(layoutManager);
+            holder.imagesRecycler.setLayoutManager(layoutManager);
             // The new adapter is also stored on the owner and replaces any adapter set there for
             // an earlier group.
-            adapter = owner.imageAdapter = new AllZipAdapter(item.items, owner.activity, pos, owner.callback, item.label);
+            adapter = owner.imageAdapter = new AllZipAdapter(item.items, owner.activity, pos, owner.callback, item.path);
         } else {
-            holder.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-            ZipFileAdapter zipAdapter = owner.zipAdapter = new ZipFileAdapter(item.items, owner.activity, pos, owner.callback, item.label);
+            holder.imagesRecycler.setLayoutManager(new LinearLayoutManager(owner.activity, RecyclerView.VERTICAL, false));
+            ZipFileAdapter zipAdapter = owner.zipAdapter = new ZipFileAdapter(item.items, owner.activity, pos, owner.callback, item.path);
             adapter = zipAdapter;
         }
 
-        holder.recyclerView.setAdapter(adapter);
+        holder.imagesRecycler.setAdapter(adapter);
     }
 
     public AdapterSetupTask(ZipDateAdapter owner, ZipDateAdapter.DateViewHolder holder, DateGroup item, int pos) {

@@ -48,7 +48,7 @@ public class AllZipAdapter extends RecyclerView.Adapter<AllZipAdapter.AllZipView
         this.items = list;
         this.activity = activity2;
         this.zipSource = appsCallback;
-        this.searchText = str;
+        this.title = str;
     }
 
     @NonNull
@@ -68,14 +68,14 @@ public class AllZipAdapter extends RecyclerView.Adapter<AllZipAdapter.AllZipView
         allZipViewHolder.imageView.setClipToOutline(true);
         allZipViewHolder.nameView.setText(mediaItem.name);
         // Setting selectionActive here is global, so it also changes binds in the other adapters.
-        if (SelectionState.selectionDisabled) {
+        if (SelectionState.selectionLocked) {
             allZipViewHolder.itemView.setEnabled(false);
-            SelectionState.selectionActive = false;
+            SelectionState.openOnClick = false;
         }
         // When selection is active, a click goes to AllZipSelectListener. Otherwise it goes to
         // ToggleZipSelectListener, which receives this holder.
-        if (SelectionState.selectionActive) {
-            allZipViewHolder.itemView.setOnClickListener(new AllZipSelectListener(this, mediaItem));
+        if (SelectionState.openOnClick) {
+            allZipViewHolder.itemView.setOnClickListener(new OpenZipListener(this, mediaItem));
         } else {
             allZipViewHolder.itemView.setEnabled(true);
             allZipViewHolder.itemView.setOnClickListener(new ToggleZipSelectListener(this, mediaItem, allZipViewHolder));
@@ -88,8 +88,8 @@ public class AllZipAdapter extends RecyclerView.Adapter<AllZipAdapter.AllZipView
         }
         // A path match shows the checked mark and hides the empty one, overriding the checkbox
         // flag above.
-        for (int i2 = 0; i2 < SelectionState.selectedNames.size(); i2++) {
-            if (SelectionState.selectedNames.get(i2).equals(mediaItem.path)) {
+        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
+            if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
                 allZipViewHolder.selectView.setVisibility(View.VISIBLE);
                 allZipViewHolder.unselectView.setVisibility(View.GONE);
             }

@@ -28,15 +28,15 @@ public class AllZipLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // Enter multi-select mode with the long-pressed item selected
-        BaseZipActivity.clearSelection();
+        BaseZipActivity.onItemClicked();
         // Clearing selectionHidden lets the marks render, since AllZipAdapter checks this flag
         // last on bind.
         ZipDateAdapter.selectionHidden = false;
-        SelectionState.selectionActive = false;
+        SelectionState.openOnClick = false;
         SelectionState.showCheckboxes = true;
         this.holder.itemView.setEnabled(false);
         this.holder.selectView.setVisibility(View.VISIBLE);
-        SelectionState.selectedNames.add(this.item.path);
+        SelectionState.selectedPaths.add(this.item.path);
         this.adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -47,17 +47,17 @@ public class AllZipLongClickListener implements View.OnLongClickListener {
                 Objects.requireNonNull(allZipAdapter);
                 // Paging stays off while the selection bar is shown.
                 BaseZipActivity.viewPager.setPagingEnabled(false);
-                BaseZipActivity.normalBar.setVisibility(View.GONE);
-                BaseZipActivity.selectionBar.setVisibility(View.VISIBLE);
-                UiHelpers.setRelativeLayoutColor(allZipAdapter.activity, R.color.themeColor, BaseZipActivity.toolbarLayout);
-                BaseZipActivity.searchButton.setVisibility(View.GONE);
-                BaseZipActivity.selectionDone.setVisibility(View.VISIBLE);
-                BaseZipActivity.selectionDelete.setVisibility(View.VISIBLE);
-                BaseZipActivity.moreButton.setVisibility(View.GONE);
-                BaseZipActivity.sortButton.setVisibility(View.GONE);
-                UiHelpers.tintImageView(allZipAdapter.activity, R.color.white, BaseZipActivity.backButton);
+                BaseZipActivity.titleLayout.setVisibility(View.GONE);
+                BaseZipActivity.selectionLayout.setVisibility(View.VISIBLE);
+                UiHelpers.setRelativeLayoutColor(allZipAdapter.activity, R.color.themeColor, BaseZipActivity.headerLayout);
+                BaseZipActivity.defaultActions.setVisibility(View.GONE);
+                BaseZipActivity.selectionActions.setVisibility(View.VISIBLE);
+                BaseZipActivity.selectionOptions.setVisibility(View.VISIBLE);
+                BaseZipActivity.defaultOptions.setVisibility(View.GONE);
+                BaseZipActivity.tabLayout.setVisibility(View.GONE);
+                UiHelpers.tintImageView(allZipAdapter.activity, R.color.white, BaseZipActivity.selectAllIcon);
                 // The title count includes the path added above.
-                UiHelpers.setListSizeText(SelectionState.selectedNames, new StringBuilder(), " Selected", BaseZipActivity.titleText);
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseZipActivity.selectedCountText);
             }
         });
         // Returning false reports the long-press as not consumed.

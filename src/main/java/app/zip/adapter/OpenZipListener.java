@@ -36,8 +36,8 @@ public final class OpenZipListener
         Intent intent = new Intent("android.intent.action.VIEW");
         Uri fileUri = Uri.fromFile(new File(owner.searchText));
         intent.setDataAndType(fileUri, "application/zip");
-        // The adapter's unusedTitle goes along under the directory extra key.
-        intent.putExtra("com.blackmoonit.intent.extra.DIRECTORY", owner.unusedTitle);
+        // The adapter's title goes along under the directory extra key.
+        intent.putExtra("com.blackmoonit.intent.extra.DIRECTORY", owner.title);
 
         try {
             owner.activity.startActivity(intent);

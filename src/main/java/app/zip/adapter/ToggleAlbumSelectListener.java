@@ -31,13 +31,13 @@ public final class ToggleAlbumSelectListener
         ViewAlbumActivity.onItemClicked();
         // Selection is keyed by path, so items sharing a path toggle together.
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedIcon.setVisibility(View.VISIBLE);
-            holder.checkedIcon.setVisibility(View.GONE);
+            holder.unselectView.setVisibility(View.VISIBLE);
+            holder.selectView.setVisibility(View.GONE);
 
             SelectionState.selectedPaths.remove(item.path);
         } else {
-            holder.checkedIcon.setVisibility(View.VISIBLE);
-            holder.uncheckedIcon.setVisibility(View.GONE);
+            holder.selectView.setVisibility(View.VISIBLE);
+            holder.unselectView.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
             // result is not used
             SelectionState.selectedPaths.containsAll(owner.items);
@@ -45,13 +45,13 @@ public final class ToggleAlbumSelectListener
         // Deselecting the last path leaves selection mode: the title bar and default actions
         // return, and the select-all tint and header colour are reset.
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.selectionActive = false;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.titleLayout.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
             ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
             ViewAlbumActivity.defaultActions.setVisibility(View.VISIBLE);
-            ImageView selectAllIcon = ViewAlbumActivity.selectAllIcon;
+            ImageView selectAllIcon = ViewAlbumActivity.backButton;
 
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
             ZipChildAdapter.selectionMode = true;
@@ -61,7 +61,7 @@ public final class ToggleAlbumSelectListener
         } else {
             // While paths remain selected, only the count label is rebuilt from the set with the "
             // Selected" suffix.
-            TextView countText = ViewAlbumActivity.selectedCountText;
+            TextView countText = ViewAlbumActivity.titleText;
 
             StringBuilder builder = new StringBuilder();
             UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", countText);

@@ -32,25 +32,25 @@ public final class ToggleSelectionListener
         ViewAlbumActivity.onItemClicked();
         // Membership is checked by path, so the same path on two rows toggles both.
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedIcon.setVisibility(View.VISIBLE);
-            holder.checkedIcon.setVisibility(View.GONE);
+            holder.unselectView.setVisibility(View.VISIBLE);
+            holder.selectView.setVisibility(View.GONE);
             SelectionState.selectedPaths.remove(item.path);
         } else {
-            holder.checkedIcon.setVisibility(View.VISIBLE);
-            holder.uncheckedIcon.setVisibility(View.GONE);
+            holder.selectView.setVisibility(View.VISIBLE);
+            holder.unselectView.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
         }
 
         // Deselecting the last path restores the title bar and default actions and resets the
         // select-all tint and header colour.
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.selectionActive = false;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.titleLayout.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
             ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
             ViewAlbumActivity.defaultActions.setVisibility(View.VISIBLE);
-            ImageView selectAllIcon = ViewAlbumActivity.selectAllIcon;
+            ImageView selectAllIcon = ViewAlbumActivity.backButton;
 
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
             ZipChildAdapter.selectionMode = true;
@@ -59,7 +59,7 @@ public final class ToggleSelectionListener
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerLayout);
         } else {
             // Unlike the album grid listener, the count label here is read from BaseZipActivity.
-            TextView countText = BaseZipActivity.selectedCountText;
+            TextView countText = ViewAlbumActivity.titleText;
 
             StringBuilder builder = new StringBuilder();
             UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", countText);

@@ -34,14 +34,14 @@ public final class ToggleZipListSelectListener
         BaseZipActivity.onItemClicked();
         // Selection is keyed by path, so rows with the same path toggle together.
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedIcon.setVisibility(View.VISIBLE);
-            holder.checkedIcon.setVisibility(View.GONE);
+            holder.unselectedIcon.setVisibility(View.VISIBLE);
+            holder.selectedIcon.setVisibility(View.GONE);
 
             SelectionState.selectedPaths.remove(item.path);
 
         } else {
-            holder.checkedIcon.setVisibility(View.VISIBLE);
-            holder.uncheckedIcon.setVisibility(View.GONE);
+            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.unselectedIcon.setVisibility(View.GONE);
 
             SelectionState.selectedPaths.add(item.path);
 
@@ -52,7 +52,7 @@ public final class ToggleZipListSelectListener
         // select-all colours are reset.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
-            SelectionState.checkedItems.clear();
+            SelectionState.selectedPaths.clear();
             BaseZipActivity.titleLayout.setVisibility(View.VISIBLE);
             BaseZipActivity.selectionLayout.setVisibility(View.GONE);
             RelativeLayout headerLayout = BaseZipActivity.headerLayout;
@@ -67,7 +67,7 @@ public final class ToggleZipListSelectListener
 
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
             ZipDateAdapter.selectionHidden = true;
-            owner.m.b();
+            owner.notifyDataSetChanged();
         } else {
             // If paths remain, the header stays in selection mode and only the count label is
             // rebuilt with the " Selected" suffix.

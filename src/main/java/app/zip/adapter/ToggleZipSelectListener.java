@@ -34,14 +34,14 @@ public final class ToggleZipSelectListener
         BaseZipActivity.onItemClicked();
         // Selection is keyed by path, so duplicate paths toggle together.
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedIcon.setVisibility(View.VISIBLE);
-            holder.checkedIcon.setVisibility(View.GONE);
+            holder.unselectView.setVisibility(View.VISIBLE);
+            holder.selectView.setVisibility(View.GONE);
 
             SelectionState.selectedPaths.remove(item.path);
 
         } else {
-            holder.checkedIcon.setVisibility(View.VISIBLE);
-            holder.uncheckedIcon.setVisibility(View.GONE);
+            holder.selectView.setVisibility(View.VISIBLE);
+            holder.unselectView.setVisibility(View.GONE);
 
             SelectionState.selectedPaths.add(item.path);
 
@@ -51,7 +51,7 @@ public final class ToggleZipSelectListener
         // header and select-all colours are restored.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
-            SelectionState.checkedItems.clear();
+            SelectionState.selectedPaths.clear();
             BaseZipActivity.titleLayout.setVisibility(View.VISIBLE);
             BaseZipActivity.selectionLayout.setVisibility(View.GONE);
             RelativeLayout headerLayout = BaseZipActivity.headerLayout;
@@ -66,7 +66,7 @@ public final class ToggleZipSelectListener
 
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
             ZipDateAdapter.selectionHidden = true;
-            owner.m.b();
+            owner.notifyDataSetChanged();
         } else {
             // With paths still selected, only the count label changes, rebuilt from the set with
             // the " Selected" suffix.

@@ -28,17 +28,17 @@ public class ZipAlbumLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // Enter multi-select mode with the long-pressed item selected
-        ViewAlbumActivity.clearSelection();
+        ViewAlbumActivity.onItemClicked();
         // Clearing selectionMode stops bind from hiding both marks. Clearing selectionActive makes
         // the next bind attach ToggleAlbumSelectListener.
         ZipChildAdapter.selectionMode = false;
-        SelectionState.selectionActive = false;
+        SelectionState.openOnClick = false;
         SelectionState.showCheckboxes = true;
         this.holder.itemView.setEnabled(false);
         this.holder.selectView.setVisibility(View.VISIBLE);
         // Items are selected by path, not by position. The title count below is read from this
         // list after the add.
-        SelectionState.selectedNames.add(this.item.path);
+        SelectionState.selectedPaths.add(this.item.path);
         this.adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -49,8 +49,8 @@ public class ZipAlbumLongClickListener implements View.OnLongClickListener {
                 ViewAlbumActivity.selectionDeleteButton.setVisibility(View.VISIBLE);
                 ViewAlbumActivity.moreButton.setVisibility(View.GONE);
                 UiHelpers.tintImageView(zipChildAdapter.activity, R.color.white, ViewAlbumActivity.backButton);
-                UiHelpers.setRelativeLayoutColor(zipChildAdapter.activity, R.color.themeColor, ViewAlbumActivity.toolbarLayout);
-                UiHelpers.setListSizeText(SelectionState.selectedNames, new StringBuilder(), " Selected", ViewAlbumActivity.titleText);
+                UiHelpers.setRelativeLayoutColor(zipChildAdapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.titleText);
                 // Re-binds every row so all of them pick up the checkbox flags set above.
                 ZipAlbumLongClickListener.this.adapter.notifyDataSetChanged();
             }

@@ -68,13 +68,13 @@ public class ZipChildAdapter extends RecyclerView.Adapter<ZipChildAdapter.ZipChi
         zipChildViewHolder.nameView.setText(mediaItem.name);
         // This writes the global selectionActive flag, so it changes later binds in every adapter
         // that reads it.
-        if (SelectionState.selectionDisabled) {
+        if (SelectionState.selectionLocked) {
             zipChildViewHolder.itemView.setEnabled(false);
-            SelectionState.selectionActive = false;
+            SelectionState.openOnClick = false;
         }
         // This flag decides which click listener a row gets: ZipChildSelectListener when set,
         // ToggleAlbumSelectListener otherwise.
-        if (SelectionState.selectionActive) {
+        if (SelectionState.openOnClick) {
             zipChildViewHolder.itemView.setOnClickListener(new ZipChildSelectListener(this, mediaItem));
         } else {
             zipChildViewHolder.itemView.setEnabled(true);
@@ -88,8 +88,8 @@ public class ZipChildAdapter extends RecyclerView.Adapter<ZipChildAdapter.ZipChi
         }
         // Linear scan of the selected paths on each bind. A match shows the checked mark and hides
         // the empty one, overriding the showCheckboxes choice above.
-        for (int i2 = 0; i2 < SelectionState.selectedNames.size(); i2++) {
-            if (SelectionState.selectedNames.get(i2).equals(mediaItem.path)) {
+        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
+            if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
                 zipChildViewHolder.selectView.setVisibility(View.VISIBLE);
                 zipChildViewHolder.unselectView.setVisibility(View.GONE);
             }

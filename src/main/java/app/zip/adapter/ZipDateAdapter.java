@@ -25,7 +25,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Outer list with one row per DateGroup. Each row has a date header and a nested RecyclerView for
  * that group's items, filled by AdapterSetupTask.
  */
-public class ZipDateAdapter extends RecyclerView.e_2 {
+public class ZipDateAdapter extends RecyclerView.Adapter {
     public List<DateGroup<MediaItem>> dateGroups;
     public Activity activity;
     public AllZipAdapter imageAdapter;
@@ -41,24 +41,24 @@ public class ZipDateAdapter extends RecyclerView.e_2 {
         this.callback = new AppsCallback() {
             @Override
             public void onSelectionChanged() {
-                m.b();
+                notifyDataSetChanged();
             }
         };
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.zip_date_layout, parent, false);
         return new DateViewHolder(view);
     }
 
 @Override
-    public int a() {
+    public int getItemCount() {
         return dateGroups.size();
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DateViewHolder holder = (DateViewHolder) viewHolder;
         DateGroup<MediaItem> group = dateGroups.get(position);
 
@@ -101,7 +101,7 @@ public class ZipDateAdapter extends RecyclerView.e_2 {
         holder.imagesRecycler.setNestedScrollingEnabled(false);
     }
 
-    public class DateViewHolder extends RecyclerView.a0 {
+    public class DateViewHolder extends RecyclerView.ViewHolder {
         public TextView dateText;
 
     public RecyclerView imagesRecycler;

@@ -21,7 +21,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * ZipDateAdapter.selectionHidden on every bind, so changes to those flags show only after rows are
  * bound again.
  */
-public class ZipFileAdapter extends RecyclerView.e_2 {
+public class ZipFileAdapter extends RecyclerView.Adapter {
     public List<MediaItem> items;
     public Activity activity;
     public AppsCallback selectionListener;
@@ -36,19 +36,19 @@ public class ZipFileAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.list_zip_list, parent, false);
 
         return new ZipFileViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ZipFileViewHolder vh= (ZipFileViewHolder) holder;
         MediaItem video=items.get(position);
         vh.nameText.setText(video.name);
@@ -57,19 +57,19 @@ public class ZipFileAdapter extends RecyclerView.e_2 {
         vh.sizeText.setText(SelectionState.formatSize(video.size));
         // selectionDisabled overrides openMode. It forces openMode false, so the else branch below
         // runs and the row ends up enabled with the toggle listener.
-        if (SelectionState.selectionDisabled) {
-            vh.m.setEnabled(false);
-            SelectionState.openMode = false;
+        if (SelectionState.selectionLocked) {
+            vh.itemView.setEnabled(false);
+            SelectionState.openOnClick = false;
         }
-        if (SelectionState.openMode) {
-            vh.m.setOnClickListener(new OpenZipFromListListener(this, video));
+        if (SelectionState.openOnClick) {
+            vh.itemView.setOnClickListener(new OpenZipFromListListener(this, video));
         } else {
-            vh.m.setEnabled(true);
-            vh.m.setOnClickListener(new ToggleZipListSelectListener(this, video, vh));
+            vh.itemView.setEnabled(true);
+            vh.itemView.setOnClickListener(new ToggleZipListSelectListener(this, video, vh));
         }
 // The long-click listener is attached in both modes, so a long press can start selection from
 // either mode.
-vh.m.setOnLongClickListener(new ZipItemLongClickListener(this, vh, video));
+vh.itemView.setOnLongClickListener(new ZipItemLongClickListener(this, vh, video));
         if(SelectionState.showCheckboxes){
             vh.unselectedIcon.setVisibility(View.VISIBLE);
         }
@@ -78,8 +78,8 @@ vh.m.setOnLongClickListener(new ZipItemLongClickListener(this, vh, video));
         }
         // A row is marked selected when its path equals an entry in selectedItems. This is a
         // linear scan, so each bind costs time in proportion to the selection size.
-        for (int i = 0; i < SelectionState.selectedItems.size(); i++) {
-            if (SelectionState.selectedItems.get(i).equals(video.path)) {
+        for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
+            if (SelectionState.selectedPaths.get(i).equals(video.path)) {
                 vh.selectedIcon.setVisibility(View.VISIBLE);
                 vh.unselectedIcon.setVisibility(View.GONE);
             }
@@ -93,7 +93,7 @@ vh.m.setOnLongClickListener(new ZipItemLongClickListener(this, vh, video));
 
     }
 
-public class ZipFileViewHolder extends RecyclerView.a0 {
+public class ZipFileViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView dateText;
         public TextView sizeText;

@@ -10,7 +10,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Long-pressing a zip row starts multi-select. It sets the shared selection flags and adds this
- * row's path to SelectionState.selectedItems.
+ * row's path to SelectionState.selectedPaths.
  */
 public class ZipItemLongClickListener implements View.OnLongClickListener {
     public final ZipFileAdapter adapter;
@@ -25,15 +25,15 @@ public class ZipItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        BaseZipActivity.enterSelectionMode();
+        BaseZipActivity.onItemClicked();
         ZipDateAdapter.selectionHidden = false;
         // With openMode false, rows bound later by ZipFileAdapter get the selection-toggle click
         // listener instead of the open listener.
-        SelectionState.openMode = false;
+        SelectionState.openOnClick = false;
         SelectionState.showCheckboxes = true;
-        holder.m.setEnabled(false);
+        holder.itemView.setEnabled(false);
         holder.selectedIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedItems.add(zipFile.path);
+        SelectionState.selectedPaths.add(zipFile.path);
         // The header switch is posted through runOnUiThread. The "Selected" count is computed when
         // the runnable runs, after this row's path has been added.
         adapter.activity.runOnUiThread(new Runnable() {
@@ -42,16 +42,16 @@ public class ZipItemLongClickListener implements View.OnLongClickListener {
                 adapter.selectionListener.onSelectionChanged();
                 // Switch the activity header into selection mode
                 BaseZipActivity.viewPager.setPagingEnabled(false);
-                BaseZipActivity.titleView.setVisibility(View.GONE);
-                BaseZipActivity.selectionView.setVisibility(View.VISIBLE);
+                BaseZipActivity.titleLayout.setVisibility(View.GONE);
+                BaseZipActivity.selectionLayout.setVisibility(View.VISIBLE);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseZipActivity.headerLayout);
-                BaseZipActivity.tabsView.setVisibility(View.GONE);
-                BaseZipActivity.selectAllView.setVisibility(View.VISIBLE);
-                BaseZipActivity.deleteView.setVisibility(View.VISIBLE);
-                BaseZipActivity.searchView.setVisibility(View.GONE);
-                BaseZipActivity.menuView.setVisibility(View.GONE);
-                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseZipActivity.backIcon);
-                UiHelpers.setListSizeText(SelectionState.selectedItems, new StringBuilder(), " Selected", BaseZipActivity.selectedCountText);
+                BaseZipActivity.tabLayout.setVisibility(View.GONE);
+                BaseZipActivity.selectionActions.setVisibility(View.VISIBLE);
+                BaseZipActivity.selectionOptions.setVisibility(View.VISIBLE);
+                BaseZipActivity.defaultActions.setVisibility(View.GONE);
+                BaseZipActivity.defaultOptions.setVisibility(View.GONE);
+                UiHelpers.tintImageView(adapter.activity, R.color.white, BaseZipActivity.selectAllIcon);
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseZipActivity.selectedCountText);
             }
         });
         return false;

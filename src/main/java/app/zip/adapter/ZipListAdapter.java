@@ -67,13 +67,13 @@ public class ZipListAdapter extends RecyclerView.Adapter<ZipListAdapter.ZipListV
         zipListViewHolder.sizeView.setText(SelectionState.formatSize(mediaItem.size));
         zipListViewHolder.dateView.setText(mediaItem.dateAdded);
         // Setting selectionActive here is global, so it also changes how the grid adapters bind.
-        if (SelectionState.selectionDisabled) {
+        if (SelectionState.selectionLocked) {
             zipListViewHolder.itemView.setEnabled(false);
-            SelectionState.selectionActive = false;
+            SelectionState.openOnClick = false;
         }
         // When selection is active, a click goes to ZipListSelectListener. Otherwise it goes to
         // ToggleSelectionListener, which receives this holder.
-        if (SelectionState.selectionActive) {
+        if (SelectionState.openOnClick) {
             zipListViewHolder.itemView.setOnClickListener(new ZipListSelectListener(this, mediaItem));
         } else {
             zipListViewHolder.itemView.setEnabled(true);
@@ -88,8 +88,8 @@ public class ZipListAdapter extends RecyclerView.Adapter<ZipListAdapter.ZipListV
             zipListViewHolder.unselectView.setVisibility(View.GONE);
         }
         // A path match shows the checked mark and overrides the checkbox flag above.
-        for (int i2 = 0; i2 < SelectionState.selectedNames.size(); i2++) {
-            if (SelectionState.selectedNames.get(i2).equals(mediaItem.path)) {
+        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
+            if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
                 zipListViewHolder.selectView.setVisibility(View.VISIBLE);
                 zipListViewHolder.unselectView.setVisibility(View.GONE);
             }

@@ -28,16 +28,16 @@ public class ZipListLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // Enter multi-select mode with the long-pressed item selected
-        ViewAlbumActivity.clearSelection();
+        ViewAlbumActivity.onItemClicked();
         // The flag lives on ZipChildAdapter, but ZipListAdapter reads the same field. Clearing it
         // here affects both adapters.
         ZipChildAdapter.selectionMode = false;
-        SelectionState.selectionActive = false;
+        SelectionState.openOnClick = false;
         SelectionState.showCheckboxes = true;
         this.holder.itemView.setEnabled(false);
         this.holder.selectView.setVisibility(View.VISIBLE);
         // Stored by path. The title count set later in the Runnable includes this entry.
-        SelectionState.selectedNames.add(this.item.path);
+        SelectionState.selectedPaths.add(this.item.path);
         this.adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -50,8 +50,8 @@ public class ZipListLongClickListener implements View.OnLongClickListener {
                 ViewAlbumActivity.selectionDeleteButton.setVisibility(View.VISIBLE);
                 ViewAlbumActivity.moreButton.setVisibility(View.GONE);
                 UiHelpers.tintImageView(zipListAdapter.activity, R.color.white, ViewAlbumActivity.backButton);
-                UiHelpers.setRelativeLayoutColor(zipListAdapter.activity, R.color.themeColor, ViewAlbumActivity.toolbarLayout);
-                UiHelpers.setListSizeText(SelectionState.selectedNames, new StringBuilder(), " Selected", ViewAlbumActivity.titleText);
+                UiHelpers.setRelativeLayoutColor(zipListAdapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.titleText);
             }
         });
         // Returning false reports the long-press as not consumed.

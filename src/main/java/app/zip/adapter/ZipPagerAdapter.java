@@ -13,24 +13,24 @@ import app.zip.fragment.ZipFolderFragment;
 /**
  * Two pages. Position 0 is the All page and every other position is the Folder page.
  */
-public class ZipPagerAdapter extends h0 {
+public class ZipPagerAdapter extends FragmentPagerAdapter {
     public View view;
     public Context context;
 
-    public ZipPagerAdapter(c0 c0Var, Context context2) {
+    public ZipPagerAdapter(FragmentManager c0Var, Context context2) {
         super(c0Var);
         this.context = context2;
     }
 
     // Page count
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     // Page title
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         // Any position other than 0, even an out-of-range one, returns "Folder".
         if (i == 0) {
             return "All";
@@ -40,7 +40,7 @@ public class ZipPagerAdapter extends h0 {
 
     // Page fragment
     @Override
-    public m m(int i) {
+    public Fragment getItem(int i) {
         // Each call creates a new fragment instance.
         if (i == 0) {
             return new ZipAllFragment();
@@ -50,7 +50,7 @@ public class ZipPagerAdapter extends h0 {
 
     // Item position: -2 makes every page get rebuilt on refresh
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 }

@@ -33,7 +33,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Shows every zip under BaseZipActivity.rootPath grouped into DateGroups. The group lists and the
  * adapter are static, so every rescan must clear them first or groups are duplicated.
  */
-public class ZipAllFragment extends m {
+public class ZipAllFragment extends Fragment {
     public View v;
     public RecyclerView recyclerView;
     public ZipRefreshReceiver refreshReceiver;
@@ -98,8 +98,8 @@ public static ZipDateAdapter dateAdapter;
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
         // Check the global flag to see if a refresh is needed
         if (SelectionState.needsZipRefresh) {
             // Reset flag so that future resumes do not unnecessarily rescan
@@ -119,12 +119,12 @@ public static ZipDateAdapter dateAdapter;
             Collections.reverse(allDateGroups);
 
             // Update the adapter with the refreshed list
-            if (i() == null) {
+            if (getActivity() == null) {
                 // If this early return is taken, the rescanned data is already in the static lists
                 // but no new adapter is set.
                 return; // Safety check in case the fragment is not attached to an activity
             }
-            dateAdapter = new ZipDateAdapter(allDateGroups, i());
+            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
             recyclerView.setAdapter(dateAdapter);
         } else {
             // If no refresh is needed, simply re-use the current adapter.
@@ -136,11 +136,11 @@ public static ZipDateAdapter dateAdapter;
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         refreshReceiver = new ZipRefreshReceiver();
         // Registers refreshReceiver for the "TAG_REFRESH" action.
-        a_2.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
     }
 
 /**
@@ -150,16 +150,15 @@ public class ZipRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Refresh the file list
-        f0();
+        onResume();
     }
 }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_all_zip, container, false);
         recyclerView = v.findViewById(R.id.allVideoRecycler);
-        o();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setScrollContainer(true);
         recyclerView.setLayoutAnimation(null);
@@ -178,8 +177,8 @@ public class ZipRefreshReceiver extends BroadcastReceiver {
         Collections.reverse(allDateGroups);
 
         // Without i(), no adapter is set and dateAdapter keeps its previous value.
-        if (i() != null) {
-            dateAdapter = new ZipDateAdapter(allDateGroups, i());
+        if (getActivity() != null) {
+            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
             recyclerView.setAdapter(dateAdapter);
         }
         return v;

@@ -36,7 +36,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Groups zips by parent folder and shows them through AlbumAdapter in "Grid" viewMode or
  * AlbumListAdapter otherwise. Groups, items and both adapters are static and shared.
  */
-public class ZipFolderFragment extends m {
+public class ZipFolderFragment extends Fragment {
     public static List<DateGroup<MediaItem>> folderGroups = new ArrayList<>();
 public static AlbumAdapter folderAdapter;
     public static AlbumListAdapter listAdapter;
@@ -66,7 +66,7 @@ public static AlbumAdapter folderAdapter;
                             zipItem.dateAdded = SelectionState.formatTimestamp(files[i].lastModified());
                             zipFiles.add(zipItem);
                             DateGroup<MediaItem> currentGroup = new DateGroup<>();
-                            currentGroup.date = zipItem.folder;
+                            currentGroup.name = zipItem.folder;
                             currentGroup.path = SelectionState.getParentPath(zipItem.path);
                             // Grouping relies on DateGroup equality over the folder-name date and
                             // folderPath. An equal group gets the item appended to its entry in
@@ -93,15 +93,15 @@ public static AlbumAdapter folderAdapter;
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the receiver registered in R.
-        a_2.a(o()).d(refreshReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onResume() {
+        super.onResume();
         // Rescans only when needsFolderRefresh is set. Otherwise it only rebuilds the layout
         // manager for the current viewMode and reattaches the existing static adapter.
         if (SelectionState.needsFolderRefresh) {
@@ -110,13 +110,12 @@ public static AlbumAdapter folderAdapter;
         } else {
             if (SelectionState.viewMode == "Grid") {
                 // SelectionState.gridColumns sets the column count.
-                GridLayoutManager layoutManager = new GridLayoutManager(o(), SelectionState.gridColumns);
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SelectionState.gridColumns);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setLayoutAnimation(null);
                 recyclerView.setAdapter(folderAdapter);
             } else {
-                o();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setLayoutAnimation(null);
                 recyclerView.setAdapter(listAdapter);
@@ -132,26 +131,25 @@ public static AlbumAdapter folderAdapter;
         zipFiles.clear();
         // scanFolderZips returns the same static list it filled.
         folderGroups = scanFolderZips(BaseZipActivity.rootPath, zipFiles);
-folderAdapter = new AlbumAdapter(folderGroups, i());
-        listAdapter = new AlbumListAdapter(folderGroups, i());
+folderAdapter = new AlbumAdapter(folderGroups, getActivity());
+        listAdapter = new AlbumListAdapter(folderGroups, getActivity());
             if (SelectionState.viewMode == "Grid") {
-GridLayoutManager layoutManager = new GridLayoutManager(o(), SelectionState.gridColumns);
+GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SelectionState.gridColumns);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(folderAdapter);
         } else  {
-            o();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(listAdapter);
         }
     }
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         refreshReceiver = new FolderRefreshReceiver();
-        a_2.a(o()).b(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
     }
 
     /**
@@ -162,13 +160,13 @@ GridLayoutManager layoutManager = new GridLayoutManager(o(), SelectionState.grid
         @Override
         public void onReceive(Context context, Intent intent) {
             // Refresh the file list
-            f0();
+            onResume();
         }
     }
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_folder_zip, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         recyclerView = v.findViewById(R.id.rvImages);
         // Building the view always rescans, whatever needsFolderRefresh says.
         loadZipGroups();

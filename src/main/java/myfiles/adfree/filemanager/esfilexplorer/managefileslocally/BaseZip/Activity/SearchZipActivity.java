@@ -13,7 +13,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.media.scan.SelectionState;
 import app.zip.adapter.ZipSearchAdapter;
-import app.zip.adapter.ZipSearchAdapter.ZipSearchFilter;
+import app.zip.adapter.ZipSearchFilter;
 
 import app.model.DateGroup;
 import app.model.MediaItem;
@@ -30,7 +30,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * zipGroups holds the flat file list and zipItems the per-folder groups, and the adapter is given
  * both.
  */
-public class SearchZipActivity extends j_2 {
+public class SearchZipActivity extends AppCompatActivity {
     public SearchView searchView;
     public RecyclerView recyclerView;
     public ZipSearchAdapter adapter;
@@ -93,21 +93,21 @@ public class SearchZipActivity extends j_2 {
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_progress);
         AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avi);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ZipSearchAdapter zipSearchAdapter = new ZipSearchAdapter(this.zipGroups, this, this.zipItems);
         this.adapter = zipSearchAdapter;
         this.recyclerView.setAdapter(zipSearchAdapter);
         this.searchView.setActivated(true);
         this.searchView.setQueryHint("Type your keyword here");
-        this.searchView.c();
+        this.searchView.onActionViewExpanded();
         // setIconified(false) opens the field and clearFocus then drops focus, so the box shows
         // open without raising the keyboard. Keep this order.
         this.searchView.setIconified(false);
         this.searchView.clearFocus();
         // Both callbacks run the same filter, so submitting a query filters just as typing does.
-        this.searchView.setOnQueryTextListener(new SearchView.l() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 ZipSearchAdapter zipSearchAdapter = SearchZipActivity.this.adapter;
                 Objects.requireNonNull(zipSearchAdapter);
                 new ZipSearchFilter(zipSearchAdapter).filter(str);
@@ -115,7 +115,7 @@ public class SearchZipActivity extends j_2 {
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextChange(String str) {
                 ZipSearchAdapter zipSearchAdapter = SearchZipActivity.this.adapter;
                 Objects.requireNonNull(zipSearchAdapter);
                 new ZipSearchFilter(zipSearchAdapter).filter(str);
@@ -132,9 +132,11 @@ public class SearchZipActivity extends j_2 {
             public void run() {
                 SearchZipActivity searchZipActivity = SearchZipActivity.this;
                 // onResume already runs on the main thread, so the scan runs there at once.
-                // Nothing is cleared first, so each resume appends another scan. findZipFiles
+                // Both lists are emptied first, so a resume rescans instead of appending. findZipFiles
                 // returns the list it was passed, so zipGroups keeps the instance given to the
                 // adapter in onCreate.
+                searchZipActivity.zipGroups.clear();
+                searchZipActivity.zipItems.clear();
                 searchZipActivity.zipGroups = searchZipActivity.findZipFiles(BaseZipActivity.rootPath, searchZipActivity.zipGroups);
             }
         });
