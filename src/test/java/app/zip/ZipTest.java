@@ -1,0 +1,362 @@
+package app.zip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.scan.SelectionState;
+import host.Device;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.HomeActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.SearchZipActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZipTest {
+    private static final long DAY = 24L * 3600 * 1000;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private File alpha, beta, gamma;
+    private ActivityController<BaseZipActivity> zipController;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.allowStorage();
+        SelectionState.viewMode = "Grid";
+        alpha = zip("Download/alpha.zip", 3 * DAY);
+        beta = zip("Download/beta.zip", DAY);
+        gamma = zip("Documents/gamma.zip", 0);
+        zip("Download/.secret.zip", 0);
+        zip(".hidden/inside.zip", 0);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A real archive holding one text file, last changed the given time ago. */
+    private static File zip(String path, long age) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("readme.txt"));
+            out.write(path.getBytes());
+        }
+        File file = Device.putFile(path, bytes.toByteArray());
+        file.setLastModified(System.currentTimeMillis() - age);
+        return file;
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The archives screen as the user reaches it: the Zip card of the home screen. */
+    private BaseZipActivity zipScreen() {
+        HomeActivity home = start(HomeActivity.class, null).get();
+        home.findViewById(R.id.cardZip).performClick();
+        Intent intent = next();
+        assertEquals(BaseZipActivity.class.getName(), intent.getComponent().getClassName());
+        zipController = start(BaseZipActivity.class, intent);
+        return zipController.get();
+    }
+
+    private ViewAlbumActivity folderScreen(BaseZipActivity zip, String folder) {
+        row(zip, folder).performClick();
+        Intent intent = next();
+        assertEquals(folder, intent.getStringExtra("DirName"));
+        return start(ViewAlbumActivity.class, intent).get();
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void allByDateNewestFirstAndFolderTabInGridOrList() {
+        BaseZipActivity zip = zipScreen();
+        List<String> shown = texts(zip);
+        assertTrue(shown.indexOf("Today ") < shown.indexOf("gamma.zip"));
+        assertTrue(shown.indexOf("gamma.zip") < shown.indexOf("Yesterday "));
+        assertTrue(shown.indexOf("Yesterday ") < shown.indexOf("beta.zip"));
+        assertTrue(shown.indexOf("beta.zip") < shown.indexOf("alpha.zip"));
+        assertTrue(shown.contains("Download") && shown.contains("(2)") && shown.contains("Documents"));
+        assertFalse(shown.contains(".secret.zip") || shown.contains("inside.zip") || shown.contains(".hidden"));
+
+        click(zip, R.id.view);
+        shown = texts(zip);
+        assertEquals("List", SelectionState.viewMode);
+        assertTrue(shown.contains(SelectionState.formatSize(alpha.length())));
+        assertTrue(shown.contains(SelectionState.formatTimestamp(alpha.lastModified())));
+        assertEquals("(2)", ((TextView) row(zip, "Download").findViewById(R.id.tv_album_size)).getText().toString());
+    }
+
+    @Test
+    public void aFolderShowsItsZips() {
+        ViewAlbumActivity folder = folderScreen(zipScreen(), "Download");
+        List<String> shown = texts(folder);
+        assertTrue(shown.contains("alpha.zip") && shown.contains("beta.zip"));
+        assertFalse(shown.contains("gamma.zip"));
+    }
+
+    @Test
+    public void aTappedZipOpensInAnotherApp() {
+        BaseZipActivity zip = zipScreen();
+        row(zip, "alpha.zip").performClick();
+        idle();
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/zip", view.getType());
+        assertEquals(Uri.fromFile(alpha), view.getData());
+        assertEquals(alpha.getParent(), view.getStringExtra("com.blackmoonit.intent.extra.DIRECTORY"));
+
+        ViewAlbumActivity folder = folderScreen(zip, "Download");
+        row(folder, "beta.zip").performClick();
+        idle();
+        assertEquals(Uri.fromFile(beta), next().getData());
+    }
+
+    @Test
+    public void withoutAZipAppTheStoreIsSearchedElseAToastTells() {
+        BaseZipActivity zip = zipScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(zip, "alpha.zip").performClick();
+        idle();
+        assertNull(next());
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=application/zip"));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "store";
+        info.activityInfo.name = "Store";
+        shadowOf(zip.getPackageManager()).addResolveInfoForIntent(store, info);
+        row(zip, "alpha.zip").performClick();
+        idle();
+        assertEquals(store.getData(), next().getData());
+    }
+
+    @Test
+    public void selectAndDeleteAfterConfirmingThenTheListsReload() {
+        BaseZipActivity zip = zipScreen();
+        row(zip, "alpha.zip").performLongClick();
+        idle();
+        row(zip, "beta.zip").performClick();
+        idle();
+        assertEquals("2 Selected", BaseZipActivity.selectedCountText.getText().toString());
+
+        click(zip, R.id.delete);
+        clickInDialog(R.id.text4);
+        assertTrue(alpha.exists() && beta.exists());
+        click(zip, R.id.delete);
+        clickInDialog(R.id.text5);
+        assertFalse(alpha.exists() || beta.exists());
+        assertEquals("Delete successfully.", zip.statusText.getText().toString());
+
+        List<String> shown = texts(zip);
+        assertFalse(shown.contains("alpha.zip") || shown.contains("beta.zip") || shown.contains("Download"));
+        assertTrue(shown.contains("gamma.zip") && shown.contains("Zip"));
+        assertEquals(View.VISIBLE, BaseZipActivity.tabLayout.getVisibility());
+    }
+
+    @Test
+    public void renameInTheFolderKeepsTheExtensionAndTheArchivesScreenReloads() {
+        BaseZipActivity zip = zipScreen();
+        ViewAlbumActivity folder = folderScreen(zip, "Download");
+        row(folder, "alpha.zip").performLongClick();
+        idle();
+        click(folder, R.id.moreSelected);
+        click(folder, R.id.renameRow);
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_rename);
+        assertEquals("alpha", name.getText().toString());
+
+        name.setText("");
+        clickInDialog(R.id.tvRenameOk);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && alpha.exists());
+        name.setText("omega");
+        clickInDialog(R.id.tvRenameOk);
+        File omega = new File(alpha.getParent(), "omega.zip");
+        assertTrue(omega.exists() && !alpha.exists());
+        assertTrue(texts(folder).contains("omega.zip"));
+
+        zipController.pause().resume();
+        idle();
+        List<String> shown = texts(zip);
+        assertTrue(shown.contains("omega.zip"));
+        assertFalse(shown.contains("alpha.zip"));
+    }
+
+    @Test
+    public void moveThroughTheFolderPicker() {
+        BaseZipActivity zip = zipScreen();
+        row(zip, "alpha.zip").performLongClick();
+        idle();
+        click(zip, R.id.moreSelected);
+        click(zip, R.id.moveRow);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), "Documents").performClick();
+        idle();
+        assertFalse(picker.isShowing());
+        assertTrue(new File(gamma.getParent(), "alpha.zip").exists());
+        assertFalse(alpha.exists());
+        assertEquals("(2)", ((TextView) row(zip, "Documents").findViewById(R.id.tv_album_count)).getText().toString());
+    }
+
+    @Test
+    public void searchByNameAndOpenAHit() {
+        BaseZipActivity zip = zipScreen();
+        click(zip, R.id.search);
+        Intent intent = next();
+        assertEquals(SearchZipActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SearchZipActivity> controller = start(SearchZipActivity.class, intent);
+        SearchZipActivity search = controller.get();
+        SearchView box = search.findViewById(R.id.search);
+        int all = search.adapter.getItemCount();
+        box.setQuery("GAM", false);
+        idle();
+        assertEquals(1, search.adapter.getItemCount());
+        row(search, "gamma.zip").performClick();
+        idle();
+        assertEquals(Uri.fromFile(gamma), next().getData());
+
+        controller.pause().resume();
+        box.setQuery("", false);
+        idle();
+        assertEquals(all, search.adapter.getItemCount());
+    }
+
+    @Test
+    public void deselectingTheLastOneOrBackEndsTheSelection() {
+        BaseZipActivity zip = zipScreen();
+        row(zip, "alpha.zip").performLongClick();
+        idle();
+        assertEquals(View.GONE, BaseZipActivity.tabLayout.getVisibility());
+        row(zip, "beta.zip").performClick();
+        idle();
+        row(zip, "beta.zip").performClick();
+        idle();
+        row(zip, "alpha.zip").performClick();
+        idle();
+        assertTrue(SelectionState.selectedPaths.isEmpty());
+        assertEquals(View.VISIBLE, BaseZipActivity.titleLayout.getVisibility());
+        assertEquals(View.VISIBLE, BaseZipActivity.tabLayout.getVisibility());
+
+        row(zip, "alpha.zip").performLongClick();
+        idle();
+        zip.onBackPressed();
+        idle();
+        assertFalse(zip.isFinishing());
+        assertEquals(View.VISIBLE, BaseZipActivity.titleLayout.getVisibility());
+        row(zip, "alpha.zip").performClick();
+        idle();
+        assertEquals(Uri.fromFile(alpha), next().getData());
+        zip.onBackPressed();
+        assertTrue(zip.isFinishing());
+    }
+
+    @Test
+    public void aFileThatCannotBeDeletedIsReported() {
+        BaseZipActivity zip = zipScreen();
+        row(zip, "alpha.zip").performLongClick();
+        idle();
+        alpha.delete();
+        click(zip, R.id.delete);
+        clickInDialog(R.id.text5);
+        assertEquals("Something went wrong!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
