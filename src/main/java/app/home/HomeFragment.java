@@ -36,6 +36,7 @@ public class HomeFragment extends PermissionFragment {
         downloadsCard = rootView.findViewById(R.id.cardDownloads);
         trashCard = rootView.findViewById(R.id.cardTrash);
         appsCard.setOnClickListener(new BaseAppClickListener(this));
+        rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
         return rootView;
     }
 

@@ -14,6 +14,6 @@ public final class AllGRefresher implements Runnable {
 
     public final void run() {
         // notify the adapter's observers that its data changed
-        this.fragment.adapter.m.b();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

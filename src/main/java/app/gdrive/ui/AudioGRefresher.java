@@ -14,7 +14,7 @@ public final class AudioGRefresher implements Runnable {
 
     public final void run() {
         // notify both adapters' observers that their data changed
-        this.fragment.listAdapter.m.b();
-        this.fragment.gridAdapter.m.b();
+        this.fragment.listAdapter.notifyDataSetChanged();
+        this.fragment.gridAdapter.notifyDataSetChanged();
     }
 }

@@ -16,11 +16,11 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.VideoGF
 /**
  * Six pages whose order in m() matches tabTitles: All, Images, Videos, Audios, Documents, Other.
  */
-public class CategoryPagerAdapter extends h0 {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
     public final String[] tabTitles = new String[]{"All", "Images", "Videos", "Audios", "Documents","Other"};
     public Context context;
 
-    public CategoryPagerAdapter(c0 fm, Context context) {
+    public CategoryPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
@@ -29,12 +29,12 @@ public class CategoryPagerAdapter extends h0 {
      * Fixed at 6, which must equal both tabTitles.length and the number of cases in m().
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 6;
     }
 
     @Override
-    public m m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
 
             case 0:
@@ -63,7 +63,7 @@ public class CategoryPagerAdapter extends h0 {
 
     // Always recreate the pages when the data set changes
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

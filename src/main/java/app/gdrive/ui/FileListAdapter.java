@@ -57,33 +57,33 @@ public class FileListAdapter extends RecyclerView.Adapter {
       // ".xls" and gets ic_other.
       if (item.name.endsWith(".docx") || item.name.endsWith(".doc")) {
          // Only the Word and apk icons request ARGB_8888 decoding.
-         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_word)).apply(options.b().o(true).priority(priority).format(decodeFormat));
+         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_word)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat));
       } else if (item.name.endsWith(".xls")) {
-         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_excel)).apply(options.b().o(true).priority(priority));
+         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_excel)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
       } else if (item.name.endsWith(".pdf")) {
-         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(options.b().o(true).priority(priority));
+         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
       } else if (!item.name.endsWith(".ppt") && !item.name.endsWith(".pptx")) {
          if (item.name.toLowerCase().endsWith(".png") || item.name.toLowerCase().endsWith(".jpg") || item.name.toLowerCase().endsWith(".jpeg")) {
-            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.image)).apply(options.b().o(true).priority(priority));
+            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.image)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
          } else if (item.name.endsWith(".zip")) {
-            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.zip_btn)).apply(options.b().o(true).priority(priority));
+            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.zip_btn)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
          } else if (item.name.toLowerCase().endsWith(".mp3")) {
-            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.music_icon)).apply(options.b().o(true).priority(priority));
+            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.music_icon)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
          } else if (item.name.toLowerCase().endsWith(".apk")) {
-            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.apps)).apply(options.b().o(true).priority(priority).format(decodeFormat));
+            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.apps)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat));
          } else if (!item.name.toLowerCase().endsWith(".txt") && !item.name.toLowerCase().endsWith(".rtf")) {
             if (item.name.toLowerCase().endsWith(".mp4")) {
-               d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.video)).apply(options.b().o(true).priority(priority));
+               d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.video)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
             } else {
-               d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_other)).apply(options.b().o(true).priority(priority));
+               d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_other)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
             }
          } else {
             // .txt and .rtf share the fallback icon with unknown types.
-            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_other)).apply(options.b().o(true).priority(priority));
+            d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_other)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
          }
       } else {
          // Reached only for .ppt and .pptx names, through the negated check.
-         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(options.b().o(true).priority(priority));
+         d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
       }
 
       // Every branch assigns a load, so a recycled holder never keeps a previous item's icon.

@@ -26,7 +26,7 @@ public final class GDriveKeyListener implements View.OnKeyListener {
             return false;
         }
         // Throws if the pager has no adapter.
-        Objects.requireNonNull(gDriveFragment.viewPager.getAdapter()).h();
+        Objects.requireNonNull(gDriveFragment.viewPager.getAdapter()).notifyDataSetChanged();
         return true;
     }
 }

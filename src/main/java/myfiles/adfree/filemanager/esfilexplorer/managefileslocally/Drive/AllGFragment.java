@@ -22,13 +22,13 @@ import java.util.ArrayList;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
-public class AllGFragment extends m {
+public class AllGFragment extends Fragment {
     public static final int START_INDEX;
     public FileListAdapter adapter;
     public ArrayList<MediaItem> allFiles = new ArrayList<>();
     public ArrayList<MediaItem> loadedFiles = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.rv_doc_download_list)
     public RecyclerView rv_doc_download_list;
 
     static {
@@ -36,13 +36,13 @@ public class AllGFragment extends m {
     }
 
     @Override
-    public void j0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
-    public View U(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.drive_all, viewGroup, false);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         this.allFiles.clear();
         this.loadedFiles.clear();
         // Keeps only names containing a dot anywhere, so names with no dot at all are left out.
@@ -51,16 +51,16 @@ public class AllGFragment extends m {
                 this.allFiles.add(DriveActivity.driveFiles.get(i));
             }
         }
-        i();
-        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(1, false));
+        getActivity();
+        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.rv_doc_download_list.setNestedScrollingEnabled(false);
-        this.adapter = new FileListAdapter(this.loadedFiles, i(), "all");
+        this.adapter = new FileListAdapter(this.loadedFiles, getActivity(), "all");
         this.rv_doc_download_list.setAdapter(this.adapter);
         // Fills the first page before any scrolling is possible. An empty allFiles adds nothing.
         loadMore();
-        this.rv_doc_download_list.h(new RecyclerView.q() {
+        this.rv_doc_download_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Returns false at the bottom, and also when the list is too short to scroll at
                 // all.
                 if (!recyclerView.canScrollVertically(1)) {
@@ -86,7 +86,7 @@ public class AllGFragment extends m {
             for (int size = this.loadedFiles.size(); size < i; size++) {
                 this.loadedFiles.add(this.allFiles.get(size));
             }
-            i().runOnUiThread(new AllGRefresher(this));
+            getActivity().runOnUiThread(new AllGRefresher(this));
         }
     }
 }

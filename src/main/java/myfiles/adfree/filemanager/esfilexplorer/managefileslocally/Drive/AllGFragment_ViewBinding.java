@@ -20,9 +20,14 @@ public class AllGFragment_ViewBinding implements Unbinder {
      * rv_doc_download_list is stored on the fragment.
      */
     public AllGFragment_ViewBinding(AllGFragment allGFragment, View view) {
-        TextView noFound = a_2.a(view, R.id.no_found, "field 'no_found'", TextView.class);
+        TextView noFound = Utils.findRequiredViewAsType(view, R.id.no_found, "field 'no_found'", TextView.class);
         Objects.requireNonNull(allGFragment);
-        RelativeLayout listLayout = a_2.a(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
-        allGFragment.rv_doc_download_list = a_2.a(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+        RelativeLayout listLayout = Utils.findRequiredViewAsType(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
+        allGFragment.rv_doc_download_list = Utils.findRequiredViewAsType(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is held by this binding
     }
 }

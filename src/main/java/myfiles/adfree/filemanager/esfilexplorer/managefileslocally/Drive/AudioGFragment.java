@@ -27,16 +27,16 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 /**
  * Shows Drive audio files both as a three-column grid and as a list, paged 40 at a time.
  */
-public class AudioGFragment extends m {
+public class AudioGFragment extends Fragment {
     public static final int START_INDEX;
     public ArrayList<MediaItem> allAudio = new ArrayList<>();
     public FileGridAdapter gridAdapter;
     public FileListAdapter listAdapter;
     public ArrayList<MediaItem> loadedAudio = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.rv_doc_download_list)
     public RecyclerView rv_doc_download_list;
-    @BindView
+    @BindView(R.id.rv_img_download)
     public RecyclerView rv_img_download;
 
     static {
@@ -44,13 +44,13 @@ public class AudioGFragment extends m {
     }
 
     @Override
-    public void j0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 
     @Override
-    public View U(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.drive_all, viewGroup, false);
-        ButterKnife.a(this, inflate);
+        ButterKnife.bind(this, inflate);
         this.allAudio.clear();
         for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
             String name = DriveActivity.driveFiles.get(i).name;
@@ -60,29 +60,29 @@ public class AudioGFragment extends m {
                 this.allAudio.add(DriveActivity.driveFiles.get(i));
             }
         }
-        this.rv_img_download.setLayoutManager(new GridLayoutManager(i(), 3));
+        this.rv_img_download.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.rv_img_download.setNestedScrollingEnabled(false);
-        i();
-        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(1, false));
+        getActivity();
+        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.rv_doc_download_list.setNestedScrollingEnabled(false);
-        this.gridAdapter = new FileGridAdapter(this.loadedAudio, i(), "audio");
+        this.gridAdapter = new FileGridAdapter(this.loadedAudio, getActivity(), "audio");
         this.rv_img_download.setAdapter(this.gridAdapter);
         // Both adapters are given the same loadedAudio list. Each view's scroll listener calls
         // loadMore, so reaching the bottom of either one adds a page.
-        this.listAdapter = new FileListAdapter(this.loadedAudio, i(), "audio");
+        this.listAdapter = new FileListAdapter(this.loadedAudio, getActivity(), "audio");
         this.rv_doc_download_list.setAdapter(this.listAdapter);
         loadMore();
-        this.rv_img_download.h(new RecyclerView.q() {
+        this.rv_img_download.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1)) {
                     AudioGFragment.this.loadMore();
                 }
             }
         });
-        this.rv_doc_download_list.h(new RecyclerView.q() {
+        this.rv_doc_download_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1)) {
                     AudioGFragment.this.loadMore();
                 }
@@ -106,7 +106,7 @@ public class AudioGFragment extends m {
             for (int size = this.loadedAudio.size(); size < i; size++) {
                 this.loadedAudio.add(this.allAudio.get(size));
             }
-            i().runOnUiThread(new AudioGRefresher(this));
+            getActivity().runOnUiThread(new AudioGRefresher(this));
         }
     }
 }

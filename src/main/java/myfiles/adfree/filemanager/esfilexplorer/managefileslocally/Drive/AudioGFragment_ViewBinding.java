@@ -18,9 +18,14 @@ public class AudioGFragment_ViewBinding implements Unbinder {
      * fields stay unset until this constructor has run.
      */
     public AudioGFragment_ViewBinding(AudioGFragment audioGFragment, View view) {
-        audioGFragment.rv_img_download = a_2.a(view, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
-        TextView noFound = a_2.a(view, R.id.no_found, "field 'no_found'", TextView.class);
-        RelativeLayout listLayout = a_2.a(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
-        audioGFragment.rv_doc_download_list = a_2.a(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+        audioGFragment.rv_img_download = Utils.findRequiredViewAsType(view, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
+        TextView noFound = Utils.findRequiredViewAsType(view, R.id.no_found, "field 'no_found'", TextView.class);
+        RelativeLayout listLayout = Utils.findRequiredViewAsType(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
+        audioGFragment.rv_doc_download_list = Utils.findRequiredViewAsType(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is held by this binding
     }
 }

@@ -18,9 +18,14 @@ public class DocumentGFragment_ViewBinding implements Unbinder {
      * fields stay unset until this constructor has run.
      */
     public DocumentGFragment_ViewBinding(DocumentGFragment documentGFragment, View view) {
-        documentGFragment.rv_img_download = a_2.a(view, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
-        TextView noFound = a_2.a(view, R.id.no_found, "field 'no_found'", TextView.class);
-        RelativeLayout listLayout = a_2.a(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
-        documentGFragment.rv_doc_download_list = a_2.a(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+        documentGFragment.rv_img_download = Utils.findRequiredViewAsType(view, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
+        TextView noFound = Utils.findRequiredViewAsType(view, R.id.no_found, "field 'no_found'", TextView.class);
+        RelativeLayout listLayout = Utils.findRequiredViewAsType(view, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
+        documentGFragment.rv_doc_download_list = Utils.findRequiredViewAsType(view, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is held by this binding
     }
 }

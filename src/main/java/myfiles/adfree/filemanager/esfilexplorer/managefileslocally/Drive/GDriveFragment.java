@@ -23,17 +23,17 @@ import java.util.Objects;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
-public class GDriveFragment extends m {
+public class GDriveFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.tab_download)
     public TabLayout tab_download;
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
     public ImageView backButton;
     public CategoryPagerAdapter pagerAdapter;
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = inflater.inflate(R.layout.fragment_g_drive, viewGroup, false);
         // Binding must run before any use of tab_download or viewPager, because both stay null
         // until it does.
@@ -43,61 +43,58 @@ public class GDriveFragment extends m {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
-        this.pagerAdapter = new CategoryPagerAdapter(i().w(), i());
+        this.pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
         this.viewPager.setAdapter(this.pagerAdapter);
         // This creates one tab per adapter page, so the loop below runs over the adapter's page
         // count and tabTitles needs at least that many entries.
         this.tab_download.setupWithViewPager(this.viewPager);
         for (int i = 0; i < this.tab_download.getTabCount(); i++) {
-            TabLayout.Tab tab = (TabLayout.Tab) Objects.requireNonNull(this.tab_download.g(i));
+            TabLayout.Tab tab = (TabLayout.Tab) Objects.requireNonNull(this.tab_download.getTabAt(i));
             // custom tab view with the adapter's title in the unselected colour
             View tabView = LayoutInflater.from(this.pagerAdapter.context).inflate(R.layout.header_tab, null);
             TextView tabTitle = tabView.findViewById(R.id.img_tab);
             tabTitle.setText(this.pagerAdapter.tabTitles[i]);
             tabTitle.setTextColor(this.pagerAdapter.context.getResources().getColor(R.color.tabtextColor));
-            tab.e = tabView;
-            tab.c();
+            tab.setCustomView(tabView);
         }
-        (Objects.requireNonNull(this.tab_download.g(0))).a();
+        (Objects.requireNonNull(this.tab_download.getTabAt(0))).select();
         this.tab_download.setTabIndicatorFullWidth(false);
-        TabLayout.Tab firstTab = this.tab_download.g(0);
-        this.tab_download.j(firstTab, true);
+        TabLayout.Tab firstTab = this.tab_download.getTabAt(0);
+        this.tab_download.selectTab(firstTab, true);
         // The root view must be focusable and hold focus, or key events never reach the
         // GDriveKeyListener set below.
         inflate.setFocusableInTouchMode(true);
         inflate.requestFocus();
         inflate.setOnKeyListener(new GDriveKeyListener(this));
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
-                ((TextView) ((View) tab.e).findViewById(R.id.img_tab)).setTextColor(C().getColor(R.color.tabtextColor));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                ((TextView) ((View) tab.getCustomView()).findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.tabtextColor));
             }
 
             // Keeps the pager in step with the tab and paints this tab's title in themeColor,
             // while the callback above sets it back to tabtextColor.
             @Override
-            public void b(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
-                ((TextView) ((View) tab.e).findViewById(R.id.img_tab)).setTextColor(C().getColor(R.color.themeColor));
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                ((TextView) ((View) tab.getCustomView()).findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.themeColor));
             }
         };
         // register the listener only once
-        if (!this.tab_download.S.contains(tabListener)) {
-            this.tab_download.S.add(tabListener);
-        }
+        this.tab_download.addOnTabSelectedListener(tabListener);
         return inflate;
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 }

@@ -18,7 +18,12 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public class GDriveFragment_ViewBinding  implements Unbinder {
     public GDriveFragment_ViewBinding(GDriveFragment target, View source) {
-        target.tab_download = (TabLayout) a_2.a(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
-        target.viewPager = (ViewPager) a_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.tab_download = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
+        target.viewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is held by this binding
     }
 }

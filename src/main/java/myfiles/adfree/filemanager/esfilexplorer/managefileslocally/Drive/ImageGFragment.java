@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
-public class ImageGFragment extends m {
+public class ImageGFragment extends Fragment {
 
     public ArrayList<MediaItem> allImages = new ArrayList<>();
     public ArrayList<MediaItem> loadedImages = new ArrayList<>();
@@ -32,43 +32,43 @@ public class ImageGFragment extends m {
     private static final int BATCH_SIZE = 40;
     public FileGridAdapter imageAdapter;
     public FileListAdapter docAdapter;
-    @BindView
+    @BindView(R.id.rv_img_download)
     public RecyclerView rv_img_download;
-    @BindView
+    @BindView(R.id.rv_doc_download_list)
     public RecyclerView rv_doc_download_list;
         @Override
-        public View U(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
             View inflate = layoutInflater.inflate(R.layout.drive_all, viewGroup, false);
             ButterKnife.bind(this, inflate);
             // Cleared first so that recreating the view does not append the same images again.
             allImages.clear();
-            for (int i =0; i<DriveActivity.mediaItems.size();i++){
+            for (int i =0; i<DriveActivity.driveFiles.size();i++){
                 // Only these five extensions count, in all-lowercase or all-uppercase form, so a
                 // mixed-case name such as ".Jpg" is left out.
-                if(DriveActivity.mediaItems.get(i).name.endsWith(".jpg") || DriveActivity.mediaItems.get(i).name.endsWith(".JPG") || DriveActivity.mediaItems.get(i).name.endsWith(".jpeg") || DriveActivity.mediaItems.get(i).name.endsWith(".JPEG")
-                || DriveActivity.mediaItems.get(i).name.endsWith(".png") || DriveActivity.mediaItems.get(i).name.endsWith(".PNG")
-                || DriveActivity.mediaItems.get(i).name.endsWith(".gif") || DriveActivity.mediaItems.get(i).name.endsWith(".GIF")
-                || DriveActivity.mediaItems.get(i).name.endsWith(".bmp") || DriveActivity.mediaItems.get(i).name.endsWith(".BMP")){
-                    allImages.add(DriveActivity.mediaItems.get(i));
+                if(DriveActivity.driveFiles.get(i).name.endsWith(".jpg") || DriveActivity.driveFiles.get(i).name.endsWith(".JPG") || DriveActivity.driveFiles.get(i).name.endsWith(".jpeg") || DriveActivity.driveFiles.get(i).name.endsWith(".JPEG")
+                || DriveActivity.driveFiles.get(i).name.endsWith(".png") || DriveActivity.driveFiles.get(i).name.endsWith(".PNG")
+                || DriveActivity.driveFiles.get(i).name.endsWith(".gif") || DriveActivity.driveFiles.get(i).name.endsWith(".GIF")
+                || DriveActivity.driveFiles.get(i).name.endsWith(".bmp") || DriveActivity.driveFiles.get(i).name.endsWith(".BMP")){
+                    allImages.add(DriveActivity.driveFiles.get(i));
                 }
             }
 
-            rv_img_download.setLayoutManager(new GridLayoutManager(i(), 3));
+            rv_img_download.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             rv_img_download.setNestedScrollingEnabled(false);
 
-            i();
-            rv_doc_download_list.setLayoutManager(new LinearLayoutManager(1, false));
+            getActivity();
+            rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
             rv_doc_download_list.setNestedScrollingEnabled(false);
-            imageAdapter = new FileGridAdapter(loadedImages, i(), "image");
+            imageAdapter = new FileGridAdapter(loadedImages, getActivity(), "image");
             rv_img_download.setAdapter(imageAdapter);
 
-            docAdapter = new FileListAdapter(loadedImages, i(), "image");
+            docAdapter = new FileListAdapter(loadedImages, getActivity(), "image");
             rv_doc_download_list.setAdapter(docAdapter);
 
 
             // The first batch is loaded up front, so up to 40 images show before any scrolling.
             loadNextBatch();
-            rv_img_download.h(new RecyclerView.OnScrollListener() {
+            rv_img_download.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // canScrollVertically(1) is false once the list cannot scroll further down,
@@ -78,7 +78,7 @@ public class ImageGFragment extends m {
                     }
                 }
             });
-            rv_doc_download_list.h(new RecyclerView.OnScrollListener() {
+            rv_doc_download_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (!recyclerView.canScrollVertically(1)) {
@@ -108,12 +108,12 @@ public class ImageGFragment extends m {
                 for (int i = start; i < end; i++) {
                     loadedImages.add(allImages.get(i));
                 }
-                i().runOnUiThread(new ImageGRefresher(this));
+                getActivity().runOnUiThread(new ImageGRefresher(this));
 
             }
         }
 
     @Override
-    public void j0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
     }
 }

@@ -51,7 +51,7 @@ public class OtherGFragment extends Fragment {
         this.otherFiles.clear();
         // Keep only files with an extension that none of the other categories handles
         for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
-            String str = DriveActivity.driveFiles.get(i).fileName;
+            String str = DriveActivity.driveFiles.get(i).name;
             // Matching is a case-sensitive substring test anywhere in the name, so "a.pdf.zip" is
             // left out while "A.PNG" is kept. Names with no dot never appear.
             if (str.contains(".") && !str.contains(".mp3") && !str.contains(".wav") && !str.contains(".ogg") && !str.contains(".docx") && !str.contains(".pdf") && !str.contains(".html") && !str.contains(".txt") && !str.contains(".xml") && !str.contains(".ppt") && !str.contains(".pptx") && !str.contains(".mp4") && !str.contains(".mkv") && !str.contains(".png") && !str.contains(".jpeg") && !str.contains(".JPG") && !str.contains(".CR2") && !str.contains(".webp") && !str.contains(".jpg")) {
