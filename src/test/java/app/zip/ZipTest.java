@@ -149,7 +149,11 @@ public class ZipTest {
 
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View root, String text) {
+        View view = find(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -288,7 +292,7 @@ public class ZipTest {
         click(zip, R.id.moreSelected);
         click(zip, R.id.moveRow);
         Dialog picker = ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), "Documents").performClick();
+        row(picker.getWindow().getDecorView(), "Documents").performClick();
         idle();
         assertFalse(picker.isShowing());
         assertTrue(new File(gamma.getParent(), "alpha.zip").exists());
