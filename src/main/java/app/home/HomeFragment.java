@@ -35,6 +35,7 @@ public class HomeFragment extends PermissionFragment {
         zipCard = rootView.findViewById(R.id.cardZip);
         downloadsCard = rootView.findViewById(R.id.cardDownloads);
         trashCard = rootView.findViewById(R.id.cardTrash);
+        imagesCard.setOnClickListener(new BaseImageClickListener(this));
         return rootView;
     }
 

@@ -12,10 +12,10 @@ public class AlbumAdapterRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.imagePagerAdapter != null) {
-            activity.imagePagerAdapter.h();
+            activity.imagePagerAdapter.notifyDataSetChanged();
         }
         if (activity.bottomAdapter != null) {
-            activity.bottomAdapter.m.b();
+            activity.bottomAdapter.notifyDataSetChanged();
         }
     }
 

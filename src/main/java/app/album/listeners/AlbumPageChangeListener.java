@@ -8,7 +8,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Act
 /**
  * Keeps the name label, the bottom scroller and the shown image in step with the pager.
  */
-public class AlbumPageChangeListener implements ViewPager.i_2 {
+public class AlbumPageChangeListener implements ViewPager.OnPageChangeListener {
         public final AlbumImgViewActivity.AlbumPagerHolder pagerHolder;
 
         public AlbumPageChangeListener(AlbumImgViewActivity.AlbumPagerHolder holder) {
@@ -16,21 +16,21 @@ public class AlbumPageChangeListener implements ViewPager.i_2 {
         }
 
         @Override
-        public void a(int i, float partialPageOffset, int i1) {
+        public void onPageScrolled(int i, float partialPageOffset, int i1) {
             // Refreshes the shown image on every call, whatever the offsets.
             pagerHolder.activity.showCurrentImage();
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // position must be a valid index into imageItems, or get throws.
             MediaItem item = pagerHolder.activity.imageItems.get(position);
             pagerHolder.activity.tv_imgName.setText(item.name);
-            pagerHolder.activity.bottomScroller.j0(position);
+            pagerHolder.activity.bottomScroller.scrollToPosition(position);
             pagerHolder.activity.showCurrentImage();
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     }

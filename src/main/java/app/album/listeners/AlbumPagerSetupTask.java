@@ -37,6 +37,6 @@ public final class AlbumPagerSetupTask implements Runnable {
         // The starting page's name is set here directly rather than through
         // AlbumPageChangeListener.
         albumPagerHolder.activity.tv_imgName.setText(mediaItem.name);
-        AlbumImgViewActivity.imagePager.b(new AlbumPageChangeListener(albumPagerHolder));
+        AlbumImgViewActivity.imagePager.addOnPageChangeListener(new AlbumPageChangeListener(albumPagerHolder));
     }
 }

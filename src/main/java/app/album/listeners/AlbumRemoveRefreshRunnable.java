@@ -13,10 +13,10 @@ public class AlbumRemoveRefreshRunnable implements Runnable {
         // The index comes from the pager, so the pager must still be on the image being removed.
         activity.imageItems.remove(AlbumImgViewActivity.imagePager.getCurrentItem());
         if (activity.imagePagerAdapter != null) {
-            activity.imagePagerAdapter.h();
+            activity.imagePagerAdapter.notifyDataSetChanged();
         }
         if (activity.bottomAdapter != null) {
-            activity.bottomAdapter.m.b();
+            activity.bottomAdapter.notifyDataSetChanged();
         }
     }
 

@@ -19,11 +19,11 @@ public final class AlbumSheetToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Sheet states: 3 = expanded, 4 = collapsed
-        if (this.activity.createAlbumSheet.F == 3) {
-            this.activity.createAlbumSheet.K(4);
+        if (this.activity.createAlbumSheet.getState() == 3) {
+            this.activity.createAlbumSheet.setState(4);
         }
-        if (this.activity.createAlbumSheet.F == 4) {
-            this.activity.createAlbumSheet.K(3);
+        if (this.activity.createAlbumSheet.getState() == 4) {
+            this.activity.createAlbumSheet.setState(3);
         }
     }
 }

@@ -67,9 +67,9 @@ public class BaseImageDeleteClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     activity.resetSelection();
-                    SelectionState.albumNeedsRefresh = true;
-                    SelectionState.imageNeedsRefresh = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+                    SelectionState.albumsNeedRefresh = true;
+                    SelectionState.imagesNeedRefresh = true;
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
                     activity.successDialog.dismiss();
                 }
             }, 2000);

@@ -16,6 +16,6 @@ public class BaseImageGridIconTask implements Runnable {
 
     @Override
     public void run() {
-        BaseImageActivity.viewToggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_grid));
+        BaseImageActivity.normalActions.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_grid));
     }
 }

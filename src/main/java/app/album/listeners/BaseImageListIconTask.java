@@ -16,6 +16,6 @@ public class BaseImageListIconTask implements Runnable {
 
     @Override
     public void run() {
-        BaseImageActivity.viewToggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_list));
+        BaseImageActivity.normalActions.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_list));
     }
 }

@@ -15,12 +15,12 @@ public class BaseImageRefreshTask implements Runnable {
     public void run() {
         // Both flags are set before TAG_REFRESH is broadcast, so albums and images are both marked
         // for reload when it arrives.
-        SelectionState.refreshAlbums = true;
-        SelectionState.refreshImages = true;
+        SelectionState.albumsNeedRefresh = true;
+        SelectionState.imagesNeedRefresh = true;
 
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
 
-        activity.refreshDialog.dismiss();
+        activity.successDialog.dismiss();
 
         // Resets the count so the next refresh starts from zero.
         activity.refreshCount = 0;

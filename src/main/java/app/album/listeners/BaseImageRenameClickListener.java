@@ -74,9 +74,9 @@ public class BaseImageRenameClickListener implements View.OnClickListener {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SelectionState.albumNeedsRefresh = true;
-                        SelectionState.imageNeedsRefresh = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+                        SelectionState.albumsNeedRefresh = true;
+                        SelectionState.imagesNeedRefresh = true;
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000);

@@ -19,7 +19,7 @@ public class BaseImageSelectListener implements AlbumAdapter.AlbumSelectionListe
         activity.folderDialog.dismiss();
         if (activity.pickingFolder) {
             // position must be a valid index into albumItems, or get throws.
-            activity.folderNameText.setText(activity.albumItems.get(position).name);
+            activity.folderNameText.setText(activity.albumList.get(position).name);
             activity.pickingFolder = false;
         }
         if (activity.folderSelectPending) {

@@ -12,7 +12,7 @@ public class ImageViewAdapterRefreshTask implements Runnable {
     @Override
     public void run() {
         // Each adapter is null-checked on its own because either one may not exist yet.
-        if (activity.imagePagerAdapter != null) activity.imagePagerAdapter.h();
+        if (activity.imagePagerAdapter != null) activity.imagePagerAdapter.notifyDataSetChanged();
         if (activity.thumbnailAdapter != null) activity.thumbnailAdapter.notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Act
 /**
  * Keeps the image name, thumbnail strip and page info in step with the pager.
  */
-public class ImageViewPageChangeListener implements ViewPager.i_2 {
+public class ImageViewPageChangeListener implements ViewPager.OnPageChangeListener {
     public ImageViewPageChangeListener(ImageViewActivity.ImageViewPagerHolder holder) {
         this.holder = holder;
     }
@@ -16,21 +16,21 @@ public class ImageViewPageChangeListener implements ViewPager.i_2 {
     public final ImageViewActivity.ImageViewPagerHolder holder;
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         holder.activity.updatePageInfo();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // position must be a valid index into imageItems. The same position is passed to
         // thumbnailStrip, so the strip and the pager share one indexing.
         MediaItem item = holder.activity.imageItems.get(position);
         holder.activity.tv_imgName.setText(item.name);
-        holder.activity.thumbnailStrip.j0(position);
+        holder.activity.thumbnailStrip.scrollToPosition(position);
         holder.activity.updatePageInfo();
     }
 }

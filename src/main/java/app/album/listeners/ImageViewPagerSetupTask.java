@@ -25,6 +25,6 @@ public final class ImageViewPagerSetupTask implements Runnable {
         // The first page's name is set here directly rather than through
         // ImageViewPageChangeListener.
         this.holder.activity.tv_imgName.setText(mediaItem.name);
-        ImageViewActivity.imagePager.b(new ImageViewPageChangeListener(this.holder));
+        ImageViewActivity.imagePager.addOnPageChangeListener(new ImageViewPageChangeListener(this.holder));
     }
 }

@@ -16,7 +16,7 @@ public class ImageViewRemoveTask implements Runnable {
     public void run() {
         // Throws if imageItems is empty, since the current page then has no item.
         activity.imageItems.remove(ImageViewActivity.imagePager.getCurrentItem());
-        if (activity.imagePagerAdapter != null) activity.imagePagerAdapter.h();
+        if (activity.imagePagerAdapter != null) activity.imagePagerAdapter.notifyDataSetChanged();
         if (activity.thumbnailAdapter != null) activity.thumbnailAdapter.notifyDataSetChanged();
     }
 }

@@ -19,11 +19,11 @@ public final class ImageViewSheetToggleListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Sheet states: 3 = expanded, 4 = collapsed
-        if (this.activity.bottomSheet.F == 3) {
-            this.activity.bottomSheet.K(4);
+        if (this.activity.bottomSheet.getState() == 3) {
+            this.activity.bottomSheet.setState(4);
         }
-        if (this.activity.bottomSheet.F == 4) {
-            this.activity.bottomSheet.K(3);
+        if (this.activity.bottomSheet.getState() == 4) {
+            this.activity.bottomSheet.setState(3);
         }
     }
 }

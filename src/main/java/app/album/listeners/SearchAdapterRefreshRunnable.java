@@ -12,7 +12,7 @@ public class SearchAdapterRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (adapterHolder.activity.adapter != null) {
-            adapterHolder.activity.adapter.m.b();
+            adapterHolder.activity.adapter.notifyDataSetChanged();
         }
     }
 

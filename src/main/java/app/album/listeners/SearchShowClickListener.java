@@ -16,6 +16,6 @@ public class SearchShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.optionsCard.setVisibility(View.VISIBLE);
+        activity.controlsLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -14,6 +14,6 @@ public class ViewAlbumAdapterRefreshTask implements Runnable {
         // Each adapter is null-checked on its own, because a setup run creates only one of them,
         // depending on viewMode.
         if (activity.imageAdapter != null) activity.imageAdapter.notifyDataSetChanged();
-        if (activity.albumAdapter != null) activity.albumAdapter.notifyDataSetChanged();
+        if (activity.imageListAdapter != null) activity.imageListAdapter.notifyDataSetChanged();
     }
 }

@@ -32,12 +32,12 @@ public class ViewAlbumDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int success = 0;
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
-            LinearLayout optionsCard = ViewAlbumActivity.normalToolbarLayout;
+            LinearLayout optionsCard = ViewAlbumActivity.backLayout;
             File temp = new File(SelectionState.selectedPaths.get(i));
             File baseDirectory = Environment.getExternalStorageDirectory();
             // The branch comes from the first album's path, the same for every file; albumList
             // must not be empty.
-            File selectedDirectory = new File(activity.albumList.get(0).path);
+            File selectedDirectory = new File(activity.albums.get(0).path);
             boolean isSuccess = false;
             // Uses contains rather than a prefix test, so a path that holds the storage path
             // anywhere counts as inside it.
@@ -66,7 +66,7 @@ public class ViewAlbumDeleteClickListener implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activity.resetSelection();
+                    activity.clearSelection();
                     activity.onResume();
                     activity.successDialog.dismiss();
                 }

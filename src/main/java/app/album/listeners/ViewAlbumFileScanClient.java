@@ -19,8 +19,8 @@ public class ViewAlbumFileScanClient implements MediaScannerConnection.MediaScan
 
     @Override
     public void onMediaScannerConnected() {
-        if (activity.mediaScanner != null) {
-            activity.mediaScanner.connect();
+        if (activity.scannerConnection != null) {
+            activity.scannerConnection.connect();
         }
         Log.i("msClient obj", "scan completed");
         for (int i = 0; i < files.length; i++) {
@@ -33,6 +33,6 @@ public class ViewAlbumFileScanClient implements MediaScannerConnection.MediaScan
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // Runs only for scans made on the bound connection; mediaScanner must be non-null here.
-        activity.mediaScanner.disconnect();
+        activity.scannerConnection.disconnect();
     }
 }

@@ -16,6 +16,6 @@ public class ViewAlbumGridIconTask implements Runnable {
 
     @Override
     public void run() {
-        ViewAlbumActivity.viewToggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_grid));
+        ViewAlbumActivity.viewModeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_grid));
     }
 }

@@ -16,6 +16,6 @@ public class ViewAlbumListIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewAlbumActivity.viewToggleIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_list));
+        ViewAlbumActivity.viewModeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_list));
     }
 }

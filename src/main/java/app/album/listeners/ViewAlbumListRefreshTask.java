@@ -21,7 +21,7 @@ public final class ViewAlbumListRefreshTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.holder.activity.folderAdapter.clearItems();
-        this.holder.activity.folderAdapter.addItems(this.items);
+        this.holder.activity.albumAdapter.clearItems();
+        this.holder.activity.albumAdapter.addItems(this.items);
     }
 }

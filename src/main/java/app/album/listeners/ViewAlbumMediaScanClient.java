@@ -20,15 +20,15 @@ public class ViewAlbumMediaScanClient implements MediaScannerConnection.MediaSca
 
     @Override
     public void onMediaScannerConnected() {
-        // activity.mediaScanner must be the connection bound to this client; a null MIME type lets
+        // activity.scannerConnection must be the connection bound to this client; a null MIME type lets
         // the scanner infer it from the extension.
-        activity.mediaScanner.scanFile(scannedPath, null);
+        activity.scannerConnection.scanFile(scannedPath, null);
         Log.i("msClient obj", "connection established");
     }
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        activity.mediaScanner.disconnect();
+        activity.scannerConnection.disconnect();
         Log.i("msClient obj", "scan completed");
     }
 }

@@ -11,10 +11,10 @@ public class ViewAlbumRecyclerRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.imageAdapter != null) {
-            activity.imageAdapter.m.b();
+            activity.imageAdapter.notifyDataSetChanged();
         }
-        if (activity.albumAdapter != null) {
-            activity.albumAdapter.m.b();
+        if (activity.imageListAdapter != null) {
+            activity.imageListAdapter.notifyDataSetChanged();
         }
     }
 

@@ -32,13 +32,13 @@ public class ViewAlbumRenameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With an empty name nothing happens and the dialog stays open.
-        if (activity.renameInput.length() > 0) {
+        if (activity.renameEdit.length() > 0) {
             File f = new File(SelectionState.selectedPaths.get(0));
             // The extension runs from the last dot, e.g. "/x/pic.jpg" gives ".jpg"; with no dot,
             // lastIndexOf gives -1 and substring throws.
             String extension = f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
             File dir = new File(f.getParentFile().getAbsolutePath());
-            final File sd = new File(dir, activity.renameInput.getText().toString() + extension);
+            final File sd = new File(dir, activity.renameEdit.getText().toString() + extension);
             boolean success = f.renameTo(sd);
             if (success) {
                 ContentResolver resolver = activity.getApplicationContext().getContentResolver();
@@ -57,9 +57,9 @@ public class ViewAlbumRenameClickListener implements View.OnClickListener {
                     @Override
                     public void run() {
                         SelectionState.needsRefresh = true;
-                        activity.resetSelection();
-                        activity.mediaScanner = new MediaScannerConnection(activity, new ViewAlbumMediaScanClient(activity, sd.toString()));
-                        activity.mediaScanner.connect();
+                        activity.clearSelection();
+                        activity.scannerConnection = new MediaScannerConnection(activity, new ViewAlbumMediaScanClient(activity, sd.toString()));
+                        activity.scannerConnection.connect();
                     }
                 });
                 activity.logFirebaseEvent("Image", "Rename");

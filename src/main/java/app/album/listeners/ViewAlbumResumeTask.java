@@ -15,6 +15,6 @@ public class ViewAlbumResumeTask implements Runnable {
         // move.
         activity.onResume();
         activity.successDialog.dismiss();
-        activity.movedCount = 0;
+        activity.moveCount = 0;
     }
 }

@@ -25,14 +25,14 @@ public final class ViewAlbumSetupTask implements Runnable {
         // to the list layout with albumAdapter. Each run creates only one adapter.
         if (SelectionState.viewMode == "Grid") {
             this.holder.activity.rv_albumImage.setLayoutManager(new GridLayoutManager(this.holder.activity, SelectionState.gridColumns));
-            this.holder.activity.imageAdapter = new ImageAdapter(this.holder.activity.imageList, this.holder.activity, this.position);
+            this.holder.activity.imageAdapter = new ImageAdapter(this.holder.activity.images, this.holder.activity, this.position);
             this.holder.activity.rv_albumImage.setAdapter(this.holder.activity.imageAdapter);
             // This return keeps the list setup below from replacing the grid adapter.
             return;
         }
         UiHelpers.setLinearLayoutManager(1, false, this.holder.activity.rv_albumImage);
         // position is passed into the adapter in both branches.
-        this.holder.activity.albumAdapter = new ImageListAdapter2(this.holder.activity.imageList, this.holder.activity, this.position);
-        this.holder.activity.rv_albumImage.setAdapter(this.holder.activity.albumAdapter);
+        this.holder.activity.imageListAdapter = new ImageListAdapter2(this.holder.activity.images, this.holder.activity, this.position);
+        this.holder.activity.rv_albumImage.setAdapter(this.holder.activity.imageListAdapter);
     }
 }

@@ -25,7 +25,7 @@ import app.ui.helpers.UiHelpers;
  * Album list: each row shows the album name, the item count in parentheses and the album's first
  * item as its cover. A click opens the album.
  */
-public class AlbumAdapter extends RecyclerView.e_2 {
+public class AlbumAdapter extends RecyclerView.Adapter {
     public List<DateGroup<MediaItem>> albums;
 
     public Activity activity;
@@ -37,7 +37,7 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void d(RecyclerView.a0 vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         AlbumViewHolder holder = (AlbumViewHolder) vh;
         com.bumptech.glide.RequestBuilder fullRequest;
         com.bumptech.glide.Priority priority = com.bumptech.glide.Priority.LOW;
@@ -54,22 +54,22 @@ public class AlbumAdapter extends RecyclerView.e_2 {
         // the default branch.
         if (albumImage.path.endsWith(".PNG") || albumImage.path.endsWith(".png")) {
             // PNG files are decoded as ARGB_8888.
-            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
-            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true).k(priority)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.with(activity).load(albumImage.path);
+            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true).priority(priority)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         } else {
-            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
-            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true)).k(priority)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.with(activity).load(albumImage.path);
+            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true)).priority(priority)).into(holder.image);
         }
 
 
 
         // A fresh click listener is set on every bind because holders are reused for other
         // positions.
-        holder.m.setOnClickListener(new AlbumOpenListener(this, f));
+        holder.itemView.setOnClickListener(new AlbumOpenListener(this, f));
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.list_album, parent, false);
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         if (layoutParams != null) {
@@ -85,11 +85,11 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
-    public class AlbumViewHolder extends RecyclerView.a0 {
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView count;
         public ImageView image;

@@ -76,9 +76,9 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Albu
         BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image, true);
 
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.b().o(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.b().o(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
 
         // The listener keeps the position from bind time.
         p1.itemView.setOnClickListener(new PageSelectListener(this,position));
@@ -114,4 +114,10 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Albu
         }
     }
 
+
+    /** Empties the same list object passed to the constructor. */
+    public void clearAlbums() {
+        albums.clear();
+        notifyDataSetChanged();
+    }
 }

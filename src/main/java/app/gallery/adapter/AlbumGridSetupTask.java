@@ -26,7 +26,7 @@ public final class AlbumGridSetupTask implements Runnable {
 
     public final void run() {
 
-        RecyclerView.e_2 adapter = null;
+        RecyclerView.Adapter adapter = null;
         // Grid mode uses SelectionState.gridColumns spans; any other mode gets a vertical list.
         if (SelectionState.viewMode == "Grid") {
             GridLayoutManager lm = new GridLayoutManager(fragment.activity, SelectionState.gridColumns);
@@ -35,12 +35,12 @@ public final class AlbumGridSetupTask implements Runnable {
             ImageGridAdapter ca = new ImageGridAdapter(album.items, fragment.activity, position, fragment.callback);
             // The new adapter is stored as owner in grid mode or imageAdapter in list mode. The
             // field for the other mode keeps whatever it held before.
-            fragment.owner = ca;
+            fragment.imageAdapter = ca;
             adapter = ca;
         } else {
-            holder.imagesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            holder.imagesList.setLayoutManager(new LinearLayoutManager(fragment.activity, LinearLayoutManager.VERTICAL, false));
             ImageListAdapter ca = new ImageListAdapter(album.items, fragment.activity, position, fragment.callback);
-            fragment.imageAdapter = ca;
+            fragment.imageListAdapter = ca;
             adapter = ca;
 
         }

@@ -62,7 +62,7 @@ public final class AlbumImageSelectListener implements View.OnClickListener {
             ImageView im = BaseImageActivity.moreIcon;
             UiHelpers.tintImageView(handler.activity, R.color.themeColor, im);
             DateHeaderAdapter.selectionEnded = true;
-            handler.fragment.b();
+            handler.listener.onSelectionChanged();
         } else {
             // Selection is still active, so only the count label is refreshed, from the shared
             // list and the " Selected" suffix.

@@ -68,9 +68,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
 
         // PNG covers, matched by the two exact suffix spellings only, request ARGB_8888 decoding.
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.b().o(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.b().o(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
 
         // Tapping the row opens this whole group.
         p1.itemView.setOnClickListener(new AlbumOpenListener2(this,listItem));

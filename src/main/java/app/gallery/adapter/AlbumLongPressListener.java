@@ -36,8 +36,8 @@ public  class AlbumLongPressListener implements View.OnLongClickListener {
         ViewAlbumActivity.hideAllMenus();
         ImageAdapter.hideSelection = false;
         SelectionState.openOnClick = false;
-        SelectionState.selectionMode = true;
-        holder.m.setEnabled(false);
+        SelectionState.showCheckboxes = true;
+        holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
         SelectionState.selectedPaths.add(item.path);
         // The toolbar work is posted to the UI thread. owner.m.b() is called only after the count
@@ -46,18 +46,18 @@ public  class AlbumLongPressListener implements View.OnLongClickListener {
             @Override
             public void run() {
                 ImageAdapter adapter = owner;
-                ViewAlbumActivity.normalToolbarLayout.setVisibility(View.GONE);
-                ViewAlbumActivity.selectionLayoutF.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.selectionLayoutE.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.bottomBarLayout.setVisibility(View.GONE);
+                ViewAlbumActivity.backLayout.setVisibility(View.GONE);
+                ViewAlbumActivity.selectionLayout.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.selectionActionsLayout.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.normalActionsLayout.setVisibility(View.GONE);
                 ImageView im = ViewAlbumActivity.moreIcon;
                 // Entering selection tints the more icon white and the toolbar themeColor.
                 UiHelpers.tintImageView(adapter.activity, R.color.white, im);
-               RelativeLayout r =  ViewAlbumActivity.toolbarLayout;
+               RelativeLayout r =  ViewAlbumActivity.toolbar;
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, r);
                 StringBuilder builder = new StringBuilder();
-                UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", ViewAlbumActivity.selectedCountText);
-                owner.m.b();
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", ViewAlbumActivity.countText);
+                owner.notifyDataSetChanged();
             }
         });
         // Returning false reports the long click as not consumed.

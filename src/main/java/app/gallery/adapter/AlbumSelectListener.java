@@ -10,7 +10,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Act
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
- * Same toggle as SelectToggleListener, but it drives the static BaseImageActivity toolbar and menu
+ * Same toggle as SelectToggleListener, for the list rows: it drives the same static ViewAlbumActivity
  * views.
  */
 public final class AlbumSelectListener implements View.OnClickListener {
@@ -43,25 +43,22 @@ public final class AlbumSelectListener implements View.OnClickListener {
             imageViewHolder.unselectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(mediaItem.path);
         }
-        // An empty selection restores the normal toolbar and menus. It then sets selectionEnded so
+        // An empty selection restores the normal toolbar and menus. It then sets hideSelection so
         // every bound row hides both icons, and rebinds this adapter's rows. selectionLocked is
         // left as it is.
         if (SelectionState.selectedPaths.size() == 0) {
             SelectionState.selectedPaths.clear();
-            BaseImageActivity.normalToolbarLayout.setVisibility(View.VISIBLE);
-            BaseImageActivity.selectionToolbarLayout.setVisibility(View.GONE);
-            UiHelpers.setRelativeLayoutColor(imageListAdapter2.activity, R.color.header_color, BaseImageActivity.toolbarLayout);
-            BaseImageActivity.bottomBarLayout.setVisibility(View.VISIBLE);
-            BaseImageActivity.selectionMenuCard.setVisibility(View.GONE);
-            BaseImageActivity.singleItemMenuCard.setVisibility(View.GONE);
-            BaseImageActivity.topMenuCard.setVisibility(View.VISIBLE);
-            BaseImageActivity.refreshMenuCard.setVisibility(View.VISIBLE);
-            UiHelpers.tintImageView(imageListAdapter2.activity, R.color.themeColor, BaseImageActivity.moreIcon);
-            DateHeaderAdapter.selectionEnded = true;
+            ViewAlbumActivity.backLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
+            UiHelpers.setRelativeLayoutColor(imageListAdapter2.activity, R.color.white, ViewAlbumActivity.toolbar);
+            ViewAlbumActivity.normalActionsLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionActionsLayout.setVisibility(View.GONE);
+            UiHelpers.tintImageView(imageListAdapter2.activity, R.color.themeColor, ViewAlbumActivity.moreIcon);
+            ImageAdapter.hideSelection = true;
             imageListAdapter2.notifyDataSetChanged();
             // Returning here skips the counter update, since the selection views are hidden.
             return;
         }
-        UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseImageActivity.selectedCountText);
+        UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.countText);
     }
 }

@@ -58,9 +58,9 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
         // Only ".png" and ".PNG" request ARGB_8888 decoding. Other spellings load with the
         // defaults.
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.o(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.o(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
 
         // The listener sits on the image rather than the row. It keeps the bound position, so
         // items that move without a rebind report an old index.

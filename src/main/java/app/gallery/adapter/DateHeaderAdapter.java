@@ -65,7 +65,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
         DateGroup date = dates.get(position);
 
         try {
-            String myDate = date.name;
+            String myDate = date.date;
             // The title must match "dd.MMM.yyyy", with the month name read in the default locale.
             // On a ParseException the date text keeps whatever the recycled holder last showed.
             long millisecond = new SimpleDateFormat("dd.MMM.yyyy").parse(myDate).getTime();
@@ -112,7 +112,7 @@ public class DateHeaderAdapter extends RecyclerView.Adapter {
             viewHolder.unselectIcon.setVisibility(View.GONE);
         }
 
-        if (SelectionState.showUnselectIcons) {
+        if (SelectionState.showCheckboxes) {
             viewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unselectIcon.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import app.ui.helpers.UiHelpers;
  * Grid of images whose cells are a third of the screen width high. Each cell shows selection marks
  * from the shared SelectionState.
  */
-public class ImageAdapter extends RecyclerView.e_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     /**
      * images is static, so each new instance replaces the list that every instance's a() and d()
@@ -41,7 +41,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public void d(RecyclerView.a0 vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ImageViewHolder holder = (ImageViewHolder) vh;
         MediaItem albumImage = images.get(position);
         com.bumptech.glide.RequestBuilder fullRequest;
@@ -50,35 +50,35 @@ public class ImageAdapter extends RecyclerView.e_2 {
 
         if (albumImage.path.endsWith(".PNG") || albumImage.path.endsWith(".png")) {
             // PNG files are decoded as ARGB_8888.
-            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
-            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true).k(priority)).f(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.with(activity).load(albumImage.path);
+            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true).priority(priority)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         } else {
-            fullRequest = com.bumptech.glide.Glide.d(activity).p(albumImage.path);
-            fullRequest.a(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.b()).o(true)).k(priority)).z(holder.image);
+            fullRequest = com.bumptech.glide.Glide.with(activity).load(albumImage.path);
+            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true)).priority(priority)).into(holder.image);
         }
 
 
         // itemsDisabled also clears openOnClick, so this bind and later binds take the toggle
         // branch below.
-        if (SelectionState.itemsDisabled) {
-            holder.m.setEnabled(false);
+        if (SelectionState.selectionLocked) {
+            holder.itemView.setEnabled(false);
             SelectionState.openOnClick = false;
         }
 
         // Listeners are replaced on every bind because holders are reused across positions.
         if (SelectionState.openOnClick) {
-            holder.m.setOnClickListener(new PhotoOpenListener(this, albumImage, position));
+            holder.itemView.setOnClickListener(new PhotoOpenListener(this, albumImage, position));
         } else {
-            holder.m.setEnabled(true);
-            holder.m.setOnClickListener(new SelectToggleListener(this, albumImage, holder));
+            holder.itemView.setEnabled(true);
+            holder.itemView.setOnClickListener(new SelectToggleListener(this, albumImage, holder));
         }
 
-        holder.m.setOnLongClickListener(new AlbumLongPressListener(this,holder,albumImage));
+        holder.itemView.setOnLongClickListener(new AlbumLongPressListener(this,holder,albumImage));
 
         // Order matters here. The unselect icon follows selectionMode, and a matching selected
         // path then swaps it for the select icon. hideSelection runs last and hides both,
         // overriding the rest.
-        if (SelectionState.selectionMode) {
+        if (SelectionState.showCheckboxes) {
             holder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             holder.unselectIcon.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = UiHelpers.inflateView(parent, R.layout.album_view, parent, false);
 
         // Cells are a third of the screen width high.
@@ -112,17 +112,17 @@ public class ImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public class ImageViewHolder extends RecyclerView.a0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public ImageView unselectIcon;
         public ImageView selectIcon;

@@ -58,18 +58,18 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image,true);
 
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.b().o(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.b().o(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
 
         // A locked selection forces browseMode off. The else branch below then enables the cell
         // again with the select listener.
         if(SelectionState.selectionLocked){
             p1.itemView.setEnabled(false);
-            SelectionState.browseMode=false;
+            SelectionState.openOnClick=false;
         }
 
-        if(SelectionState.browseMode){
+        if(SelectionState.openOnClick){
             p1.itemView.setOnClickListener(new ImageOpenListener(this,image,position));
         }
         else {
@@ -82,7 +82,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         // In select mode every cell starts with the empty marker. The loop below swaps it for
         // matching paths.
-        if(SelectionState.selectMode){
+        if(SelectionState.showCheckboxes){
             p1.unselectIcon.setVisibility(View.VISIBLE);
         }
         else {
@@ -98,7 +98,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         }
 
         // selectionEnded overrides everything above and hides both markers.
-        if(PhotoAdapter.selectionEnded){
+        if(DateHeaderAdapter.selectionEnded){
             p1.selectIcon.setVisibility(View.GONE);
             p1.unselectIcon.setVisibility(View.GONE);
 

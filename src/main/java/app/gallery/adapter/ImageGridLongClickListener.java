@@ -29,10 +29,10 @@ public class ImageGridLongClickListener implements View.OnLongClickListener {
     {
         // The global flags are set first, so any cell bound afterwards gets the select listener
         // and markers.
-        BaseImageActivity.beginSelection();
-        PhotoAdapter.selectionEnded=false;
-        SelectionState.browseMode=false;
-        SelectionState.selectMode=true;
+        BaseImageActivity.hideAllMenus();
+        DateHeaderAdapter.selectionEnded=false;
+        SelectionState.openOnClick=false;
+        SelectionState.showCheckboxes=true;
         // The pressed cell is disabled and marked right away, without waiting for a rebind.
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
@@ -47,15 +47,15 @@ public class ImageGridLongClickListener implements View.OnLongClickListener {
                     owner.listener.onSelectionChanged();
                     // switch the screen header into selection mode
                     BaseImageActivity.viewPager.setPagingEnabled(false);
-                    BaseImageActivity.browseToolbar.setVisibility(View.GONE);
-                    BaseImageActivity.selectToolbar.setVisibility(View.VISIBLE);
-                    UiHelpers.setRelativeLayoutColor(owner.activity, R.color.themeColor, BaseImageActivity.headerLayout);
-                    BaseImageActivity.browseTitleView.setVisibility(View.GONE);
-                    BaseImageActivity.selectActionView.setVisibility(View.VISIBLE);
-                    BaseImageActivity.selectMenuView.setVisibility(View.VISIBLE);
-                    BaseImageActivity.browseActionView.setVisibility(View.GONE);
-                    BaseImageActivity.browseMenuView.setVisibility(View.GONE);
-                    UiHelpers.tintImageView(owner.activity, R.color.white, BaseImageActivity.headerIcon);
+                    BaseImageActivity.normalToolbar.setVisibility(View.GONE);
+                    BaseImageActivity.selectionToolbar.setVisibility(View.VISIBLE);
+                    UiHelpers.setRelativeLayoutColor(owner.activity, R.color.themeColor, BaseImageActivity.toolbarLayout);
+                    BaseImageActivity.normalHeader.setVisibility(View.GONE);
+                    BaseImageActivity.selectionActions.setVisibility(View.VISIBLE);
+                    BaseImageActivity.selectionMenu.setVisibility(View.VISIBLE);
+                    BaseImageActivity.normalActions.setVisibility(View.GONE);
+                    BaseImageActivity.normalMenu.setVisibility(View.GONE);
+                    UiHelpers.tintImageView(owner.activity, R.color.white, BaseImageActivity.moreIcon);
                     // The header count comes from selectedPaths, with " Selected" appended.
                     UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseImageActivity.selectedCountText);
                 }

@@ -68,14 +68,14 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         if (item.path.endsWith(".PNG") || item.path.endsWith(".png")) {
             Glide.with(activity)
                     .load(item.path)
-                    .apply(requestOptions.b().o(true).priority(priority)
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true).priority(priority)
                             .format(DecodeFormat.PREFER_ARGB_8888)
                     )
                     .into(viewHolder.thumbnail);
         } else {
             Glide.with(activity)
                     .load(item.path)
-                    .apply(requestOptions.b().o(true).priority(priority)
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true).priority(priority)
                     )
                     .into(viewHolder.thumbnail);
         }
@@ -84,11 +84,11 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         // below, which installs the select listener and re-enables the row.
         if (SelectionState.selectionLocked) {
             viewHolder.itemView.setEnabled(false);
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
         }
 
         // Holders are recycled, so both the listener and the enabled state are set on every bind.
-        if (SelectionState.selectionMode) {
+        if (SelectionState.openOnClick) {
             viewHolder.itemView.setOnClickListener(new ImageOpenFromHolderListener(this, item, position));
         } else {
             viewHolder.itemView.setEnabled(true);
@@ -97,7 +97,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
         viewHolder.itemView.setOnLongClickListener(new ImageLongPressListener2(this, viewHolder, item));
 
-        if (SelectionState.showUnselectIcons) {
+        if (SelectionState.showCheckboxes) {
             viewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.unselectIcon.setVisibility(View.GONE);

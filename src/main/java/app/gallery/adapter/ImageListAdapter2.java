@@ -80,18 +80,18 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
         // Only the exact suffixes ".png" and ".PNG" match, so ".Png" takes the default branch.
         // Matching files request ARGB_8888 decoding.
         if(listItem.path.endsWith(".PNG") || listItem.path.endsWith(".png"))
-            Glide.with(activity).load(listItem.path).apply(((RequestOptions)(requestOptions.b().o(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(listItem.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
         else
-            Glide.with(activity).load(listItem.path).apply(requestOptions.b().o(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(listItem.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
 
         // A locked selection forces browseMode off before the check below. The row then takes the
         // select branch, which enables it again.
         if(SelectionState.selectionLocked){
             p1.itemView.setEnabled(false);
-            SelectionState.browseMode=false;
+            SelectionState.openOnClick=false;
         }
 
-        if(SelectionState.browseMode){
+        if(SelectionState.openOnClick){
             p1.itemView.setOnClickListener(new AlbumItemClickListener(this, listItem,  position));
         }
         else {
@@ -104,7 +104,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
 
         // In select mode every row first shows the empty marker. The loop below swaps it out for
         // selected paths.
-        if(SelectionState.selectMode){
+        if(SelectionState.showCheckboxes){
             p1.unselectIcon.setVisibility(View.VISIBLE);
         }
         else {

@@ -37,10 +37,10 @@ public  class ImageLongPressListener implements View.OnLongClickListener {
         ViewAlbumActivity.hideAllMenus();
         ImageAdapter.hideSelection = false;
         SelectionState.openOnClick = false;
-        SelectionState.selectionMode = true;
+        SelectionState.showCheckboxes = true;
         // The pressed view is disabled and marked, and its path recorded, before the toolbar work
         // is posted to the UI thread.
-        holder.m.setEnabled(false);
+        holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
         SelectionState.selectedPaths.add(item.path);
         adapter.activity.runOnUiThread(new Runnable() {
@@ -48,23 +48,20 @@ public  class ImageLongPressListener implements View.OnLongClickListener {
             public void run() {
                 ImageListAdapter2 adapter1 = adapter;
                 // adapter.fragment.b() is called before any toolbar view changes.
-                adapter.fragment.b();
-                // This is the inverse of the exit path in ImageSelectListener: every view it shows
+                adapter.notifyDataSetChanged();
+                // This is the inverse of the exit path in AlbumSelectListener: every view it shows
                 // is hidden here and the reverse. The toolbar becomes themeColor and the more icon
                 // white, so keep both in step.
-                BaseImageActivity.normalToolbar.setVisibility(View.GONE);
-                BaseImageActivity.selectionToolbar.setVisibility(View.VISIBLE);
-                RelativeLayout r = BaseImageActivity.toolbarLayout;
+                ViewAlbumActivity.backLayout.setVisibility(View.GONE);
+                ViewAlbumActivity.selectionLayout.setVisibility(View.VISIBLE);
+                RelativeLayout r = ViewAlbumActivity.toolbar;
                 UiHelpers.setRelativeLayoutColor(adapter1.activity, R.color.themeColor, r);
-                BaseImageActivity.normalHeader.setVisibility(View.GONE);
-                BaseImageActivity.selectionActions.setVisibility(View.VISIBLE);
-                BaseImageActivity.selectionMenu.setVisibility(View.VISIBLE);
-                BaseImageActivity.normalActions.setVisibility(View.GONE);
-                BaseImageActivity.normalMenu.setVisibility(View.GONE);
-                ImageView im = BaseImageActivity.moreIcon;
+                ViewAlbumActivity.normalActionsLayout.setVisibility(View.GONE);
+                ViewAlbumActivity.selectionActionsLayout.setVisibility(View.VISIBLE);
+                ImageView im = ViewAlbumActivity.moreIcon;
                 UiHelpers.tintImageView(adapter1.activity, R.color.white, im);
                 StringBuilder builder = new StringBuilder();
-                UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", BaseImageActivity.selectedCountText);
+                UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", ViewAlbumActivity.countText);
             }
         });
         // Returning false reports the long click as not consumed.

@@ -76,14 +76,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (item.path.endsWith(".PNG") || item.path.endsWith(".png")) {
             Glide.with(activity)
                     .load(item.path)
-                    .apply(requestOptions.o(true).priority(priority)
+                    .apply(requestOptions.skipMemoryCache(true).priority(priority)
                             .format(DecodeFormat.PREFER_ARGB_8888)
                     )
                     .into(imageView);
         } else {
             Glide.with(activity)
                     .load(item.path)
-                    .apply(requestOptions.o(true).priority(priority)
+                    .apply(requestOptions.skipMemoryCache(true).priority(priority)
                     )
                     .into(imageView);
         }

@@ -65,9 +65,9 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
 
         if(imageitem.path.endsWith(".PNG") || imageitem.path.endsWith(".png"))
-            Glide.with(activity).load(imageitem.path).apply(requestOptions.o(true).priority(Priority.LOW).format(DecodeFormat.PREFER_ARGB_8888)).into(imgImages);
+            Glide.with(activity).load(imageitem.path).apply(requestOptions.skipMemoryCache(true).priority(Priority.LOW).format(DecodeFormat.PREFER_ARGB_8888)).into(imgImages);
         else
-            Glide.with(activity).load(imageitem.path).apply(requestOptions.o(true).priority(Priority.LOW)).into(imgImages);
+            Glide.with(activity).load(imageitem.path).apply(requestOptions.skipMemoryCache(true).priority(Priority.LOW)).into(imgImages);
 
         // The view is also the key object that isViewFromObject and destroyItem compare against.
         container.addView(view, 0);

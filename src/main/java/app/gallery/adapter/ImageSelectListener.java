@@ -63,7 +63,7 @@ public final class ImageSelectListener implements View.OnClickListener {
             // The flag is set before handler.fragment.b() is called, so it is in place when that
             // call runs.
             DateHeaderAdapter.selectionEnded = true;
-            handler.fragment.b();
+            handler.callback.onSelectionChanged();
         } else {
             // Selection continues, so only the count label is refreshed from the shared list with
             // the " Selected" suffix.

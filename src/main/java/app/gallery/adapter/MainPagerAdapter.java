@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.gallery.fragment.AlbumFragment;
+import app.gallery.ui.AlbumFragment;
 import app.gallery.ui.ImageFragment;
 
 /**

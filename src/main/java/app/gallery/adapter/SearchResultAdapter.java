@@ -66,14 +66,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Filtera
         if (item.path.endsWith(".PNG") || item.path.endsWith(".png")) {
             Glide.with(activity)
                     .load(item.path)
-                    .apply(requestOptions.b().o(true).priority(priority)
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true).priority(priority)
                             .format(DecodeFormat.PREFER_ARGB_8888)
                     )
                     .into(viewHolder.thumbnail);
         } else {
             Glide.with(activity)
                     .load(item.path)
-                    .apply(requestOptions.b().o(true).priority(priority)
+                    .apply(requestOptions.centerCrop().skipMemoryCache(true).priority(priority)
                     )
                     .into(viewHolder.thumbnail);
         }

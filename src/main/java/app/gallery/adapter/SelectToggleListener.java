@@ -49,17 +49,17 @@ public final class SelectToggleListener implements View.OnClickListener {
         if (SelectionState.selectedPaths.size() == 0) {
             SelectionState.selectionLocked = false;
             SelectionState.selectedPaths.clear();
-            ViewAlbumActivity.normalToolbarLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.backLayout.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
-            ViewAlbumActivity.selectionActionLayout.setVisibility(View.GONE);
-            ViewAlbumActivity.bottomBarLayout.setVisibility(View.VISIBLE);
+            ViewAlbumActivity.selectionActionsLayout.setVisibility(View.GONE);
+            ViewAlbumActivity.normalActionsLayout.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(imageAdapter.activity, R.color.themeColor, ViewAlbumActivity.moreIcon);
             ImageAdapter.hideSelection = true;
-            UiHelpers.setRelativeLayoutColor(imageAdapter.activity, R.color.white, ViewAlbumActivity.toolbarLayout);
+            UiHelpers.setRelativeLayoutColor(imageAdapter.activity, R.color.white, ViewAlbumActivity.toolbar);
         } else {
             // A non-empty selection only updates the counter, built from the list and the "
             // Selected" suffix.
-            UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
+            UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.countText);
         }
     }
 }

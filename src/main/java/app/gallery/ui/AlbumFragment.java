@@ -39,7 +39,7 @@ import java.util.List;
  * Shows images grouped by folder. The adapters are static, so AlbumUpdateRunnable reaches the ones
  * created by the most recent U call.
  */
-public class AlbumFragment extends m {
+public class AlbumFragment extends Fragment {
     public AlbumRefreshReceiver refreshReceiver;
     public static AlbumAdapter gridAdapter;
     public static AlbumListAdapter listAdapter;
@@ -48,57 +48,57 @@ public class AlbumFragment extends m {
     public RecyclerView recyclerView;
 
     @Override
-    public void V() {
-        this.P = true;
-        a_2.a(this.o()).d(this.refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.refreshReceiver);
     }
 
     @Override
-    public void f0() {
-        this.P = true;
+    public void onResume() {
+        super.onResume();
         // The flag is cleared as soon as the load starts, not when it finishes.
         if (SelectionState.albumsNeedRefresh) {
-            p activity = this.i();
+            FragmentActivity activity = this.getActivity();
             (new AlbumFragment.AlbumLoadTask(activity)).execute(new Void[0]);
             SelectionState.albumsNeedRefresh = false;
         } else {
             // Without a pending refresh, the current adapter is reattached with a layout manager
             // for the present view mode, so a mode switch shows without reloading.
             if (SelectionState.viewMode == "Grid") {
-                this.recyclerView.setLayoutManager(new GridLayoutManager(this.o(), SelectionState.gridColumns));
+                this.recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), SelectionState.gridColumns));
                 this.recyclerView.setLayoutAnimation(null);
                 this.recyclerView.setAdapter(gridAdapter);
             } else {
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.o(), 1, false));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
                 this.recyclerView.setLayoutAnimation(null);
                 this.recyclerView.setAdapter(listAdapter);
             }
 
-            gridAdapter.m.b();
+            gridAdapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.refreshReceiver = new AlbumRefreshReceiver();
         // V unregisters the instance kept in this field, so the field must not be replaced in
         // between. Both fragments listen for "TAG_REFRESH", so one broadcast reaches each.
-        a_2.a(this.o()).b((BroadcastReceiver) this.refreshReceiver, (new IntentFilter("TAG_REFRESH")));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver((BroadcastReceiver) this.refreshReceiver, (new IntentFilter("TAG_REFRESH")));
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_album, container, false);
         ButterKnife.bind((Object) this, rootView);
         this.recyclerView = rootView.findViewById(R.id.rvImages);
         // The load starts before the adapters exist. This still works because onPostExecute runs
         // on the main thread, and only after U has returned and assigned them.
-        AlbumFragment.AlbumLoadTask loadTask = new AlbumFragment.AlbumLoadTask(this.i());
+        AlbumFragment.AlbumLoadTask loadTask = new AlbumFragment.AlbumLoadTask(this.getActivity());
         loadTask.execute(new Void[0]);
-        gridAdapter = new AlbumAdapter(groups, this.i());
-        listAdapter = new AlbumListAdapter(groups, this.i());
+        gridAdapter = new AlbumAdapter(groups, this.getActivity());
+        listAdapter = new AlbumListAdapter(groups, this.getActivity());
         return rootView;
     }
 
@@ -106,18 +106,18 @@ public class AlbumFragment extends m {
         @Override
         public void onReceive(Context context, Intent intent) {
             // This either reloads, if albumsNeedRefresh is set, or reattaches the current adapter.
-            AlbumFragment.this.f0();
+            AlbumFragment.this.onResume();
         }
 
     }
 
     public class AlbumLoadTask extends AsyncTask {
         ArrayList<DateGroup<MediaItem>> groups = new ArrayList<>();
-        public p activity;
+        public FragmentActivity activity;
         // Fragment that started this task, read by AlbumUpdateRunnable
         final AlbumFragment outer = AlbumFragment.this;
 
-        public AlbumLoadTask(p activity) {
+        public AlbumLoadTask(FragmentActivity activity) {
             this.activity = activity;
         }
 
@@ -154,7 +154,7 @@ public class AlbumFragment extends m {
                     mediaData.bucketName = (cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name")));
                     mediaData.dateAdded = (UiHelpers.formatCursorSize(cursor, "date_added"));
                     DateGroup<MediaItem> dateData = new DateGroup<MediaItem>();
-                    dateData.label = mediaData.bucketName;
+                    dateData.name = mediaData.bucketName;
                     dateData.path = SelectionState.getParentPath(mediaData.path);
                     // A group is created only when no equal one is in duplicateDates. Otherwise
                     // the item joins the equal group in groups, which holds the same objects, so

@@ -24,35 +24,35 @@ public final class AlbumUpdateRunnable implements Runnable {
         List loaded = this.groups;
         Objects.requireNonNull(task);
         if (SelectionState.viewMode == "Grid") {
-            task.outer.recyclerView.setLayoutManager(new GridLayoutManager(task.outer.o(), SelectionState.gridColumns));
+            task.outer.recyclerView.setLayoutManager(new GridLayoutManager(task.outer.getContext(), SelectionState.gridColumns));
             task.outer.recyclerView.setLayoutAnimation(null);
             task.outer.recyclerView.setAdapter(AlbumFragment.gridAdapter);
             // Clearing before addAll makes each load replace the previous groups instead of
             // appending to them.
-            AlbumFragment.gridAdapter.groups.clear();
+            AlbumFragment.gridAdapter.albums.clear();
             AlbumAdapter gridAdapter = AlbumFragment.gridAdapter;
-            gridAdapter.groups.addAll(loaded);
+            gridAdapter.albums.addAll(loaded);
             // With 25 groups this passes 15 and 25. Below 10 groups, b() is called instead.
-            if (gridAdapter.groups.size() >= 10) {
-                int start = gridAdapter.groups.size() - 10;
-                int size = gridAdapter.groups.size();
-                gridAdapter.m.c(start, size);
+            if (gridAdapter.albums.size() >= 10) {
+                int start = gridAdapter.albums.size() - 10;
+                int size = gridAdapter.albums.size();
+                gridAdapter.notifyItemRangeChanged(start, size);
             } else {
-                gridAdapter.m.b();
+                gridAdapter.notifyDataSetChanged();
             }
         } else {
-            task.outer.recyclerView.setLayoutManager(new LinearLayoutManager(task.outer.o(), 1, false));
+            task.outer.recyclerView.setLayoutManager(new LinearLayoutManager(task.outer.getContext(), 1, false));
             task.outer.recyclerView.setLayoutAnimation(null);
             task.outer.recyclerView.setAdapter(AlbumFragment.listAdapter);
-            AlbumFragment.listAdapter.groups.clear();
+            AlbumFragment.listAdapter.albums.clear();
             AlbumListAdapter listAdapter = AlbumFragment.listAdapter;
-            listAdapter.groups.addAll(loaded);
-            if (listAdapter.groups.size() >= 10) {
-                int start = listAdapter.groups.size() - 10;
-                int size = listAdapter.groups.size();
-                listAdapter.m.c(start, size);
+            listAdapter.albums.addAll(loaded);
+            if (listAdapter.albums.size() >= 10) {
+                int start = listAdapter.albums.size() - 10;
+                int size = listAdapter.albums.size();
+                listAdapter.notifyItemRangeChanged(start, size);
             } else {
-                listAdapter.m.b();
+                listAdapter.notifyDataSetChanged();
             }
         }
 

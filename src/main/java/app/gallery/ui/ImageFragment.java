@@ -37,7 +37,7 @@ import java.util.List;
  * Shows images grouped by their date_added label in a single linear list. One static adapter
  * serves every instance.
  */
-public class ImageFragment extends m {
+public class ImageFragment extends Fragment {
     public static DateHeaderAdapter thumbnailAdapter;
     public ImageRefreshReceiver refreshReceiver;
     public View rootView;
@@ -46,57 +46,57 @@ public class ImageFragment extends m {
     public RecyclerView recyclerView;
 
     @Override
-    public void V() {
-        this.P = true;
-        a_2.a(this.o()).d(this.refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(this.refreshReceiver);
     }
 
     @Override
-    public void f0() {
-        this.P = true;
+    public void onResume() {
+        super.onResume();
         // The flag is cleared as soon as the load starts. Without it set, only b() is called on
         // the adapter's m, with no reload.
         if (SelectionState.imagesNeedRefresh) {
-            ImageLoadTask loadTask = new ImageLoadTask(this.i());
+            ImageLoadTask loadTask = new ImageLoadTask(this.getActivity());
             loadTask.execute(new Void[0]);
             SelectionState.imagesNeedRefresh = false;
         } else {
-            thumbnailAdapter.m.b();
+            thumbnailAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.refreshReceiver = new ImageRefreshReceiver();
         // V unregisters the instance kept in this field. A "TAG_REFRESH" broadcast reaches this
         // fragment and AlbumFragment alike.
-        a_2.a(this.o()).b((BroadcastReceiver) this.refreshReceiver, (new IntentFilter("TAG_REFRESH")));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver((BroadcastReceiver) this.refreshReceiver, (new IntentFilter("TAG_REFRESH")));
     }
 
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_image, container, false);
         ButterKnife.bind((Object) this, this.rootView);
         this.recyclerView = this.rootView.findViewById(R.id.rvImages);
         RecyclerView recyclerView = this.recyclerView;
-        Context context = this.o();
+        Context context = this.getContext();
         // The layout is always linear here, so unlike AlbumFragment, f0 never swaps the layout
         // manager.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         this.recyclerView.setLayoutAnimation(null);
         // The load starts before thumbnailAdapter is assigned. ImageUpdateRunnable still finds it
         // because onPostExecute runs on the main thread, after U returns.
-        ImageLoadTask syncCall = new ImageLoadTask(this.i());
+        ImageLoadTask syncCall = new ImageLoadTask(this.getActivity());
         syncCall.execute(new Void[0]);
-        thumbnailAdapter = new DateHeaderAdapter(groups, this.i());
+        thumbnailAdapter = new DateHeaderAdapter(groups, this.getActivity());
         this.recyclerView.setAdapter(thumbnailAdapter);
         return this.rootView;
     }
 
     @Override
-    public void j0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
@@ -104,15 +104,15 @@ public class ImageFragment extends m {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ImageFragment.this.f0();
+            ImageFragment.this.onResume();
         }
     }
 
     public class ImageLoadTask extends AsyncTask {
         ArrayList<DateGroup<MediaItem>> groups = new ArrayList<>();
-        public p activity;
+        public FragmentActivity activity;
 
-        public ImageLoadTask(p activity) {
+        public ImageLoadTask(FragmentActivity activity) {
             this.activity = activity;
         }
 
@@ -149,7 +149,7 @@ public class ImageFragment extends m {
                     mediaData.bucketName = (cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name")));
                     mediaData.dateAdded = (UiHelpers.formatCursorSize(cursor, "date_added"));
                     DateGroup<MediaItem> dateData = new DateGroup<MediaItem>();
-                    dateData.label = mediaData.dateAdded;
+                    dateData.date = mediaData.dateAdded;
                     dateData.path = SelectionState.getParentPath(mediaData.path);
                     // A new group is made only when no equal one is in duplicateDates. Otherwise
                     // the item joins the equal group in groups, which holds the same objects, so

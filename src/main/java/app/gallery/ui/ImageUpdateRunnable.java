@@ -18,7 +18,7 @@ public class ImageUpdateRunnable implements Runnable {
     public void run() {
         DateHeaderAdapter thumbnailAdapterTemp = ImageFragment.thumbnailAdapter;
         thumbnailAdapterTemp.dates.clear();
-        thumbnailAdapterTemp.m.b();
+        thumbnailAdapterTemp.notifyDataSetChanged();
         DateHeaderAdapter adapter = ImageFragment.thumbnailAdapter;
         List items = this.items;
         adapter.dates.addAll(items);
@@ -26,9 +26,9 @@ public class ImageUpdateRunnable implements Runnable {
         if (adapter.dates.size() >= 10) {
             int start = adapter.dates.size() - 10;
             int size = adapter.dates.size();
-            adapter.m.c(start, size);
+            adapter.notifyItemRangeChanged(start, size);
         } else {
-            adapter.m.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -202,8 +202,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                             if (SelectionState.deleteFile(AlbumImgViewActivity.this, file)) {
                                 AlbumImgViewActivity.this.successText.setText("Delete successfully.");
                                 AlbumImgViewActivity.this.successDialog.show();
-                                SelectionState.deleteSuccess = true;
-                                SelectionState.deleteDone = true;
+                                SelectionState.imagesNeedRefresh = true;
+                                SelectionState.albumsNeedRefresh = true;
                                 // The success dialog closes itself after 2000 ms.
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
@@ -220,7 +220,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                                         imageItems.remove(AlbumImgViewActivity.imagePager.getCurrentItem());
                                         ImagePagerAdapter2 pagerAdapter = imagePagerAdapter;
                                         if (pagerAdapter != null) {
-                                            pagerAdapter.h();
+                                            pagerAdapter.notifyDataSetChanged();
                                         }
                                         BottomItemAdapter bottomItemAdapter = bottomAdapter;
                                         if (bottomItemAdapter != null) {
@@ -249,11 +249,11 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 intent = Intent.createChooser(intent2, "Share Via");
                 break;
             case R.id.proOk:
-                this.propertySheet.K(4);
+                this.propertySheet.setState(4);
                 return;
             case R.id.tvOk:
-                if (createAlbumSheet.F == 3) {
-                    this.createAlbumSheet.K(4);
+                if (createAlbumSheet.getState() == 3) {
+                    this.createAlbumSheet.setState(4);
                 }
                 // An empty field keeps the previous albumName, which may come from an earlier
                 // album pick. useAlbumFolder is not changed here, so moveImage uses its last
@@ -296,7 +296,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         return;
                     case R.id.option3:
                         this.optionsCard.setVisibility(View.GONE);
-                        this.albumSheet.K(6);
+                        this.albumSheet.setState(6);
                         return;
                     case R.id.option4:
                         logSelectContent("Image", "Move");
@@ -354,7 +354,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         return;
                     case R.id.option5:
                         this.optionsCard.setVisibility(View.GONE);
-                        this.propertySheet.K(3);
+                        this.propertySheet.setState(3);
                         return;
                     default:
                         return;
@@ -365,17 +365,17 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
 
     /**
      * Writes a JPEG copy of file through the saved document tree, records file3's path in the
-     * vault list, deletes the original and drops the current pager item. file2 locates the target
-     * document; file3 is the path that gets recorded.
+     * vault list, deletes the original and drops the current pager item. file3 is both the target
+     * document and the path that gets recorded.
      */
     public final void hideImage(File file) {
         File file2 = new File(UiHelpers.grandparentPath(file), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         File file3 = new File(file.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         file.getAbsolutePath().split("/");
-        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file2, false);
+        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file3, false);
         OutputStream outputStream = null;
         try {
-            outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
+            outputStream = getContentResolver().openOutputStream(documentFile.getUri());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -394,7 +394,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             this.imageItems.remove(imagePager.getCurrentItem());
             ImagePagerAdapter2 pagerAdapter = this.imagePagerAdapter;
             if (pagerAdapter != null) {
-                pagerAdapter.h();
+                pagerAdapter.notifyDataSetChanged();
             }
             // Once the last item is gone, the viewer is left.
             if (this.imageItems.isEmpty()) {
@@ -470,16 +470,16 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         if (parse == null) {
             return null;
         }
-        androidx.documentfile.provider.DocumentFile fromTreeUri = androidx.documentfile.provider.DocumentFile.d(this, parse);
+        androidx.documentfile.provider.DocumentFile fromTreeUri = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, parse);
         String[] split = str.split("\\/");
         int i = 0;
         // Each segment is looked up first and reused if present; only absent segments are created.
         // For "DCIM/a.jpg" with z false, "DCIM" takes the first creation call and "a.jpg" the
         // second, which also passes "image".
         while (i < split.length) {
-            androidx.documentfile.provider.DocumentFile findFile = fromTreeUri.c(split[i]);
+            androidx.documentfile.provider.DocumentFile findFile = fromTreeUri.findFile(split[i]);
             if (findFile == null) {
-                fromTreeUri = (i < split.length - 1 || z) ? fromTreeUri.a(split[i]) : fromTreeUri.b("image", split[i]);
+                fromTreeUri = (i < split.length - 1 || z) ? fromTreeUri.createDirectory(split[i]) : fromTreeUri.createFile("image", split[i]);
             } else {
                 fromTreeUri = findFile;
             }
@@ -551,15 +551,14 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 }
             }
         } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this))) {
-            // The result returns to onActivityResult with request code 42, which takes the non-1
+            // The result returns to onActivityResult with request code 43, which takes the move
             // path there.
-            startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 42);
+            startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 43);
         } else {
-            File file5 = new File(this.imageFolders.get(startPosition).path);
             moveToFolder(file, useAlbumFolder, selectedFolder);
         }
-        if (this.albumSheet.F == 3 || this.albumSheet.F == 6) {
-            this.albumSheet.K(4);
+        if (this.albumSheet.getState() == 3 || this.albumSheet.getState() == 6) {
+            this.albumSheet.setState(4);
         }
     }
 
@@ -580,9 +579,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             file3 = new File(file2, file.getName());
         }
         OutputStream outputStream = null;
-        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file3), file.getName()), false);
+        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file3, false);
         try {
-            outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
+            outputStream = getContentResolver().openOutputStream(documentFile.getUri());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -602,7 +601,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 this.imageItems.remove(imagePager.getCurrentItem());
                 ImagePagerAdapter2 pagerAdapter = this.imagePagerAdapter;
                 if (pagerAdapter != null) {
-                    pagerAdapter.h();
+                    pagerAdapter.notifyDataSetChanged();
                 }
             }
             if (this.imageItems.size() == 0) {
@@ -625,15 +624,15 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             String[] split = absolutePath.split("/");
             // Looks for the current file's name directly inside the picked tree, not in
             // subfolders.
-            androidx.documentfile.provider.DocumentFile pickedFile = androidx.documentfile.provider.DocumentFile.d(this, intent.getData()).c(split[split.length - 1]);
-            // When the name is not found, the picked tree becomes the vault uri and the current
+            androidx.documentfile.provider.DocumentFile pickedFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, intent.getData()).findFile(split[split.length - 1]);
+            // Name not found, or a move (43): the picked tree becomes the vault uri and the current
             // file's parent becomes the vault path. Then one pending action runs.
-            if (pickedFile == null) {
+            if (pickedFile == null || i == 43) {
                 // file2 comes from savedPaths at the pager's index, so savedPaths must reach at
                 // least that index.
                 File file2 = new File(this.savedPaths.get(imagePager.getCurrentItem()));
                 String[] split2 = new File(this.imageFolders.get(selectedFolder).path).getAbsolutePath().split("/");
-                VaultPrefs.saveTreeUri(this, ((b.n.a.b_2) androidx.documentfile.provider.DocumentFile.d(this, intent.getData())).b);
+                VaultPrefs.saveTreeUri(this, androidx.documentfile.provider.DocumentFile.fromTreeUri(this, intent.getData()).getUri());
                 VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
                 // Each flag is cleared before its action runs, so a later result does not repeat
                 // it. Copy wins over delete, and with neither flag set the file is moved.
@@ -652,9 +651,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         file4 = new File(file3, file2.getName());
                     }
                     OutputStream outputStream = null;
-                    androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(new File(UiHelpers.grandparentPath(file4), file2.getName()), false);
+                    androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file4, false);
                     try {
-                        outputStream = getContentResolver().openOutputStream(((b.n.a.b_2) documentFile).b);
+                        outputStream = getContentResolver().openOutputStream(documentFile.getUri());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -678,7 +677,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     this.imageItems.remove(imagePager.getCurrentItem());
                     ImagePagerAdapter2 pagerAdapter = this.imagePagerAdapter;
                     if (pagerAdapter != null) {
-                        pagerAdapter.h();
+                        pagerAdapter.notifyDataSetChanged();
                     }
                     if (this.imageItems.size() == 0) {
                         onBackPressed();
@@ -686,6 +685,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 } else {
                     moveToFolder(file2, useAlbumFolder, selectedFolder);
                 }
+                return;
             }
             // Request code 1 with RESULT_OK only reports a delete and drops the current item. It
             // returns before the vault branch below.
@@ -697,7 +697,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         imageItems.remove(AlbumImgViewActivity.imagePager.getCurrentItem());
                         ImagePagerAdapter2 pagerAdapter = imagePagerAdapter;
                         if (pagerAdapter != null) {
-                            pagerAdapter.h();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                         BottomItemAdapter bottomItemAdapter = bottomAdapter;
                         if (bottomItemAdapter != null) {
@@ -709,7 +709,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             }
             // Any other request code stores the found document as the vault uri and hides the
             // current file.
-            VaultPrefs.saveTreeUri(this, ((b.n.a.b_2) pickedFile).b);
+            VaultPrefs.saveTreeUri(this, pickedFile.getUri());
             VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
             hideImage(file);
         }
@@ -719,12 +719,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     public void onBackPressed() {
         // The three sheets are checked in this fixed order, and only one is acted on per press.
         // The activity's own back handling runs only when none of the checked states match.
-        if (this.albumSheet.F == 6) {
-            this.albumSheet.K(4);
-        } else if (this.createAlbumSheet.F == 3) {
-            this.createAlbumSheet.K(4);
-        } else if (this.propertySheet.F == 3) {
-            this.propertySheet.K(4);
+        if (this.albumSheet.getState() == 6) {
+            this.albumSheet.setState(4);
+        } else if (this.createAlbumSheet.getState() == 3) {
+            this.createAlbumSheet.setState(4);
+        } else if (this.propertySheet.getState() == 3) {
+            this.propertySheet.setState(4);
         } else {
             super.onBackPressed();
         }
@@ -783,7 +783,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         startPosition = getIntent().getIntExtra("Position", 0);
         this.dirPosition = getIntent().getIntExtra("DirPos", 0);
         startDirectory = getIntent().getIntExtra("directoryPosition", 0);
-        this.rvListView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.rvListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // Picking an album targets imageFolders[i] rather than a folder named after albumName, and
         // moves the image at once.
         this.albumAdapter = new AlbumGridAdapter(this.imageFolders, this, new AlbumGridAdapter.AlbumClickListener() {
@@ -794,10 +794,10 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 useAlbumFolder = false;
                 selectedFolder = i;
                 BottomSheetBehavior bottomSheetBehavior = albumSheet;
-                if (bottomSheetBehavior.F == 3 || bottomSheetBehavior.F == 6) {
-                    albumSheet.K(4);
+                if (bottomSheetBehavior.getState() == 3 || bottomSheetBehavior.getState() == 6) {
+                    albumSheet.setState(4);
                 } else {
-                    albumSheet.K(3);
+                    albumSheet.setState(3);
                 }
                 moveImage();
             }
@@ -806,8 +806,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         // Both tasks start before bottomAdapter is assigned below. This works because
         // onPostExecute runs on the main thread and cannot run until onCreate returns.
         // onPreExecute, however, runs right here inside execute().
-        new ImageLoadTask(this).execute(new Void[0]);
-        new ImageListLoader(this).execute(new Void[0]);
+        new AlbumPagerHolder(this).execute(new Void[0]);
+        new AlbumRefreshHolder(this).execute(new Void[0]);
         // Selecting in the bottom strip moves the pager and refreshes the properties sheet.
         this.itemSelectListener = new IndexCallback() {
             @Override
@@ -818,9 +818,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         };
         this.bottomAdapter = new BottomItemAdapter(this, this.imageItems, startDirectory, this.itemSelectListener);
         this.bottomScroller.setSlideOnFling(true);
-        d.i.a.f.c_2 transformer = new d.i.a.f.c_2();
-        transformer.c = 0.8F;
-        transformer.d = 0.19999999F;
+        transform.TransformSpec transformer = new transform.TransformSpec();
+        transformer.maxAlpha = 0.8F;
+        transformer.minAlpha = 0.19999999F;
         this.bottomScroller.setItemTransformer(transformer);
         this.imgBack.setOnClickListener(new AlbumBackClickListener(this));
         this.rl_createAlbum.setOnClickListener(new AlbumSheetPeekListener(this));
@@ -845,11 +845,11 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      * Loads every non-hidden image from MediaStore grouped by folder. It then fills imageItems
      * from the group at dirPosition and moves the pager and scroller to startPosition.
      */
-    public class ImageLoadTask extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public androidx.fragment.app.FragmentActivity context;
+    public class AlbumPagerHolder extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
+        public AlbumImgViewActivity activity;
 
-        public ImageLoadTask(androidx.fragment.app.FragmentActivity activity) {
-            this.context = activity;
+        public AlbumPagerHolder(AlbumImgViewActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -865,7 +865,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
             // Sorted by date_added DESC, so each group's items come newest first and groups appear
             // in the order of their newest image.
-            Cursor query = this.context.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
+            Cursor query = this.activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             // Rewinds to before the first row so the loop reads every row.
@@ -923,9 +923,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             }
             // This already runs on the main thread, so the pager setup runs before the scroller
             // gets its adapter and position.
-            this.context.runOnUiThread(new AlbumPagerSetupTask(this, intValue));
+            this.activity.runOnUiThread(new AlbumPagerSetupTask(this, intValue));
             AlbumImgViewActivity.this.bottomScroller.setAdapter(AlbumImgViewActivity.this.bottomAdapter);
-            AlbumImgViewActivity.this.bottomScroller.j0(intValue);
+            AlbumImgViewActivity.this.bottomScroller.scrollToPosition(intValue);
             AlbumImgViewActivity.this.showCurrentImage();
         }
     }
@@ -934,12 +934,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      * Runs the same query and grouping as ImageLoadTask but only hands the result to
      * AlbumImageRefreshTask. Date text comes from UiHelpers.formatCursorDate.
      */
-    public class ImageListLoader extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public androidx.fragment.app.FragmentActivity context;
+    public class AlbumRefreshHolder extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
+        public AlbumImgViewActivity activity;
 
-        public ImageListLoader(androidx.fragment.app.FragmentActivity activity) {
+        public AlbumRefreshHolder(AlbumImgViewActivity activity) {
             new ArrayList<>();
-            this.context = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -950,7 +950,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         @Override
         public List<DateGroup<MediaItem>> doInBackground(Void... voidArr) {
             String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
-            Cursor query = this.context.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
+            Cursor query = this.activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             if (query.getPosition() != -1) {
@@ -985,7 +985,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         public void onPostExecute(List<DateGroup<MediaItem>> list) {
             super.onPostExecute(list);
             Log.d("TAG", "onPostExecute: done");
-            this.context.runOnUiThread(new AlbumImageRefreshTask(this, list));
+            this.activity.runOnUiThread(new AlbumImageRefreshTask(this, list));
         }
     }
 

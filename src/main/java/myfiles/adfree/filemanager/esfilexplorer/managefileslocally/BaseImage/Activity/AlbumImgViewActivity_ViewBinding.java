@@ -27,16 +27,16 @@ public class AlbumImgViewActivity_ViewBinding implements Unbinder {
    * field, so keep that string in step when a field is renamed.
    */
   public AlbumImgViewActivity_ViewBinding(AlbumImgViewActivity albumImgViewActivity, View view) {
-    albumImgViewActivity.tv_imgName = ViewFinder.findRequiredView(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
-    albumImgViewActivity.imgBack = ViewFinder.findRequiredView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
-    albumImgViewActivity.rvListView = ViewFinder.findRequiredView(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+    albumImgViewActivity.tv_imgName = Utils.findRequiredViewAsType(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+    albumImgViewActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    albumImgViewActivity.rvListView = Utils.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
     // Both album-creation containers are looked up as RelativeLayout, whatever their prefix says.
     // The field types must match these class arguments.
-    albumImgViewActivity.llCreateAlbum = ViewFinder.findRequiredView(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
-    albumImgViewActivity.rl_createAlbum = ViewFinder.findRequiredView(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
-    albumImgViewActivity.llCreateAnAlbum = ViewFinder.findRequiredView(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
-    albumImgViewActivity.tvOk = ViewFinder.findRequiredView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
-    albumImgViewActivity.tvCancel = ViewFinder.findRequiredView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    albumImgViewActivity.et_albumName = ViewFinder.findRequiredView(view, R.id.et_albumName, "field 'et_albumName'", TextInputEditText.class);
+    albumImgViewActivity.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+    albumImgViewActivity.rl_createAlbum = Utils.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+    albumImgViewActivity.llCreateAnAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+    albumImgViewActivity.tvOk = Utils.findRequiredViewAsType(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+    albumImgViewActivity.tvCancel = Utils.findRequiredViewAsType(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    albumImgViewActivity.et_albumName = Utils.findRequiredViewAsType(view, R.id.et_albumName, "field 'et_albumName'", TextInputEditText.class);
   }
 }

@@ -26,16 +26,16 @@ public class ImageViewActivity_ViewBinding implements Unbinder {
    * lookup and assignment, so the order carries no meaning.
    */
   public ImageViewActivity_ViewBinding(ImageViewActivity imageViewActivity, View view) {
-    imageViewActivity.tv_imgName = ViewFinder.findRequiredView(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
-    imageViewActivity.rvListView = ViewFinder.findRequiredView(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+    imageViewActivity.tv_imgName = Utils.findRequiredViewAsType(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+    imageViewActivity.rvListView = Utils.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
     // llCreateAlbum is a RelativeLayout despite its prefix. Changing the layout's view type means
     // changing this class argument as well.
-    imageViewActivity.llCreateAlbum = ViewFinder.findRequiredView(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
-    imageViewActivity.rl_createAlbum = ViewFinder.findRequiredView(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
-    imageViewActivity.llCreateAnAlbum = ViewFinder.findRequiredView(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
-    imageViewActivity.tvOk = ViewFinder.findRequiredView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
-    imageViewActivity.tvCancel = ViewFinder.findRequiredView(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    imageViewActivity.et_albumName = ViewFinder.findRequiredView(view, R.id.et_albumName, "field 'et_albumName'", TextInputEditText.class);
-    imageViewActivity.imgBack = ViewFinder.findRequiredView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    imageViewActivity.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+    imageViewActivity.rl_createAlbum = Utils.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+    imageViewActivity.llCreateAnAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+    imageViewActivity.tvOk = Utils.findRequiredViewAsType(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+    imageViewActivity.tvCancel = Utils.findRequiredViewAsType(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    imageViewActivity.et_albumName = Utils.findRequiredViewAsType(view, R.id.et_albumName, "field 'et_albumName'", TextInputEditText.class);
+    imageViewActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
   }
 }

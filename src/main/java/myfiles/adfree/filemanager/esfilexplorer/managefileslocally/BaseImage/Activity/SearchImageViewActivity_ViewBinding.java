@@ -19,7 +19,7 @@ public class SearchImageViewActivity_ViewBinding implements Unbinder {
    * Binds only the name label and back button, so this layout needs just these two ids.
    */
   public SearchImageViewActivity_ViewBinding(SearchImageViewActivity searchImageViewActivity, View view) {
-    searchImageViewActivity.tv_imgName = ViewFinder.findRequiredView(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
-    searchImageViewActivity.imgBack = ViewFinder.findRequiredView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    searchImageViewActivity.tv_imgName = Utils.findRequiredViewAsType(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+    searchImageViewActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
   }
 }

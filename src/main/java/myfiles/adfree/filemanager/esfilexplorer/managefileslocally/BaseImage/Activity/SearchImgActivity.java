@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.listeners.SearchAdapterRefreshRunnable;
+import app.gallery.adapter.SearchFilter;
 import app.gallery.adapter.SearchResultAdapter;
 import app.model.DateGroup;
 import app.model.MediaItem;
@@ -28,7 +29,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Lists every image in shared external media and narrows it as the user types, through the search
  * adapter's filter.
  */
-public class SearchImgActivity extends BaseActivity {
+public class SearchImgActivity extends AppCompatActivity {
   public SearchResultAdapter adapter;
   public List<MediaItem> images = new ArrayList();
   public RecyclerView recyclerView;
@@ -49,7 +50,7 @@ public class SearchImgActivity extends BaseActivity {
     this.recyclerView.setAdapter(adapter);
      searchView.setActivated(true);
     searchView.setQueryHint("Type your keyword here");
-    searchView.c();
+    searchView.onActionViewExpanded();
     searchView.setIconified(false);
     searchView.clearFocus();
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -57,14 +58,14 @@ public class SearchImgActivity extends BaseActivity {
       public boolean onQueryTextChange(String newText) {
         // A new filter is built from the adapter for each change. Returning false leaves the
         // SearchView's default handling in place.
-        SearchResultAdapter.SearchFilter searchFilter = SearchImgActivity.this.adapter.new SearchFilter();
+        SearchFilter searchFilter = new SearchFilter(SearchImgActivity.this.adapter);
         searchFilter.filter(newText);
         return false;
       }
 
       @Override
       public boolean onQueryTextSubmit(String query) {
-        SearchResultAdapter.SearchFilter searchFilter = SearchImgActivity.this.adapter.new SearchFilter();
+        SearchFilter searchFilter = new SearchFilter(SearchImgActivity.this.adapter);
         searchFilter.filter(query);
         return false;
       }
@@ -80,9 +81,9 @@ public class SearchImgActivity extends BaseActivity {
   }
 
   public class LoadImagesTask extends AsyncTask<Void, List<MediaItem>, List<MediaItem>> {
-    public Activity activity;
+    public SearchImgActivity activity;
 
-    public LoadImagesTask(Activity activity) {
+    public LoadImagesTask(SearchImgActivity activity) {
       this.activity = activity;
     }
 

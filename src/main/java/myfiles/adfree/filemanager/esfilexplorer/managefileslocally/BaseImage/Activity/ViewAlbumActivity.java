@@ -64,7 +64,7 @@ import app.album.listeners.ViewAlbumResumeTask;
 import app.album.listeners.ViewAlbumSetupTask;
 import app.gallery.adapter.ImageAdapter;
 import app.gallery.adapter.ImageListAdapter2;
-import app.files.manager.core.base.image.fragment.AlbumFragment;
+import app.gallery.ui.AlbumFragment;
 import app.model.DateGroup;
 import app.model.MediaItem;
 import app.prefs.VaultPrefs;
@@ -178,8 +178,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         // code 19. The request code itself is not checked.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            for (int j = 0; j < SelectionState.selectedFiles.size(); j++) {
-                File image = new File(SelectionState.selectedFiles.get(j));
+            for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
+                File image = new File(SelectionState.selectedPaths.get(j));
                 // The last "/" segment is the file name, which is looked up as a direct child of
                 // the picked tree.
                 String[] paths = image.getAbsolutePath().split("/");
@@ -209,9 +209,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
             // In selection mode, back drops the selection and redraws both adapters but stays on
             // this screen.
-            if (!ImageAdapter.normalMode) {
-                ImageAdapter.normalMode = true;
-                SelectionState.selectedFiles.clear();
+            if (!ImageAdapter.hideSelection) {
+                ImageAdapter.hideSelection = true;
+                SelectionState.selectedPaths.clear();
                 exitSelectionMode();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -228,7 +228,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 // backCount lets finish run only on the first back press in normal mode, so
                 // further presses while the screen closes do nothing.
                 if (++backCount == 1) {
-                    ImageAdapter.normalMode = false;
+                    ImageAdapter.hideSelection = false;
                     finish();
                 }
 
@@ -245,8 +245,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         // across screens, so they are reset here to open this album with nothing selected.
         SelectionState.selectAllMode = false;
         SelectionState.refreshRequired = true;
-        SelectionState.selectedFiles.clear();
-        ImageAdapter.normalMode = true;
+        SelectionState.selectedPaths.clear();
+        ImageAdapter.hideSelection = true;
 
         /// Get album name from the intent
         Intent intent = getIntent();
@@ -383,24 +383,24 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         selectionActionsLayout.setVisibility(View.VISIBLE);
         selectionLayout.setVisibility(View.VISIBLE);
         normalActionsLayout.setVisibility(View.GONE);
-        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         toolbar.setBackgroundColor(getResources().getColor(R.color.themeColor));
-        UiHelpers.setListSizeTextFromList(SelectionState.selectedFiles, new StringBuilder(), " Selected", countText);
+        UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", countText);
     }
 
     /// Exit selection mode
     public void exitSelectionMode() {
         // Clears the shared selection along with the toolbar state, so callers need not clear
-        // SelectionState.selectedFiles themselves.
+        // SelectionState.selectedPaths themselves.
         SelectionState.allSelected = false;
-        SelectionState.selectedFiles.clear();
+        SelectionState.selectedPaths.clear();
         hideAllMenus();
         backLayout.setVisibility(View.VISIBLE);
         selectionActionsLayout.setVisibility(View.GONE);
         selectionLayout.setVisibility(View.GONE);
         normalActionsLayout.setVisibility(View.VISIBLE);
-        androidx.core.widget.ImageViewCompat.R(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
-        ImageAdapter.normalMode = true;
+        androidx.core.widget.ImageViewCompat.setImageTintList(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
+        ImageAdapter.hideSelection = true;
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
@@ -444,13 +444,13 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
 
-                if (compressPathText.getText() == null) {
+                if (compressPathText.length() == 0) {
                     Toast.makeText(ViewAlbumActivity.this, "Select Path", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    String[] listFile3 = new String[SelectionState.selectedFiles.size()];
-                    for (int s = 0; s < SelectionState.selectedFiles.size(); s++) {
-                        listFile3[s] = SelectionState.selectedFiles.get(s);
+                    String[] listFile3 = new String[SelectionState.selectedPaths.size()];
+                    for (int s = 0; s < SelectionState.selectedPaths.size(); s++) {
+                        listFile3[s] = SelectionState.selectedPaths.get(s);
                     }
 
 
@@ -477,12 +477,12 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     if (compressType == "zip") {
                         final String filename = compressNameEdit.getText() + "." + compressType;
 
-                        String default_dir = Environment.getExternalStorageDirectory().getAbsolutePath();
+                        String default_dir = new File(path).getParent();
                         File default_dir_path = new File(default_dir);
                         File zipFile = null;
                         if (default_dir_path.exists() || default_dir_path.mkdirs()) {
-                            // The archive goes to the top of external storage as the entered name
-                            // plus ".zip", e.g. "Myfiles.zip".
+                            // The archive goes to the picked album's name under external storage,
+                            // as the entered name plus ".zip", e.g. "Camera/Myfiles.zip".
                             zipFile = new File(UiHelpers.appendTwoAndReturn(new StringBuilder().append(default_dir_path.getPath()), File.separator, filename));
                         }
                         try {
@@ -547,8 +547,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         multiSelectionMenu.setVisibility(View.GONE);
         singleSelectionMenu.setVisibility(View.GONE);
         SelectionState.selectAllMode = false;
-        ImageAdapter.normalMode = true;
-        SelectionState.selectedFiles.clear();
+        ImageAdapter.hideSelection = true;
+        SelectionState.selectedPaths.clear();
         exitSelectionMode();
         SelectionState.allSelected = false;
         if (imageAdapter != null) {
@@ -570,8 +570,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SelectionState.imagesChanged = true;
-                        SelectionState.albumsChanged = true;
+                        SelectionState.imagesNeedRefresh = true;
+                        SelectionState.albumsNeedRefresh = true;
                         UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(ViewAlbumActivity.this));
                     }
                 }, 1000);
@@ -586,12 +586,12 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     multiSelectionMenu.setVisibility(View.GONE);
                     singleSelectionMenu.setVisibility(View.GONE);
 
-                } else if (SelectionState.selectedFiles.size() == 1) {
+                } else if (SelectionState.selectedPaths.size() == 1) {
                     singleSelectionMenu.setVisibility(View.VISIBLE);
                     allSelectedMenu.setVisibility(View.GONE);
                     noSelectionMenu.setVisibility(View.GONE);
                     multiSelectionMenu.setVisibility(View.GONE);
-                } else if (SelectionState.selectedFiles.size()>1) {
+                } else if (SelectionState.selectedPaths.size()>1) {
                     singleSelectionMenu.setVisibility(View.GONE);
                     allSelectedMenu.setVisibility(View.GONE);
                     noSelectionMenu.setVisibility(View.GONE);
@@ -622,13 +622,13 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             case R.id.selectAllC4:
                 singleSelectionMenu.setVisibility(View.GONE);
                 SelectionState.selectAllMode = true;
-                ImageAdapter.normalMode = false;
+                ImageAdapter.hideSelection = false;
                 // The selection is rebuilt from every loaded image path. The contains check keeps
                 // a path that appears twice in images from being added twice.
-                SelectionState.selectedFiles.clear();
+                SelectionState.selectedPaths.clear();
                 for (int i = 0; i < images.size(); i++) {
-                    if (!SelectionState.selectedFiles.contains(images.get(i).path)) {
-                        SelectionState.selectedFiles.add(images.get(i).path);
+                    if (!SelectionState.selectedPaths.contains(images.get(i).path)) {
+                        SelectionState.selectedPaths.add(images.get(i).path);
                     }
                 }
 
@@ -650,11 +650,11 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             case R.id.selectAllC3:
                 multiSelectionMenu.setVisibility(View.GONE);
                 SelectionState.selectAllMode = true;
-                ImageAdapter.normalMode = false;
-                SelectionState.selectedFiles.clear();
+                ImageAdapter.hideSelection = false;
+                SelectionState.selectedPaths.clear();
                 for (int i = 0; i < images.size(); i++) {
-                    if (!SelectionState.selectedFiles.contains(images.get(i).path)) {
-                        SelectionState.selectedFiles.add(images.get(i).path);
+                    if (!SelectionState.selectedPaths.contains(images.get(i).path)) {
+                        SelectionState.selectedPaths.add(images.get(i).path);
                     }
                 }
                 runOnUiThread(new Runnable() {
@@ -675,11 +675,11 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             case R.id.selectAllC1:
                 noSelectionMenu.setVisibility(View.GONE);
                 SelectionState.selectAllMode = true;
-                ImageAdapter.normalMode = false;
-                SelectionState.selectedFiles.clear();
+                ImageAdapter.hideSelection = false;
+                SelectionState.selectedPaths.clear();
                 for (int i = 0; i < images.size(); i++) {
-                    if (!SelectionState.selectedFiles.contains(images.get(i).path)) {
-                        SelectionState.selectedFiles.add(images.get(i).path);
+                    if (!SelectionState.selectedPaths.contains(images.get(i).path)) {
+                        SelectionState.selectedPaths.add(images.get(i).path);
                     }
                 }
 
@@ -691,10 +691,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         if (imageAdapter != null) {
                             imageAdapter.notifyDataSetChanged();
                         }
-                        // This branch redraws AlbumFragment.albumImageAdapter rather than
-                        // imageListAdapter.
-                        if (AlbumFragment.albumImageAdapter != null)
-                            AlbumFragment.albumImageAdapter.notifyDataSetChanged();
+                        if (imageListAdapter != null)
+                            imageListAdapter.notifyDataSetChanged();
                     }
                 });
                 break;
@@ -740,7 +738,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 logFirebaseEvent("Image", "Info");
                 // Requires at least one selected path. The single-selection menu holding this item
                 // appears only when exactly one path is selected.
-                File file = new File(SelectionState.selectedFiles.get(0));
+                File file = new File(SelectionState.selectedPaths.get(0));
                 if (file.exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     propertyImage.setImageBitmap(bitmap);
@@ -749,9 +747,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     propertyDate.setText(date);
                     long imgSize = file.length();
                     if (imgSize >= 1024) {
-                        propertySize.setText(imgSize / 1024 + " Mb");
+                        propertySize.setText(imgSize / 1024 + " KB");
                     } else {
-                        propertySize.setText(imgSize + " Kb");
+                        propertySize.setText(imgSize + " B");
                     }
                     propertyPath.setText(file.getPath());
                 }
@@ -787,7 +785,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.renameC4: {
                 singleSelectionMenu.setVisibility(View.GONE);
-                File fileTobeRenamed = new File(SelectionState.selectedFiles.get(0));
+                File fileTobeRenamed = new File(SelectionState.selectedPaths.get(0));
                 String fileName = fileTobeRenamed.getName();
                 // -1 when the name has no dot.
                 int lastIndexOfDot = fileName.lastIndexOf(".");
@@ -813,7 +811,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 logFirebaseEvent("Image", "Open");
 
                 singleSelectionMenu.setVisibility(View.GONE);
-                Uri uri = Uri.parse(SelectionState.selectedFiles.get(0));
+                Uri uri = Uri.parse(SelectionState.selectedPaths.get(0));
                 Intent httpIntent = new Intent(Intent.ACTION_VIEW);
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 String type = mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
@@ -863,8 +861,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             case R.id.share:
                 logFirebaseEvent("Image", "Share");
                 ArrayList<Uri> files = new ArrayList<>();
-                for (int j = 0; j < SelectionState.selectedFiles.size(); j++) {
-                    String loc = SelectionState.selectedFiles.get(j);
+                for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
+                    String loc = SelectionState.selectedPaths.get(j);
                     File file_path = new File(loc);
                     // The authority must match the FileProvider declared as package name plus
                     // ".provider". getUriForFile throws IllegalArgumentException for a file
@@ -921,8 +919,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         // storage.
                         String sourceDirectory = albums.get(movePosition).path;
                         String dstFolderName = albums.get(movePosition).name;
-                        for (int j = 0; j < SelectionState.selectedFiles.size(); j++) {
-                            File image = new File(SelectionState.selectedFiles.get(j));
+                        for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
+                            File image = new File(SelectionState.selectedPaths.get(j));
                             Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                             File external = Environment.getExternalStorageDirectory();
                             File destinationFolder = new File(sourceDirectory);
@@ -971,7 +969,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                 startActivityForResult(intent, 19);
                             } else {
                                 File rootPathDestination = Environment.getExternalStorageDirectory();
-                                File destinationPath = new File(rootPathDestination, dstFolderName);
+                                File destinationPath = new File(sourceDirectory);
                                 if (!destinationPath.exists())
                                     destinationPath.mkdirs();
                                 File renamed = new File(destinationPath, image.getName());
@@ -979,7 +977,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                 // For a removable target covered by a grant, the file is written
                                 // through getDocumentFile, which creates any missing folders and
                                 // the file.
-                                DocumentFile documentFile = getDocumentFile(new File(UiHelpers.grandparentPath(renamed), image.getName()), false);
+                                DocumentFile documentFile = getDocumentFile(renamed, false);
 
                                 OutputStream out = null;
                                 try {
@@ -1032,8 +1030,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         // Each file takes one of three routes. Primary storage is written directly. Removable
         // storage without a matching SD path asks for a tree grant. Removable storage with one
         // goes through moveToVaultWithTreeUri.
-        for (int j = 0; j < SelectionState.selectedFiles.size(); j++) {
-            fileTobeVault = new File(SelectionState.selectedFiles.get(j));
+        for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
+            fileTobeVault = new File(SelectionState.selectedPaths.get(j));
             if (fileTobeVault.getAbsolutePath().contains(rootPath.getAbsolutePath())) {
                 Bitmap bitmap = BitmapFactory.decodeFile(fileTobeVault.getAbsolutePath());
                 // The vaulted copy stays in the same folder under the name UiHelpers.appendName
@@ -1078,9 +1076,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         successDialog.show();
         // The scanner client gets the original paths so the media store can update its entries for
         // the removed files.
-        File list[] = new File[SelectionState.selectedFiles.size()];
-        for (int j = 0; j < SelectionState.selectedFiles.size(); j++) {
-            list[j] = new File(SelectionState.selectedFiles.get(j));
+        File list[] = new File[SelectionState.selectedPaths.size()];
+        for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
+            list[j] = new File(SelectionState.selectedPaths.get(j));
         }
         scannerConnection = new MediaScannerConnection(getApplicationContext(), new ViewAlbumFileScanClient(this, list));
         scannerConnection.connect();
@@ -1089,8 +1087,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                SelectionState.imagesChanged = true;
-                SelectionState.albumsChanged = true;
+                SelectionState.imagesNeedRefresh = true;
+                SelectionState.albumsNeedRefresh = true;
                 UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(ViewAlbumActivity.this));
                 successDialog.dismiss();
                 vaultCount = 0;
@@ -1110,7 +1108,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         String[] sd = fileTobeVault.getAbsolutePath().split("/");
 
 
-        DocumentFile documentFile = getDocumentFile(pathWhereFileIsBackedUp, false);
+        DocumentFile documentFile = getDocumentFile(new File(originalFilePath), false);
 
         OutputStream out = null;
         try {
@@ -1245,7 +1243,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             scannerConnection.connect();
         // Both the album images and the album list reload on every resume. They run as separate
         // AsyncTasks and may finish in either order.
-        new AlbumImagesLoader(this).execute();
+        new ViewAlbumSetupHolder(this).execute();
         // A new AlbumAdapter is built each time. Its pick callback dismisses pathDialog, then
         // routes the position according to whichever of isCompressing or isMoving is set.
         albumAdapter = new AlbumAdapter(albums, this, new AlbumAdapter.AlbumSelectionListener() {
@@ -1263,7 +1261,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
             }
         });
-        new AlbumGroupsLoader(this).execute();
+        new ViewAlbumRefreshHolder(this).execute();
     }
 
     /**
@@ -1281,10 +1279,10 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
      * Builds the album list offered as compress and move targets, one group per bucket name and
      * parent folder.
      */
-    public class AlbumGroupsLoader extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public FragmentActivity activity;
+    public class ViewAlbumRefreshHolder extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
+        public ViewAlbumActivity activity;
 
-        AlbumGroupsLoader(FragmentActivity activity) {
+        ViewAlbumRefreshHolder(ViewAlbumActivity activity) {
             this.activity = activity;
         }
 
@@ -1365,10 +1363,10 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     /**
      * Loads all images and picks the ones of the selected album
      */
-    public class AlbumImagesLoader extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
-        public FragmentActivity activity;
+    public class ViewAlbumSetupHolder extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
+        public ViewAlbumActivity activity;
 
-        AlbumImagesLoader(FragmentActivity activity) {
+        ViewAlbumSetupHolder(ViewAlbumActivity activity) {
             this.activity = activity;
         }
 

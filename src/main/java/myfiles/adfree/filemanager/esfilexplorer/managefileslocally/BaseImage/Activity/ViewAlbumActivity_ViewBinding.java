@@ -18,8 +18,8 @@ public class ViewAlbumActivity_ViewBinding implements Unbinder {
   }
 
   public ViewAlbumActivity_ViewBinding(ViewAlbumActivity viewAlbumActivity, View view) {
-    viewAlbumActivity.tv_albumName = ViewFinder.findRequiredView(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
-    viewAlbumActivity.rv_albumImage = ViewFinder.findRequiredView(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
-    ViewFinder.findRequiredView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    viewAlbumActivity.tv_albumName = Utils.findRequiredViewAsType(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
+    viewAlbumActivity.rv_albumImage = Utils.findRequiredViewAsType(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
+    Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
   }
 }
