@@ -20,7 +20,7 @@ public class ViewAlbumMediaScanClient implements MediaScannerConnection.MediaSca
 
     @Override
     public void onMediaScannerConnected() {
-        // activity.scannerConnection must be the connection bound to this client; a null MIME type lets
+        // activity.mediaScanner must be the connection bound to this client; a null MIME type lets
         // the scanner infer it from the extension.
         activity.scannerConnection.scanFile(scannedPath, null);
         Log.i("msClient obj", "connection established");

@@ -234,8 +234,7 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
                 if (VaultPrefs.getPassword(getBaseContext()).equals("")) {
                     SelectionState.vaultRequested = true;
                     startActivity(new Intent(this, VaultActivity.class));
-                } else {
-                    hideSelectedFiles();
+                } else if (hideSelectedFiles()) {
                     resetSelection();
                 }
                 break;
@@ -564,9 +563,10 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Hides each selected file under a dot name in its folder and records it in the vault list.
-     * A file outside the primary storage goes through a granted document tree (request 19).
+     * A file outside the primary storage goes through a granted document tree (request 19); false
+     * while that tree is being picked.
      */
-    public void hideSelectedFiles() {
+    public boolean hideSelectedFiles() {
         String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
         for (String path : SelectionState.selectedPaths) {
             File source = new File(path);
@@ -577,7 +577,7 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
                 }
             } else if (!UiHelpers.isInParentDir(source, VaultPrefs.getRootPath(this))) {
                 startActivityForResult(UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, 195, "android.content.extra.SHOW_ADVANCED", true), 19);
-                return;
+                return false;
             } else {
                 hideThroughTree(source);
             }
@@ -592,6 +592,7 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
         mediaScanner = new MediaScannerConnection(getApplicationContext(), new BaseImageMediaScanClient(this, scanned));
         mediaScanner.connect();
         new Handler(Looper.getMainLooper()).postDelayed(new BaseImageRefreshTask(this), 2000);
+        return true;
     }
 
     public void recordHidden(File source, File hidden) {
@@ -621,8 +622,9 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
         if (requestCode == 19 && resultCode == RESULT_OK && !SelectionState.selectedPaths.isEmpty()) {
             VaultPrefs.saveTreeUri(this, data.getData());
             VaultPrefs.saveRootPath(this, new File(SelectionState.selectedPaths.get(0)).getParent());
-            hideSelectedFiles();
-            resetSelection();
+            if (hideSelectedFiles()) {
+                resetSelection();
+            }
         }
     }
 
