@@ -38,6 +38,8 @@ public class HomeFragment extends PermissionFragment {
         appsCard.setOnClickListener(new BaseAppClickListener(this));
         documentsCard.setOnClickListener(new BaseDocumentClickListener(this));
         trashCard.setOnClickListener(new BaseTrashClickListener(this));
+        videosCard.setOnClickListener(new BaseVideoClickListener(this));
+        rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
         imagesCard.setOnClickListener(new BaseImageClickListener(this));
         return rootView;
     }
