@@ -40,6 +40,7 @@ public class HomeFragment extends PermissionFragment {
         trashCard.setOnClickListener(new BaseTrashClickListener(this));
         videosCard.setOnClickListener(new BaseVideoClickListener(this));
         rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
+        imagesCard.setOnClickListener(new BaseImageClickListener(this));
         return rootView;
     }
 
