@@ -40,6 +40,9 @@ public class HomeFragment extends PermissionFragment {
         downloadsCard.setOnClickListener(new BaseDownloadClickListener(this));
         trashCard.setOnClickListener(new BaseTrashClickListener(this));
         videosCard.setOnClickListener(new BaseVideoClickListener(this));
+        rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
+        imagesCard.setOnClickListener(new BaseImageClickListener(this));
+        zipCard.setOnClickListener(new BaseZipClickListener(this));
         return rootView;
     }
 
