@@ -210,7 +210,9 @@ public class DownloadsTest {
     @Test
     public void imagesMusicAndVideosOpenInTheAppsViewersAndGoToTheRecentList() {
         BaseDownloadActivity downloads = downloads();
-        assertViewer(tap(downloads, "photo.jpg"), SearchImageViewActivity.class, jpg);
+        Intent image = tap(downloads, "photo.jpg");
+        assertViewer(image, SearchImageViewActivity.class, jpg);
+        assertTrue(texts(shows(SearchImageViewActivity.class, image)).contains("photo.jpg"));
         assertViewer(tap(downloads, "song.mp3"), SearchMusicViewActivity.class, mp3);
         Intent video = tap(downloads, "clip.mp4");
         assertViewer(video, SearchVideoViewActivity.class, mp4);
