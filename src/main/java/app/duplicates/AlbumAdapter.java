@@ -77,9 +77,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // With 25 items after the append, the arguments are 15 and 25. Below ten items, the call
         // that takes no range is used instead.
         if (this.items.size() >= 10) {
-            this.mObservable.c(this.items.size() - 10, this.items.size());
+            notifyItemRangeChanged(this.items.size() - 10, this.items.size());
         } else {
-            this.mObservable.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -88,7 +88,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
      */
     public void clearItems() {
         this.items.clear();
-        this.mObservable.b();
+        notifyDataSetChanged();
     }
 
     public interface AlbumSelectionListener {

@@ -20,10 +20,10 @@ public final class PositionSelectListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        RecyclerView.e_2 localFolderAdapter = this.adapter;
+        RecyclerView.Adapter localFolderAdapter = this.adapter;
         // The field is static, so one position is selected across all AlbumAdapter instances.
         AlbumAdapter.selectedPosition = this.position;
         // Notify the adapter's observers that the data changed
-        localFolderAdapter.m.b();
+        localFolderAdapter.notifyDataSetChanged();
     }
 }

@@ -44,7 +44,7 @@ import java.util.List;
  * Lists audio rows from MediaStore, grouped by SelectionState.folderKey of each file path. The two
  * adapters are static, so every new view replaces the instances that AlbumListUpdater fills.
  */
-public class AlbumFragment extends m {
+public class AlbumFragment extends Fragment {
 
     /**
      * Static so AlbumListUpdater can reach them by class name. U recreates both on every view
@@ -58,46 +58,46 @@ public class AlbumFragment extends m {
     public final List<MediaItem> items = new ArrayList<>();
 
     @Override
-    public void V() {
-        P = true;
-        LocalBroadcastManager.getInstance(o()).unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void f0() {
-        P = true;
+    public void onResume() {
+        super.onResume();
         // The flag is cleared before the load starts. Later calls only reattach a layout manager
         // and adapter until something sets albumsDirty again.
-        if (SelectionState.albumsDirty) {
-            SelectionState.albumsDirty = false;
-            new LoadAlbumsTask(i()).execute();
+        if (SelectionState.refreshAlbums) {
+            SelectionState.refreshAlbums = false;
+            new LoadAlbumsTask(getActivity()).execute();
         } else {
             recyclerView.setLayoutManager(SelectionState.viewMode == "Grid" ?
-                    new GridLayoutManager(o(), SelectionState.gridColumns) :
-                    new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false));
+                    new GridLayoutManager(getContext(), SelectionState.gridColumns) :
+                    new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(SelectionState.viewMode == "Grid" ? gridAdapter : listAdapter);
         }
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         refreshReceiver = new RefreshReceiver();
         // Registered here and unregistered in V. Every "TAG_REFRESH" broadcast reruns f0, which
         // reloads only when albumsDirty is set.
-        LocalBroadcastManager.getInstance(o()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album2, container, false);
         ButterKnife.bind(this, view);
         recyclerView = view.findViewById(R.id.rvImages);
-        gridAdapter = new AlbumGridAdapter(groups, i());
-        listAdapter = new AlbumListAdapter(groups, i());
+        gridAdapter = new AlbumGridAdapter(groups, getActivity());
+        listAdapter = new AlbumListAdapter(groups, getActivity());
         // Loads on every view creation, whatever albumsDirty holds.
-        new LoadAlbumsTask(i()).execute();
+        new LoadAlbumsTask(getActivity()).execute();
         return view;
     }
 
@@ -107,17 +107,17 @@ public class AlbumFragment extends m {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AlbumFragment.this.f0();
+            AlbumFragment.this.onResume();
         }
     }
 
     public class LoadAlbumsTask extends AsyncTask<Void, Void, List> {
-        public p activity;
+        public FragmentActivity activity;
         private final List albums = new ArrayList();
         // enclosing fragment, read by AlbumListUpdater
         final AlbumFragment fragment = AlbumFragment.this;
 
-        public LoadAlbumsTask(p activityBase) {
+        public LoadAlbumsTask(FragmentActivity activityBase) {
             this.activity = activityBase;
         }
 
@@ -133,7 +133,7 @@ public class AlbumFragment extends m {
             // fixed external content URI.
             Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             String[] strArr = {"_id", "title", "_data", "_size", "_display_name", "album_id", "album", "date_added"};
-            Cursor query = i().getContentResolver().query(
+            Cursor query = getActivity().getContentResolver().query(
                     contentUri,  strArr, null, null, "date_added DESC");
             List<DateGroup<MediaItem>> arrayList = new ArrayList<>();
             List arrayList2 = new ArrayList();

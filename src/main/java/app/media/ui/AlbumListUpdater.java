@@ -20,8 +20,8 @@ public final class AlbumListUpdater implements Runnable {
     public final void run() {
         List some = this.items;
         loader.fragment.recyclerView.setLayoutManager(SelectionState.viewMode == "Grid" ?
-                new GridLayoutManager(loader.fragment.o(), SelectionState.gridColumns) :
-                new LinearLayoutManager(loader.fragment.o(), LinearLayoutManager.VERTICAL, false));
+                new GridLayoutManager(loader.fragment.getContext(), SelectionState.gridColumns) :
+                new LinearLayoutManager(loader.fragment.getContext(), LinearLayoutManager.VERTICAL, false));
         loader.fragment.recyclerView.setLayoutAnimation(null);
         loader.fragment.recyclerView.setAdapter(SelectionState.viewMode == "Grid" ? AlbumFragment.gridAdapter : AlbumFragment.listAdapter);
         if (SelectionState.viewMode == "Grid") {
@@ -31,18 +31,18 @@ public final class AlbumListUpdater implements Runnable {
             // albums gives (15, 25).
             if (AlbumFragment.gridAdapter.albums.size() >= 10) {
                 int size = AlbumFragment.gridAdapter.albums.size();
-                AlbumFragment.gridAdapter.m.c(size - 10, AlbumFragment.gridAdapter.albums.size());
+                AlbumFragment.gridAdapter.notifyItemRangeChanged(size - 10, AlbumFragment.gridAdapter.albums.size());
             } else {
-                AlbumFragment.gridAdapter.m.b();
+                AlbumFragment.gridAdapter.notifyDataSetChanged();
             }
         } else {
             AlbumFragment.listAdapter.albums.clear();
             AlbumFragment.listAdapter.albums.addAll(some);
             if (AlbumFragment.listAdapter.albums.size() >= 10) {
                 int size1 = AlbumFragment.listAdapter.albums.size();
-                AlbumFragment.listAdapter.m.c(size1 - 10, AlbumFragment.listAdapter.albums.size());
+                AlbumFragment.listAdapter.notifyItemRangeChanged(size1 - 10, AlbumFragment.listAdapter.albums.size());
             } else {
-                AlbumFragment.listAdapter.m.b();
+                AlbumFragment.listAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -42,7 +42,7 @@ import java.util.List;
  * filtered on display name rather than album, and each group's name is the item's formatted
  * date_added.
  */
-public class MusicFragment extends m {
+public class MusicFragment extends Fragment {
 
     public static MusicDateAdapter musicAdapter;
     public RecyclerView recyclerView;
@@ -53,17 +53,17 @@ public class MusicFragment extends m {
 
 
     @Override
-    public void V() {
-        P = true;
-        LocalBroadcastManager.getInstance(o()).unregisterReceiver(refreshReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public void f0() {
-        P = true;
-        if (SelectionState.musicDirty) {
-            SelectionState.musicDirty = false;
-            new LoadMusicTask(i()).execute();
+    public void onResume() {
+        super.onResume();
+        if (SelectionState.refreshMusic) {
+            SelectionState.refreshMusic = false;
+            new LoadMusicTask(getActivity()).execute();
         } else {
             // musicAdapter stays null until the first LoadMusicTask finishes. Before then there is
             // nothing to reattach.
@@ -74,31 +74,31 @@ public class MusicFragment extends m {
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         refreshReceiver = new MusicFragment.RefreshReceiver();
-        LocalBroadcastManager.getInstance(o()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("TAG_REFRESH"));
     }
 
     @Override
-    public View U(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_all_music, container, false);
         ButterKnife.bind(this, rootView);
         recyclerView = rootView.findViewById(R.id.rvImages);
         // The layout manager is linear and set only once here. f0 and onPostExecute only swap the
         // adapter.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(o(),
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setScrollContainer(true);
         recyclerView.setLayoutAnimation(null);
         recyclerView.setItemAnimator(null);
-        new LoadMusicTask(i()).execute();
+        new LoadMusicTask(getActivity()).execute();
         return rootView;
     }
 
     @Override
-    public void j0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     public class RefreshReceiver extends BroadcastReceiver {
@@ -107,14 +107,14 @@ public class MusicFragment extends m {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            MusicFragment.this.f0();
+            MusicFragment.this.onResume();
         }
     }
 
     public class LoadMusicTask extends AsyncTask<Void, Void, List> {
         private final List albums;
 
-        public LoadMusicTask(p activityBase) {
+        public LoadMusicTask(FragmentActivity activityBase) {
             albums = new ArrayList();
         }
 
@@ -129,7 +129,7 @@ public class MusicFragment extends m {
             Uri contentUri = Build.VERSION.SDK_INT >= 29 ?
                     MediaStore.Audio.Media.getContentUri("external")
                     : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor query = i().getContentResolver().query(
+            Cursor query = getActivity().getContentResolver().query(
                     contentUri,
                     new String[]{"_id", "title", "_data", "_size", "album_id", "album", "_display_name", "date_added"},
                     null,
@@ -156,7 +156,7 @@ public class MusicFragment extends m {
                         DateGroup<MediaItem> dateGroup = new DateGroup<>();
                         // The name comes from date_added but the key comes from the folder. Which
                         // of the two merges rows depends on DateGroup equality.
-                        dateGroup.name = mediaItem.dateAdded;
+                        dateGroup.date = mediaItem.dateAdded;
                         dateGroup.path = SelectionState.getParentPath(mediaItem.path);
                         // Items are added to the first equal group. With rows sorted by date_added
                         // DESC, each group keeps its items newest first.
@@ -180,7 +180,7 @@ public class MusicFragment extends m {
             // AsyncTask runs onPostExecute on the main thread, so the view can be touched
             // directly. Each load replaces both groups and the static adapter.
             groups = list;
-            musicAdapter = new MusicDateAdapter(groups, i());
+            musicAdapter = new MusicDateAdapter(groups, getActivity());
             recyclerView.setAdapter(musicAdapter);
         }
     }

@@ -25,14 +25,14 @@ public class AlbumItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ViewAlbumActivity.hideSelectionCards();
+        ViewAlbumActivity.onItemAction();
         // Clears the static flag that both MusicChildAdapter and MusicListAdapter read, so marks
         // show again.
         MusicChildAdapter.hideChecks = false;
         // With selectionMode false, rows bound afterwards get ImageSelectClickListener instead of
         // AlbumPlayClickListener.
-        SelectionState.selectionMode = false;
-        SelectionState.showChecks = true;
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
         // onLongClick returns false, so the event is not consumed. Disabling the row keeps the
         // release from also firing its click listener.
         holder.itemView.setEnabled(false);
@@ -42,14 +42,14 @@ public class AlbumItemLongClickListener implements View.OnLongClickListener {
             @Override
             public void run() {
                 // Switch the album header into selection mode
-                ViewAlbumActivity.normalHeaderView.setVisibility(View.GONE);
-                ViewAlbumActivity.selectionHeaderView.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.selectionActionsView.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.normalActionsView.setVisibility(View.GONE);
+                ViewAlbumActivity.normalHeader.setVisibility(View.GONE);
+                ViewAlbumActivity.selectionHeader.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.selectionActions.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.normalActions.setVisibility(View.GONE);
                 UiHelpers.tintImageView(adapter.activity, R.color.white, ViewAlbumActivity.headerIcon);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
                 UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
-                adapter.m.b();
+                adapter.notifyDataSetChanged();
             }
         });
         return false;

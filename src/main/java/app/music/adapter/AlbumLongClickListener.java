@@ -26,12 +26,12 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        BaseMusicActivity.hideSelectionCards();
+        BaseMusicActivity.hideAllCards();
         // Both selectionMode flags are cleared so MusicDateAdapter and the SelectionState-driven
         // rows agree.
         MusicDateAdapter.selectionMode = false;
-        SelectionState.selectionMode = false;
-        SelectionState.showChecks = true;
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
         // Disabled so the finger lift after this unconsumed long press (false is returned below)
         // cannot also trigger the cell's click.
         viewHolder.itemView.setEnabled(false);
@@ -45,16 +45,16 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
                 holder.listener.onSelectionChanged();
                 // Lock paging and switch the header into selection mode
                 BaseMusicActivity.viewPager.setPagingEnabled(false);
-                BaseMusicActivity.normalHeaderView.setVisibility(View.GONE);
-                BaseMusicActivity.selectionHeaderView.setVisibility(View.VISIBLE);
-                UiHelpers.setRelativeLayoutColor(holder.activity, R.color.themeColor, BaseMusicActivity.headerLayout);
-                BaseMusicActivity.normalTitleView.setVisibility(View.GONE);
-                BaseMusicActivity.selectionActionsView.setVisibility(View.VISIBLE);
-                BaseMusicActivity.selectionMenuView.setVisibility(View.VISIBLE);
-                BaseMusicActivity.normalActionsView.setVisibility(View.GONE);
-                BaseMusicActivity.normalMenuView.setVisibility(View.GONE);
-                UiHelpers.tintImageView(holder.activity, R.color.white, BaseMusicActivity.headerIcon);
-                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+                BaseMusicActivity.normalLayout.setVisibility(View.GONE);
+                BaseMusicActivity.selectionLayout.setVisibility(View.VISIBLE);
+                UiHelpers.setRelativeLayoutColor(holder.activity, R.color.themeColor, BaseMusicActivity.header);
+                BaseMusicActivity.tabLayout.setVisibility(View.GONE);
+                BaseMusicActivity.deleteButton.setVisibility(View.VISIBLE);
+                BaseMusicActivity.shareButton.setVisibility(View.VISIBLE);
+                BaseMusicActivity.viewButton.setVisibility(View.GONE);
+                BaseMusicActivity.searchButton.setVisibility(View.GONE);
+                UiHelpers.tintImageView(holder.activity, R.color.white, BaseMusicActivity.moreButton);
+                UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.countText);
 
             }
         });

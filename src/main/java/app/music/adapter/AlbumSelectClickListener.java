@@ -30,17 +30,17 @@ public final class AlbumSelectClickListener implements View.OnClickListener {
         // ViewAlbumActivity.onItemAction runs first on every click, before the selection changes.
         ViewAlbumActivity.onItemAction();
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedView.setVisibility(View.VISIBLE);
-            holder.checkedView.setVisibility(View.GONE);
+            holder.unselectMark.setVisibility(View.VISIBLE);
+            holder.selectMark.setVisibility(View.GONE);
             SelectionState.selectedPaths.remove(item.path);
         } else {
-            holder.checkedView.setVisibility(View.VISIBLE);
-            holder.uncheckedView.setVisibility(View.GONE);
+            holder.selectMark.setVisibility(View.VISIBLE);
+            holder.unselectMark.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
         }
         // last item deselected: leave selection mode
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.normalHeader.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
@@ -49,12 +49,12 @@ public final class AlbumSelectClickListener implements View.OnClickListener {
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
             // The flag set is MusicChildAdapter's static selectionEnded, although the owner here
             // is a MusicListAdapter.
-            MusicChildAdapter.selectionEnded = true;
+            MusicChildAdapter.hideChecks = true;
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
         } else {
             // The counter written is BaseMusicActivity.selectedCountText, while the empty case
             // above updates ViewAlbumActivity's views.
-            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
         }
     }
 }

@@ -17,6 +17,6 @@ public class CollapsePlayerTask implements Runnable {
 
     @Override
     public void run() {
-        MusicPlayerActivity.collapse(tab.category.equals("All") ? MusicPlayerActivity.playerLayout : AlbumMusicPlayerActivity.playerLayout);
+        MusicPlayerActivity.collapse(tab.category.equals("All") ? MusicPlayerActivity.playerPanel : AlbumMusicPlayerActivity.playerPanel);
     }
 }

@@ -40,7 +40,7 @@ public final class DirAlbumPlayClickListener implements View.OnClickListener {
         VaultPrefs.saveList(owner.activity, list);
         Intent intent = new Intent(owner.activity, AlbumMusicPlayerActivity.class);
         intent.putExtra("Position", position);
-        intent.putExtra("DirPos", owner.dirPosition);
+        intent.putExtra("DirPos", owner.directoryPosition);
         intent.putExtra("from", "VidFragment");
         owner.activity.startActivity(intent);
     }

@@ -17,11 +17,11 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Act
  */
 public final class ImagePlayClickListener implements View.OnClickListener {
 
-    public final GridMusicAdapter owner;
+    public final MusicGridAdapter owner;
     public final MediaItem item;
     public final int position;
 
-    public ImagePlayClickListener(GridMusicAdapter owner, MediaItem item, int position) {
+    public ImagePlayClickListener(MusicGridAdapter owner, MediaItem item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;
@@ -29,7 +29,7 @@ public final class ImagePlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BaseMusicActivity.onItemAction();
+        BaseMusicActivity.hideAllCards();
         // record the item as recently played before opening the player
         ArrayList<MediaItem> list = VaultPrefs.loadList(owner.activity);
         // Stored as milliseconds since the epoch in decimal string form.
@@ -43,7 +43,7 @@ public final class ImagePlayClickListener implements View.OnClickListener {
         intent.putExtra("from", "ImageFragment");
         // The directory index goes under "directoryPosition", not the "DirPos" key the album play
         // listeners send.
-        intent.putExtra("directoryPosition", owner.directoryPosition);
+        intent.putExtra("directoryPosition", owner.mode);
         owner.activity.startActivity(intent);
     }
 }

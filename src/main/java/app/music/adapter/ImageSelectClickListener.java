@@ -32,18 +32,18 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         ViewAlbumActivity.onItemAction();
         // Selection is keyed by path, so two items with the same path share one entry.
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedView.setVisibility(View.VISIBLE);
-            holder.checkedView.setVisibility(View.GONE);
+            holder.unselectMark.setVisibility(View.VISIBLE);
+            holder.selectMark.setVisibility(View.GONE);
             SelectionState.selectedPaths.remove(item.path);
         } else {
-            holder.checkedView.setVisibility(View.VISIBLE);
-            holder.uncheckedView.setVisibility(View.GONE);
+            holder.selectMark.setVisibility(View.VISIBLE);
+            holder.unselectMark.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
             SelectionState.selectedPaths.containsAll(owner.items);
         }
         // last item deselected: leave selection mode
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.normalHeader.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public final class ImageSelectClickListener implements View.OnClickListener {
             ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
             // A static flag on MusicChildAdapter, set only when the selection becomes empty.
-            MusicChildAdapter.selectionEnded = true;
+            MusicChildAdapter.hideChecks = true;
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
         } else {
             // While any path is still selected, the counter text is rebuilt from selectedPaths

@@ -55,10 +55,10 @@ public class MusicChildAdapter extends RecyclerView.Adapter {
         // While selectionLocked, every bound row forces selectionMode off.
         if (SelectionState.selectionLocked) {
             musicChildHolder.itemView.setEnabled(false);
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
         }
 
-        if(!SelectionState.selectionMode){
+        if(!SelectionState.openOnClick){
             musicChildHolder.itemView.setEnabled(true);
             musicChildHolder.itemView.setOnClickListener(new ImageSelectClickListener(this, item, musicChildHolder));
         }
@@ -68,7 +68,7 @@ public class MusicChildAdapter extends RecyclerView.Adapter {
         // The long-press listener is installed in both modes.
         musicChildHolder.itemView.setOnLongClickListener(new AlbumItemLongClickListener(this, musicChildHolder, item));
 
-        if (SelectionState.showChecks) {
+        if (SelectionState.showCheckboxes) {
             musicChildHolder.unselectMark.setVisibility(View.VISIBLE);
         } else {
             musicChildHolder.unselectMark.setVisibility(View.GONE);

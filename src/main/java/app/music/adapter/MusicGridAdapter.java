@@ -73,12 +73,12 @@ public class MusicGridAdapter extends RecyclerView.Adapter {
         // one.
         if (SelectionState.selectionLocked) {
             gridViewHolder.itemView.setEnabled(false);
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
         }
 
         // The tap listener is chosen from the flag at bind time, so a change to selectionMode
         // takes effect only after a rebind.
-        if (SelectionState.selectionMode) {
+        if (SelectionState.openOnClick) {
             gridViewHolder.itemView.setOnClickListener(new ImagePlayClickListener(this, data, position));
         } else {
             gridViewHolder.itemView.setEnabled(true);

@@ -55,10 +55,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         // selectionLocked forces selectionMode off for each row bound.
         if (SelectionState.selectionLocked) {
             musicListHolder.itemView.setEnabled(false);
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
         }
 
-        if (!SelectionState.selectionMode) {
+        if (!SelectionState.openOnClick) {
             musicListHolder.itemView.setEnabled(true);
             musicListHolder.itemView.setOnClickListener(new AlbumSelectClickListener(this, item, musicListHolder));
         } else {
@@ -66,7 +66,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         }
         musicListHolder.itemView.setOnLongClickListener(new MusicListLongClickListener(this, musicListHolder, item));
 
-        if (SelectionState.showChecks) {
+        if (SelectionState.showCheckboxes) {
             musicListHolder.unselectMark.setVisibility(View.VISIBLE);
         } else {
             musicListHolder.unselectMark.setVisibility(View.GONE);

@@ -84,22 +84,22 @@ public class MusicListAdapter2 extends RecyclerView.Adapter {
         // normal-priority loads, and ARGB_8888 keeps full colour depth.
         RequestBuilder<Drawable> loadRequest = Glide.with(activity)
                 .load(data.path)
-                .apply(((RequestOptions) baseOptions.b())
-                        .o(true)
+                .apply(((RequestOptions) baseOptions.centerCrop())
+                        .skipMemoryCache(true)
                         .priority(Priority.LOW)
                         .format(DecodeFormat.PREFER_ARGB_8888));
 
         // Glide keeps only the last transition set, so the 500 ms cross-fade is the one applied.
-        loadRequest.transition(DrawableTransitionOptions.withCrossFade(300)).j(activity.getResources().getDrawable(R.drawable.music_icon)).transition(DrawableTransitionOptions.withCrossFade(500)).into(listViewHolder.albumImage);
+        loadRequest.transition(DrawableTransitionOptions.withCrossFade(300)).placeholder(activity.getResources().getDrawable(R.drawable.music_icon)).transition(DrawableTransitionOptions.withCrossFade(500)).into(listViewHolder.albumImage);
 
         // Locking clears the static selectionMode for all later binds, both in this adapter and in
         // the grid adapter.
         if (SelectionState.selectionLocked) {
             listViewHolder.itemView.setEnabled(false);
-            SelectionState.selectionMode = false;
+            SelectionState.openOnClick = false;
         }
 
-        if (SelectionState.selectionMode) {
+        if (SelectionState.openOnClick) {
             listViewHolder.itemView.setOnClickListener(new MusicPlayClickListener(this, data, position));
         } else {
             listViewHolder.itemView.setEnabled(true);

@@ -25,13 +25,13 @@ public class MusicListLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        ViewAlbumActivity.hideSelectionCards();
+        ViewAlbumActivity.onItemAction();
         // Resets the static flag shared with MusicChildAdapter so both adapters show marks again.
         MusicChildAdapter.hideChecks = false;
         // With selectionMode false, rows bound afterwards get AlbumSelectClickListener rather than
         // DirAlbumPlayClickListener.
-        SelectionState.selectionMode = false;
-        SelectionState.showChecks = true;
+        SelectionState.openOnClick = false;
+        SelectionState.showCheckboxes = true;
 
         // onLongClick returns false and the event is not consumed. Disabling the row keeps the
         // release of this press from also running its click listener.
@@ -42,13 +42,13 @@ public class MusicListLongClickListener implements View.OnLongClickListener {
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.m.b();
+                adapter.notifyDataSetChanged();
 
                 // Switch the album header into selection mode
-                ViewAlbumActivity.normalHeaderView.setVisibility(View.GONE);
-                ViewAlbumActivity.selectionHeaderView.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.selectionActionsView.setVisibility(View.VISIBLE);
-                ViewAlbumActivity.normalActionsView.setVisibility(View.GONE);
+                ViewAlbumActivity.normalHeader.setVisibility(View.GONE);
+                ViewAlbumActivity.selectionHeader.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.selectionActions.setVisibility(View.VISIBLE);
+                ViewAlbumActivity.normalActions.setVisibility(View.GONE);
                 UiHelpers.tintImageView(adapter.activity, R.color.white, ViewAlbumActivity.headerIcon);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, ViewAlbumActivity.headerLayout);
                 UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);

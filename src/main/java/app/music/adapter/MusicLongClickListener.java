@@ -31,9 +31,9 @@ public class MusicLongClickListener implements View.OnLongClickListener {
 
         // Both selectionMode flags are cleared before checkboxes are shown, because the adapters
         // hide every icon while MusicDateAdapter.selectionMode is set.
-        BaseMusicActivity.resetActionMode();
+        BaseMusicActivity.hideAllCards();
         MusicDateAdapter.selectionMode = false;
-        SelectionState.selectionMode = false;
+        SelectionState.openOnClick = false;
         SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
@@ -48,13 +48,13 @@ public class MusicLongClickListener implements View.OnLongClickListener {
 
                 // Switch the header to the selection toolbar
                 BaseMusicActivity.viewPager.setPagingEnabled(false);
-                BaseMusicActivity.normalHeaderBar.setVisibility(View.GONE);
-                BaseMusicActivity.selectedHeaderBar.setVisibility(View.VISIBLE);
+                BaseMusicActivity.normalLayout.setVisibility(View.GONE);
+                BaseMusicActivity.selectionLayout.setVisibility(View.VISIBLE);
                 UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.themeColor, BaseMusicActivity.header);
                 BaseMusicActivity.tabLayout.setVisibility(View.GONE);
                 BaseMusicActivity.deleteButton.setVisibility(View.VISIBLE);
                 BaseMusicActivity.shareButton.setVisibility(View.VISIBLE);
-                BaseMusicActivity.viewToggleButton.setVisibility(View.GONE);
+                BaseMusicActivity.viewButton.setVisibility(View.GONE);
                 BaseMusicActivity.searchButton.setVisibility(View.GONE);
                 ImageView imageView = BaseMusicActivity.moreButton;
                 UiHelpers.tintImageView(adapter.activity, R.color.white, imageView);

@@ -28,7 +28,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseMusicActivity.hideSelectionCards();
+        BaseMusicActivity.hideAllCards();
         // Stamp the item and store it at the head of the saved list before playing it
         ArrayList<MediaItem> list = VaultPrefs.loadList(fragment.activity);
         // Mutates the shared item in place, so the adapter's copy carries the new millisecond
@@ -41,7 +41,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
         // Extra keys are case-sensitive and must match what MusicPlayerActivity reads.
         intent.putExtra("Position", position);
         intent.putExtra("from", "ImageFragment");
-        intent.putExtra("directoryPosition", fragment.directoryPosition);
+        intent.putExtra("directoryPosition", fragment.mode);
         fragment.activity.startActivity(intent);
     }
 }

@@ -13,27 +13,27 @@ import androidx.fragment.app.Fragment;
  * Two fixed tabs. Position 0 is "All" with MusicFragment; every other position is "Albums" with
  * AlbumFragment.
  */
-public class MusicTabsAdapter extends h0 {
-    public View placeholderView;
+public class MusicTabsAdapter extends FragmentPagerAdapter {
+    public View tabView;
     public Context context;
 
-    public MusicTabsAdapter(c0 fm, Context context2) {
+    public MusicTabsAdapter(FragmentManager fm, Context context2) {
         super(fm);
         context = context2;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return position != 0 ? "Albums" : "All";
     }
 
     @Override
-    public m m(int position) {
+    public Fragment getItem(int position) {
         // A fresh fragment instance is created on each call; none is cached here.
         switch (position) {
             case 0:
@@ -44,7 +44,7 @@ public class MusicTabsAdapter extends h0 {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

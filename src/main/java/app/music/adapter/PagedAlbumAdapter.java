@@ -77,10 +77,10 @@ public class PagedAlbumAdapter extends RecyclerView.Adapter {
         // = 15 and the call gets (15, 25). Below ten albums, m.b() runs instead.
         if(this.albums.size()>=10){
             int prevCount = this.albums.size() - 10;
-            m.c(prevCount,this.albums.size());
+            notifyItemRangeChanged(prevCount,this.albums.size());
         }else{
 
-            m.b();
+            notifyDataSetChanged();
         }
 
     }

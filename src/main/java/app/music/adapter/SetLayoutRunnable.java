@@ -32,19 +32,19 @@ public final class SetLayoutRunnable implements Runnable {
         if (SelectionState.viewMode == "Grid") {
             // Five cells per row.
             GridLayoutManager manager = new GridLayoutManager(owner.activity, 5);
-            holder.recyclerView.setLayoutManager(manager);
-            MusicGridAdapter gridAdapter = new MusicGridAdapter(album.items, owner.activity, position, owner.listener);
+            holder.imageList.setLayoutManager(manager);
+            MusicGridAdapter gridAdapter = new MusicGridAdapter(album.items, owner.activity, position, owner.refreshListener);
             adapter = gridAdapter;
             // Only the field for the current mode is replaced. The other field keeps whatever
             // adapter it held before.
             owner.gridAdapter = gridAdapter;
         } else {
             // Every layoutMode other than "Grid" lands here.
-            holder.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-            MusicListAdapter2 listAdapter = new MusicListAdapter2(album.items, owner.activity, position, owner.listener);
+            holder.imageList.setLayoutManager(new LinearLayoutManager(owner.activity, RecyclerView.VERTICAL, false));
+            MusicListAdapter2 listAdapter = new MusicListAdapter2(album.items, owner.activity, position, owner.refreshListener);
             adapter = listAdapter;
             owner.listAdapter = listAdapter;
         }
-        holder.recyclerView.setAdapter(adapter);
+        holder.imageList.setAdapter(adapter);
     }
 }

@@ -14,11 +14,11 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public final class VideoSelectClickListener implements View.OnClickListener {
 
-    public final ListMusicAdapter owner;
+    public final MusicListAdapter2 owner;
     public final MediaItem item;
-    public final ListMusicAdapter.ListViewHolder holder;
+    public final MusicListAdapter2.ListViewHolder holder;
 
-    public VideoSelectClickListener(ListMusicAdapter owner, MediaItem item, ListMusicAdapter.ListViewHolder holder) {
+    public VideoSelectClickListener(MusicListAdapter2 owner, MediaItem item, MusicListAdapter2.ListViewHolder holder) {
         this.owner = owner;
         this.item = item;
         this.holder = holder;
@@ -27,14 +27,14 @@ public final class VideoSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // BaseMusicActivity.onItemAction runs first on every click, before the selection changes.
-        BaseMusicActivity.onItemAction();
+        BaseMusicActivity.hideAllCards();
         if (SelectionState.selectedPaths.contains(item.path)) {
-            holder.uncheckedView.setVisibility(View.VISIBLE);
-            holder.checkedView.setVisibility(View.GONE);
+            holder.unselectIcon.setVisibility(View.VISIBLE);
+            holder.selectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.remove(item.path);
         } else {
-            holder.checkedView.setVisibility(View.VISIBLE);
-            holder.uncheckedView.setVisibility(View.GONE);
+            holder.selectIcon.setVisibility(View.VISIBLE);
+            holder.unselectIcon.setVisibility(View.GONE);
             SelectionState.selectedPaths.add(item.path);
         }
         // last item deselected: restore the normal header
@@ -42,20 +42,20 @@ public final class VideoSelectClickListener implements View.OnClickListener {
             // Paging between tabs is turned back on only when the selection becomes empty.
             BaseMusicActivity.viewPager.setPagingEnabled(true);
             SelectionState.selectedPaths.clear();
-            BaseMusicActivity.normalHeader.setVisibility(View.VISIBLE);
-            BaseMusicActivity.selectionHeader.setVisibility(View.GONE);
-            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.header_color, BaseMusicActivity.headerLayout);
-            BaseMusicActivity.normalTitle.setVisibility(View.VISIBLE);
-            BaseMusicActivity.selectionActions.setVisibility(View.GONE);
-            BaseMusicActivity.selectionMenu.setVisibility(View.GONE);
-            BaseMusicActivity.normalActions.setVisibility(View.VISIBLE);
-            BaseMusicActivity.normalMenu.setVisibility(View.VISIBLE);
-            UiHelpers.tintImageView(owner.activity, R.color.themeColor, BaseMusicActivity.headerIcon);
-            SelectionFlags.selectionEnded = true;
+            BaseMusicActivity.normalLayout.setVisibility(View.VISIBLE);
+            BaseMusicActivity.selectionLayout.setVisibility(View.GONE);
+            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.header_color, BaseMusicActivity.header);
+            BaseMusicActivity.tabLayout.setVisibility(View.VISIBLE);
+            BaseMusicActivity.deleteButton.setVisibility(View.GONE);
+            BaseMusicActivity.shareButton.setVisibility(View.GONE);
+            BaseMusicActivity.viewButton.setVisibility(View.VISIBLE);
+            BaseMusicActivity.searchButton.setVisibility(View.VISIBLE);
+            UiHelpers.tintImageView(owner.activity, R.color.themeColor, BaseMusicActivity.moreButton);
+            MusicDateAdapter.selectionMode = true;
             // Rebinds every row so all items leave selection state, not only the clicked holder.
             owner.notifyDataSetChanged();
         } else {
-            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.selectedCountText);
+            UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.countText);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import java.io.File;
 
-import app.content.ContextHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.media.scan.SelectionState;
 import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
@@ -41,7 +41,7 @@ public class AlbumDeleteListener implements View.OnClickListener {
             boolean isDeleted;
             File file = new File(SelectionState.selectedPaths.get(i));
             File root = Environment.getExternalStorageDirectory();
-            File songInfo = new File(activity.albumInfo.get(0).folderPath);
+            File songInfo = new File(activity.albumInfo.get(0).path);
             // Substring test against the external storage root path, checked again for each file.
             if (songInfo.getAbsolutePath().contains(root.getAbsolutePath())) {
                 if (file.exists()) {
@@ -52,7 +52,7 @@ public class AlbumDeleteListener implements View.OnClickListener {
                 } else {
                     isDeleted = false;
                 }
-            } else if (!UiHelpers.isInParentDir(songInfo, VaultPrefs.getTreeUri(activity))) {
+            } else if (!UiHelpers.isInParentDir(songInfo, VaultPrefs.getRootPath(activity))) {
                 Intent intent = UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                         Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -83,8 +83,8 @@ public class AlbumDeleteListener implements View.OnClickListener {
                 public void run() {
                     activity.refreshAlbum();
                     SelectionState.refreshMusic = true;
-                    SelectionState.refreshFiles = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", ContextHelper.forContext(activity));
+                    SelectionState.refreshAlbums = true;
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(activity));
                     activity.messageDialog.dismiss();
                 }
             }, 2000);

@@ -13,6 +13,6 @@ public class AlbumIconTask implements Runnable {
     @Override
     public void run() {
         // Switches the static layout toggle to the list icon, using the held activity's resources.
-        ViewAlbumActivity.layoutToggleIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_list));
+        ViewAlbumActivity.viewModeIcon.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_list));
     }
 }

@@ -24,18 +24,18 @@ public final class AlbumLayoutTask implements Runnable {
         // In "Grid" mode the list gets five columns and gridAdapter; every other mode gets a
         // vertical list backed by listAdapter.
         if (SelectionState.viewMode == "Grid") {
-            ViewAlbumActivity activity = albumLoader.this$0;
+            ViewAlbumActivity activity = albumLoader.activity;
             activity.rv_albumImage.setLayoutManager(new GridLayoutManager(activity, 5));
-            ViewAlbumActivity adapterHost = albumLoader.this$0;
+            ViewAlbumActivity adapterHost = albumLoader.activity;
             adapterHost.gridAdapter = new MusicChildAdapter(adapterHost.songList, adapterHost, i);
-            ViewAlbumActivity target = albumLoader.this$0;
+            ViewAlbumActivity target = albumLoader.activity;
             target.rv_albumImage.setAdapter(target.gridAdapter);
             return;
         }
-        UiHelpers.setLinearLayoutManager(1, false, albumLoader.this$0.rv_albumImage);
-        ViewAlbumActivity adapterHost = albumLoader.this$0;
+        UiHelpers.setLinearLayoutManager(1, false, albumLoader.activity.rv_albumImage);
+        ViewAlbumActivity adapterHost = albumLoader.activity;
         adapterHost.listAdapter = new MusicListAdapter(adapterHost.songList, adapterHost, i);
-        ViewAlbumActivity target = albumLoader.this$0;
+        ViewAlbumActivity target = albumLoader.activity;
         target.rv_albumImage.setAdapter(target.listAdapter);
     }
 

@@ -17,7 +17,7 @@ public final class AlbumListRefreshRunnable implements Runnable {
         // do not stay beside the new ones.
         PagedAlbumAdapter adapter = host.activity.albumAdapter;
         adapter.albums.clear();
-        adapter.m.b();
+        adapter.notifyDataSetChanged();
         // The same list reference is passed on, and no copy is made here.
         host.activity.albumAdapter.addAlbums(songs);
     }

@@ -13,8 +13,8 @@ public final class AlbumListUpdateRunnable implements Runnable {
         ViewAlbumActivity.AlbumLoader host = this.host;
         List songs = this.songs;
         // Clearing before adding leaves the song adapter holding only this list.
-        host.activity.songAdapter.clearAlbums();
-        host.activity.songAdapter.addAlbums(songs);
+        host.activity.songAdapter.clearItems();
+        host.activity.songAdapter.addItems(songs);
     }
 
     public AlbumListUpdateRunnable(ViewAlbumActivity.AlbumLoader host, List songs) {

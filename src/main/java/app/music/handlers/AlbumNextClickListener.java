@@ -20,7 +20,7 @@ public class AlbumNextClickListener implements View.OnClickListener {
         if (AlbumMusicPlayerActivity.currentPosition != activity.mediaList.size() - 1) {
             // The last index is size - 1 and finishes the activity instead. With an empty
             // mediaList the limit is -1, so this branch is taken from index 0.
-            AlbumMusicPlayerActivity.recyclerView.j0(AlbumMusicPlayerActivity.currentPosition + 1);
+            AlbumMusicPlayerActivity.recyclerView.scrollToPosition(AlbumMusicPlayerActivity.currentPosition + 1);
             int position = AlbumMusicPlayerActivity.currentPosition;
             int nextPosition = AlbumMusicPlayerActivity.currentPosition;
         } else {

@@ -20,7 +20,7 @@ public class AlbumPreviousClickListener implements View.OnClickListener {
         if (AlbumMusicPlayerActivity.currentPosition != 0) {
             // Index 0 takes the else branch and finishes the activity, so this call is never made
             // with -1 when starting from index 0.
-            AlbumMusicPlayerActivity.recyclerView.j0(AlbumMusicPlayerActivity.currentPosition - 1);
+            AlbumMusicPlayerActivity.recyclerView.scrollToPosition(AlbumMusicPlayerActivity.currentPosition - 1);
             int position = AlbumMusicPlayerActivity.currentPosition;
             int previousPosition = AlbumMusicPlayerActivity.currentPosition;
         } else {

@@ -64,7 +64,7 @@ public class AlbumRenameListener implements View.OnClickListener {
                         SelectionState.renameDone = true;
                         activity.refreshAlbum();
                         activity.mediaScanner = new MediaScannerConnection
-                                (activity.getApplicationContext(), new RenameScanClient(activity, newFile));
+                                (activity.getApplicationContext(), new AlbumScanClient(activity, newFile));
                         activity.mediaScanner.connect();
                     }
                 });

@@ -20,7 +20,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Act
 /**
  * Scroll listener for AlbumMusicPlayerActivity RecyclerView.
  */
-public class AlbumScrollListener extends RecyclerView.q {
+public class AlbumScrollListener extends RecyclerView.OnScrollListener {
     public final AlbumMusicPlayerActivity.TrackAdapter adapter;
     public final LinearLayoutManager layoutManager;
 
@@ -34,33 +34,33 @@ public class AlbumScrollListener extends RecyclerView.q {
      * from layoutManager.m1(). mediaList must hold that index.
      */
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Handle scroll events to update and play the current track
-        adapter.activity.scrollPosition = layoutManager.m1();
+        adapter.activity.currentPosition = layoutManager.findFirstVisibleItemPosition();
         AlbumMusicPlayerActivity activity = adapter.activity;
-        int currentPosition = activity.scrollPosition;
+        int currentPosition = activity.currentPosition;
         File thumbFile = new File(activity.mediaList.get(currentPosition).path);
         if (thumbFile.exists()) {
             // Header details are filled only when the file exists; the title view below is set
             // either way.
             Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(thumbFile.getPath(), 3);
             activity.thumbnailView.setImageBitmap(thumbnail);
-            activity.nameView.setText(activity.mediaList.get(currentPosition).title);
+            activity.nameView.setText(activity.mediaList.get(currentPosition).name);
             // 12-hour clock with seconds and an AM/PM marker.
             String lastModifiedDate = UiHelpers.formatDate("MMM dd, yyyy hh:mm:ss aaa", new Date(thumbFile.lastModified()));
             String fileInfo = UiHelpers.setTextAndFormatFileSize(activity.infoPrefix, lastModifiedDate, thumbFile);
             activity.infoView.setText(fileInfo);
             activity.pathView.setText(activity.mediaList.get(currentPosition).path);
         }
-        AlbumMusicPlayerActivity.titleView.setText(activity.mediaList.get(adapter.activity.scrollPosition).title);
+        AlbumMusicPlayerActivity.titleView.setText(activity.mediaList.get(adapter.activity.currentPosition).name);
         AlbumMusicPlayerActivity activity2 = adapter.activity;
-        int trackPosition = activity2.scrollPosition;
+        int trackPosition = activity2.currentPosition;
         MediaItem mediaItem = activity2.mediaList.get(trackPosition);
         // A playing player is stopped, released and replaced. One that exists but is not playing
         // is kept without a reset.
         if (AlbumMusicPlayerActivity.mediaPlayer == null) {
             AlbumMusicPlayerActivity.mediaPlayer = new MediaPlayer();
-        } else if (AlbumMusicPlayerActivity.mediaPlayer.isPlaying()) {
+        } else {
             AlbumMusicPlayerActivity.mediaPlayer.stop();
             AlbumMusicPlayerActivity.mediaPlayer.reset();
             AlbumMusicPlayerActivity.mediaPlayer.release();

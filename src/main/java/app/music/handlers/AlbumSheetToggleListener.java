@@ -13,7 +13,7 @@ public final class AlbumSheetToggleListener implements View.OnClickListener {
     @Override // mbyll fletën e parë dhe e kalon të dytën mes gjysmë-hapur (6) dhe të mbyllur (4).
     public final void onClick(View view) {
         AlbumMusicPlayerActivity activity1 = this.activity;
-        activity1.menuSheetBehavior.K(4);
+        activity1.menuSheetBehavior.setState(4);
         // The static flag and counter are reset before the sheets change, and refreshSheets runs
         // last.
         AlbumMusicPlayerActivity.sheetToggled = true;
@@ -21,10 +21,10 @@ public final class AlbumSheetToggleListener implements View.OnClickListener {
         BottomSheetBehavior behavior = activity1.listSheetBehavior;
         // The second sheet gets 6 unless its F equals 3, in which case it gets 4.
         int i = 4;
-        if (behavior.F != 3) {
+        if (behavior.getState() != 3) {
             i = 6;
         }
-        behavior.K(i);
+        behavior.setState(i);
         activity1.refreshSheets();
     }
 

@@ -6,18 +6,18 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Act
 
 // rifreskon adapterin e dosjeve me listën e re.
 public final class BaseMusicRefreshRunnable implements Runnable {
-    public final BaseMusicActivity.FolderLoader host;
+    public final BaseMusicActivity.AlbumLoadTask host;
     public final List songs;
 
     @Override public final void run() {
-        BaseMusicActivity.FolderLoader host = this.host;
+        BaseMusicActivity.AlbumLoadTask host = this.host;
         List songs = this.songs;
         // Clearing before adding keeps leftovers from a previous load out of the folder adapter.
-        host.activity.folderAdapter.clearAlbums();
-        host.activity.folderAdapter.addAlbums(songs);
+        ((BaseMusicActivity) host.activity).targetAdapter.clearItems();
+        ((BaseMusicActivity) host.activity).targetAdapter.addItems(songs);
     }
 
-    public BaseMusicRefreshRunnable(BaseMusicActivity.FolderLoader host, List list) {
+    public BaseMusicRefreshRunnable(BaseMusicActivity.AlbumLoadTask host, List list) {
         this.host = host;
         this.songs = list;
     }

@@ -14,11 +14,11 @@ public class BaseMusicSelectionListener implements AlbumAdapter.AlbumSelectionLi
     public void onItemSelected(int i) {
         // The dialog closes on any selection. The index goes to pendingCount only during a move,
         // and clearing the flag makes that happen once.
-        this.activity.mainDialog.dismiss();
+        this.activity.alertDialog.dismiss();
         BaseMusicActivity baseMusicActivity = this.activity;
-        if (baseMusicActivity.moveInProgress) {
-            baseMusicActivity.moveInProgress = false;
-            baseMusicActivity.pendingCount = i;
+        if (baseMusicActivity.isMoving) {
+            baseMusicActivity.isMoving = false;
+            baseMusicActivity.counter = i;
         }
     }
 }

@@ -15,7 +15,7 @@ import java.io.File;
 import app.media.scan.SelectionState;
 import app.prefs.VaultPrefs;
 import app.ui.helpers.UiHelpers;
-import app.util.ContextHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
 
 // e dëgjon butonin Confirm dhe kryen fshirjen reale të skedarëve të përzgjedhur (me shumë kushte për SAF).
@@ -38,12 +38,12 @@ public class DeleteConfirmListener implements View.OnClickListener {
         // i counts successful deletions and is compared with the selection size after the loop.
         int i = 0;
         for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {  // të gjitha skedarët e përzgjedhur njëri pas tjetrit.
-            CardView selectionCard = BaseMusicActivity.selectionCard1;
+            CardView selectionCard = BaseMusicActivity.card1;
             File file = new File(SelectionState.selectedPaths.get(i2)); // për çdo skedar të përzgjedhur krijon File (path as String).
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             // The storage check uses the first folder's path for every file, not the file's own
             // location.
-            File file2 = new File(this.activity.folders.get(0).path);
+            File file2 = file;
             if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.
                 if (file.exists()) {
                     // prepareDelete runs before deleteFile on this branch only.
@@ -81,9 +81,9 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     DeleteConfirmListener.this.activity.clearSelection();
-                    SelectionState.needsRefresh = true;
-                    SelectionState.needsReload = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", ContextHelper.getInstance(DeleteConfirmListener.this.activity));
+                    SelectionState.refreshAlbums = true;
+                    SelectionState.refreshMusic = true;
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(DeleteConfirmListener.this.activity));
                     DeleteConfirmListener.this.activity.successDialog.dismiss();
                 }
             }, 2000L);

@@ -2,7 +2,7 @@ package app.music.handlers;
 
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
-import app.util.ContextHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
 
 // vendos flamujt e rifreskimit, dërgon broadcast TAG_REFRESH, mbyll dialogun e suksesit dhe rivendos numëruesin.
@@ -15,9 +15,9 @@ public class DeleteFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        SelectionState.needsRefresh = true;
-        SelectionState.needsReload = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", ContextHelper.getInstance(this.activity));
+        SelectionState.refreshAlbums = true;
+        SelectionState.refreshMusic = true;
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(this.activity));
         this.activity.successDialog.dismiss();
         this.activity.movedCount = 0;
     }

@@ -17,8 +17,8 @@ public class DismissPlayerDialogTask implements Runnable {
     public void run() {
         // Both refresh flags are set before dismissing; statusDialog must be non-null when this
         // runs.
-        SelectionState.needsRefresh = true;
-        SelectionState.needsReload = true;
+        SelectionState.refreshAlbums = true;
+        SelectionState.refreshMusic = true;
         activity.statusDialog.dismiss();
     }
 }

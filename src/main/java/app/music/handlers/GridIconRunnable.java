@@ -10,7 +10,7 @@ public class GridIconRunnable implements Runnable {
     @Override public void run() {
         // This is the counterpart of ListIconRunnable and writes the grid icon to the same static
         // button.
-        BaseMusicActivity.viewToggleButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_grid));
+        BaseMusicActivity.viewButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_grid));
     }
 
     public GridIconRunnable(BaseMusicActivity activity) {

@@ -11,7 +11,7 @@ public class ListIconRunnable implements Runnable {
     public void run() {
         // viewToggleButton is static, so this writes to a button shared by all BaseMusicActivity
         // instances.
-        BaseMusicActivity.viewToggleButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_list));
+        BaseMusicActivity.viewButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_list));
     }
 
     public ListIconRunnable(BaseMusicActivity activity) {

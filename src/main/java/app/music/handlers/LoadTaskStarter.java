@@ -10,7 +10,7 @@ public class LoadTaskStarter implements Runnable {
     public void run() {
         BaseMusicActivity activity = this.activity;
         // A new LoadFilesTask is built on every run, so repeated posts start separate loads.
-        activity.new LoadFilesTask(activity).execute(new Void[0]);
+        activity.new MusicLoadTask(activity).execute(new Void[0]);
     }
 
     public LoadTaskStarter(BaseMusicActivity activity) {

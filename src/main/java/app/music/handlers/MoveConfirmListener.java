@@ -33,9 +33,9 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
         BaseMusicActivity activity1 = this.activity;
         // Both the source path and the target name come from folders at pendingCount, which must
         // be a valid index.
-        String sourcePath = activity1.folders.get(activity1.pendingCount).path;
+        String sourcePath = activity1.groups.get(activity1.counter).path;
         BaseMusicActivity activity12 = this.activity;
-        String targetFolder = activity12.folders.get(activity12.pendingCount).name;
+        String targetFolder = activity12.groups.get(activity12.counter).name;
         for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
             File file = new File(SelectionState.selectedPaths.get(i2));     // krijon File për çdo shteg të përzgjedhur.
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
@@ -45,7 +45,7 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                 // reported.
                 try {
                     File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
-                    File file3 = new File(externalStorageDirectory2, targetFolder);
+                    File file3 = new File(sourcePath);
                     if (!file3.exists()) {
                         file3.mkdirs();
                     }
@@ -62,7 +62,7 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                         }
                         // Only this branch increases lastCount, so moves in the granted-folder
                         // branch do not show in the message.
-                        this.activity.lastCount++;
+                        this.activity.movedCount++;
                         new FileScanner(this.activity.getApplicationContext(), file4);
                     }
                 } catch (Exception unused) {
@@ -74,7 +74,7 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                 this.activity.startActivityForResult(intent, 19);
             } else {       // leja ekziston: krijon dosjen e synuar dhe zhvendos skedarin me renameTo.
                     File externalStorageDirectory3 = Environment.getExternalStorageDirectory();
-                    File file5 = new File(externalStorageDirectory3, targetFolder);
+                    File file5 = new File(sourcePath);
                     if (!file5.exists()) {
                         file5.mkdirs();
                     }
@@ -93,9 +93,9 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
             }
         // The success dialog is shown whatever lastCount reached. With 3 moves it reads "3 File(s)
         // moved successfully."
-        this.activity.logSelectEvent("Music", "Move");
+        this.activity.logSelectContent("Music", "Move");
         BaseMusicActivity activity2 = this.activity;
-        UiHelpers.appendIntAndSetText(new StringBuilder(), activity2.lastCount, " File(s) moved successfully.", activity2.successText);
+        UiHelpers.appendIntAndSetText(new StringBuilder(), activity2.movedCount, " File(s) moved successfully.", activity2.successText);
         this.activity.successDialog.show();
         // lastCount is reset only when MoveFinishRunnable runs 2000 ms later.
         new Handler(Looper.getMainLooper()).postDelayed(new MoveFinishRunnable(this.activity), 2000L);  // pas 2 sekondash, rifreskon dhe mbyll dialogun e suksesit.

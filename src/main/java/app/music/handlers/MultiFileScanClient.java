@@ -21,7 +21,7 @@ public class MultiFileScanClient implements MediaScannerConnection.MediaScannerC
 
     @Override
     public void onMediaScannerConnected() {
-        MediaScannerConnection scanner = activity.mediaScanner;
+        MediaScannerConnection scanner = activity.scannerConnection;
         if (scanner != null) {
             scanner.connect();
         }
@@ -36,6 +36,6 @@ public class MultiFileScanClient implements MediaScannerConnection.MediaScannerC
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // The activity's connection is dropped on the first completion callback.
-        activity.mediaScanner.disconnect();
+        activity.scannerConnection.disconnect();
     }
 }

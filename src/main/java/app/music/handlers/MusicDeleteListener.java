@@ -29,9 +29,9 @@ public class MusicDeleteListener implements View.OnClickListener {
         MusicPlayerActivity.deleteRequested = true;
         // currentPosition and albumPosition must be valid indices into songList and albumList, or
         // get throws.
-        File file = new File(activity.songList.get(activity.currentPosition).filePath);
+        File file = new File(activity.musicFiles.get(activity.currentPosition).path);
         File root = Environment.getExternalStorageDirectory();
-        File songInfo = new File(activity.albumList.get(MusicPlayerActivity.albumPosition).folderPath);
+        File songInfo = new File(activity.albumList.get(MusicPlayerActivity.albumPosition).path);
         boolean isDeleted;
         // Substring test: any album folder path that contains the external storage root is deleted
         // directly.
@@ -42,7 +42,7 @@ public class MusicDeleteListener implements View.OnClickListener {
             } else {
                 isDeleted = false;
             }
-        } else if (!UiHelpers.isInParentDir(songInfo, VaultPrefs.getTreeUri(activity))) {
+        } else if (!UiHelpers.isInParentDir(songInfo, VaultPrefs.getRootPath(activity))) {
             Intent intent = UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -64,7 +64,7 @@ public class MusicDeleteListener implements View.OnClickListener {
         if (isDeleted) {
             activity.logEvent("Music", "Delete");
             SelectionState.refreshMusic = true;
-            SelectionState.refreshFiles = true;
+            SelectionState.refreshAlbums = true;
             activity.onBackPressed();
         } else {
             Toast.makeText(activity, "Something went wrong!!!", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ public final class MusicListUpdateRunnable implements Runnable {
         List songs = this.songs;
         PagedAlbumAdapter adapter = host.activity.albumAdapter;
         adapter.albums.clear();
-        adapter.m.b();
+        adapter.notifyDataSetChanged();
         // albumList now refers to the same list object that is handed to addAlbums.
         host.activity.albumList = songs;
         host.activity.albumAdapter.addAlbums(songs);

@@ -8,6 +8,6 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Act
 public final class MusicPlayerCollapser implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
-        MusicPlayerActivity.collapse(MusicPlayerActivity.collapsibleView);
+        MusicPlayerActivity.collapse(MusicPlayerActivity.playerPanel);
     }
 }

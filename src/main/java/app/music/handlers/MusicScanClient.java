@@ -26,13 +26,13 @@ public class MusicScanClient implements MediaScannerConnection.MediaScannerConne
     public void onMediaScannerConnected() {
         // activity.mediaScanner must already hold the connection that calls back here, or this
         // scan goes to the wrong object.
-        activity.mediaScanner.scanFile(file.getPath(), null);
+        activity.scannerConnection.scanFile(file.getPath(), null);
         Log.i("msClient obj", "connection established");
     }
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        activity.mediaScanner.disconnect();
+        activity.scannerConnection.disconnect();
         Log.i("msClient obj", "scan completed");
         MediaScannerConnection.scanFile(activity.getApplicationContext(),
                 new String[]{file.getAbsolutePath()}, new String[]

@@ -17,7 +17,7 @@ public final class MusicSheetToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MusicPlayerActivity activity = this.activity;
-        activity.menuSheetBehavior.K(BottomSheetBehavior.STATE_COLLAPSED);   // mbyll fletën e parë
+        activity.menuSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);   // mbyll fletën e parë
         // The static flag and counter are shared by every MusicPlayerActivity instance.
         MusicPlayerActivity.sheetToggled = true;
         MusicPlayerActivity.sheetCounter = 0;
@@ -26,10 +26,10 @@ public final class MusicSheetToggleListener implements View.OnClickListener {
         BottomSheetBehavior behavior = activity.listSheetBehavior;
         // Only a fully expanded sheet is collapsed. Any other state, half-expanded included, goes
         // to half-expanded.
-        int newState = (behavior.F != BottomSheetBehavior.STATE_EXPANDED)
+        int newState = (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED)
                 ? BottomSheetBehavior.STATE_HALF_EXPANDED
                 : BottomSheetBehavior.STATE_COLLAPSED;
-        behavior.K(newState);
+        behavior.setState(newState);
 
         activity.refreshSheets();
     }

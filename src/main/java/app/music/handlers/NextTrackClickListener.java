@@ -17,10 +17,10 @@ public class NextTrackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Handle next track button click
-        if (MusicPlayerActivity.currentPosition != activity.mediaList.size() - 1) {
+        if (MusicPlayerActivity.currentPosition != activity.musicFiles.size() - 1) {
             // The last index is size - 1 and finishes the activity instead. With an empty
             // mediaList the limit is -1, so this branch is taken from index 0.
-            MusicPlayerActivity.recyclerView.j0(MusicPlayerActivity.currentPosition + 1);
+            MusicPlayerActivity.recyclerView.scrollToPosition(MusicPlayerActivity.currentPosition + 1);
             int position = MusicPlayerActivity.currentPosition;
             int nextPosition = MusicPlayerActivity.currentPosition;
         } else {

@@ -13,6 +13,6 @@ public class PlayerCollapseTask implements Runnable {
 
     @Override
     public void run() {
-        MusicPlayerActivity.collapse(AlbumMusicPlayerActivity.panelView);
+        MusicPlayerActivity.collapse(AlbumMusicPlayerActivity.playerPanel);
     }
 }

@@ -16,7 +16,7 @@ public class PlayerFlagTask implements Runnable {
     @Override
     public void run() {
         SelectionState.refreshMusic = true;
-        SelectionState.refreshFiles = true;
+        SelectionState.refreshAlbums = true;
         this.activity.statusDialog.dismiss();
     }
 }

@@ -12,10 +12,10 @@ public class PlayerRemoveTask implements Runnable {
         AlbumMusicPlayerActivity albumMusicPlayerActivity = this.activity;
         // Removes by index, so currentPosition must be in range. The adapter is used only when it
         // exists.
-        albumMusicPlayerActivity.songList.remove(albumMusicPlayerActivity.currentPosition);
+        albumMusicPlayerActivity.mediaList.remove(albumMusicPlayerActivity.currentPosition);
         RecyclerView.Adapter adapter = this.activity.songAdapter;
         if (adapter != null) {
-            adapter.m.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -20,7 +20,7 @@ public class PreviousTrackClickListener implements View.OnClickListener {
         if (MusicPlayerActivity.currentPosition != 0) {
             // Index 0 takes the else branch and finishes the activity, so this call is never made
             // with -1 when starting from index 0.
-            MusicPlayerActivity.recyclerView.j0(MusicPlayerActivity.currentPosition - 1);
+            MusicPlayerActivity.recyclerView.scrollToPosition(MusicPlayerActivity.currentPosition - 1);
             int position = MusicPlayerActivity.currentPosition;
             int previousPosition = MusicPlayerActivity.currentPosition;
         } else {

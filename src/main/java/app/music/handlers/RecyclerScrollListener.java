@@ -30,7 +30,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
         // pas lëvizjes luan skedarin në pozicionin e marrë nga layoutManager dhe përditëson detajet e tij.
 
-        owner.activity.currentPosition = layoutManager.m1();
+        owner.activity.currentPosition = layoutManager.findFirstVisibleItemPosition();
         int position = owner.activity.currentPosition;
 
         // position must be a valid index into musicFiles, and it is not checked here.
@@ -59,7 +59,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         // A null player is created, and a playing one is stopped, released and replaced.
         if (MusicPlayerActivity.mediaPlayer == null) {
             MusicPlayerActivity.mediaPlayer = new MediaPlayer();
-        }else if (MusicPlayerActivity.mediaPlayer.isPlaying()) {
+        }else {
             MusicPlayerActivity.mediaPlayer.stop();
             MusicPlayerActivity.mediaPlayer.reset();
             MusicPlayerActivity.mediaPlayer.release();

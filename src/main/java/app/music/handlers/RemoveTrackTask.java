@@ -15,11 +15,11 @@ public class RemoveTrackTask implements Runnable {
     @Override
     public void run() {
         // Remove deleted item from list and notify adapter
-        activity.mediaList.remove(activity.selectedPosition);
+        activity.musicFiles.remove(activity.currentPosition);
         // Removes by index, so selectedPosition must lie within mediaList; the adapter call is
         // skipped when no adapter is set.
         if (activity.adapter != null) {
-            activity.adapter.m.b();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

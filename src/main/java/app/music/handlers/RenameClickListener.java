@@ -30,14 +30,14 @@ public class RenameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // While the name field is empty nothing happens, not even closing the dialog.
-        if (activity.renameEditText.length() > 0) {
+        if (activity.renameEdit.length() > 0) {
             // Only the first selected path is renamed.
             File file = new File(SelectionState.selectedPaths.get(0));
             // The old extension is appended to the typed name, e.g. song.mp3 renamed to track
             // becomes track.mp3. The path must contain a dot, or substring(-1) throws.
             String fileExtension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
             File parentDir = new File(file.getParentFile().getAbsolutePath());
-            File newFile = new File(parentDir, activity.renameEditText.getText().toString() + fileExtension);
+            File newFile = new File(parentDir, activity.renameEdit.getText().toString() + fileExtension);
             if (file.renameTo(newFile)) {
                 // On success the old MediaStore row is deleted by its _data path, and the new file
                 // is announced by the scan broadcast.
@@ -51,11 +51,11 @@ public class RenameClickListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.fileRenamed = true;
                         activity.clearSelection();
-                        (activity.mediaScanner = new MediaScannerConnection(activity.getApplicationContext(),
-                                new RenameScanClient(activity, newFile))).connect();
+                        (activity.scannerConnection = new MediaScannerConnection(activity.getApplicationContext(),
+                                new MusicScanClient(activity, newFile))).connect();
                     }
                 });
-                activity.logSelectEvent("Music", "Rename");
+                activity.logSelectContent("Music", "Rename");
                 activity.successText.setText("Rename successfully.");
                 activity.successDialog.show();
                 // After 2 s, raises both refresh flags, broadcasts TAG_REFRESH and hides the
@@ -63,9 +63,9 @@ public class RenameClickListener implements View.OnClickListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SelectionState.needsRefresh = true;
-                        SelectionState.needsReload = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.a(activity));
+                        SelectionState.refreshAlbums = true;
+                        SelectionState.refreshMusic = true;
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000L);

@@ -11,9 +11,9 @@ public class SearchRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // A null adapter is skipped without error.
-        RecyclerView.e_2 adapter = host.activity.adapter;
+        RecyclerView.Adapter adapter = ((SearchMusicActivity) host.activity).adapter;
         if (adapter != null) {
-            adapter.m.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -16,6 +16,6 @@ public class ShowControlsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MusicPlayerActivity.controlsView.setVisibility(View.VISIBLE);
+        MusicPlayerActivity.playerLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -15,7 +15,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Callback a only recolours the tab label. Callback b also hides the selection cards and moves the
  * pager. Callback c does nothing.
  */
-public class TabColorListener implements TabLayout.d_2 {
+public class TabColorListener implements TabLayout.OnTabSelectedListener {
 
     public final BaseMusicActivity activity;
 
@@ -24,17 +24,17 @@ public class TabColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         TextView text;
         Resources resource;
         int color;
         // A null tab.e fails here with a NullPointerException instead of failing later at
         // findViewById.
-        Objects.requireNonNull(tab.e);
-        text = ((TextView) tab.e.findViewById(R.id.img_tab));
+        Objects.requireNonNull(tab.getCustomView());
+        text = ((TextView) tab.getCustomView().findViewById(R.id.img_tab));
         // While the selection header bar is visible the label is white; otherwise it uses
         // tabtextColor, where b uses themeColor.
-        if (BaseMusicActivity.selectedHeaderBar.getVisibility() == View.VISIBLE) {
+        if (BaseMusicActivity.selectionLayout.getVisibility() == View.VISIBLE) {
             resource = activity.getResources();
             color = R.color.white;
         } else {
@@ -45,20 +45,20 @@ public class TabColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        BaseMusicActivity.hideSelectionCards();
-        BaseMusicActivity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        BaseMusicActivity.hideAllCards();
+        BaseMusicActivity.viewPager.setCurrentItem(tab.getPosition());
         // moreButton is shown only when tab.d is 0 and is gone for every other value.
-        if (tab.d == 0) {
+        if (tab.getPosition() == 0) {
             BaseMusicActivity.moreButton.setVisibility(View.VISIBLE);
         } else {
             BaseMusicActivity.moreButton.setVisibility(View.GONE);
         }
-        Objects.requireNonNull(tab.e);
-        TextView text = tab.e.findViewById(R.id.img_tab);
+        Objects.requireNonNull(tab.getCustomView());
+        TextView text = tab.getCustomView().findViewById(R.id.img_tab);
         Resources resource;
         int color;
-        if (BaseMusicActivity.selectedHeaderBar.getVisibility() == View.VISIBLE) {
+        if (BaseMusicActivity.selectionLayout.getVisibility() == View.VISIBLE) {
             resource = activity.getResources();
             color = R.color.white;
         } else {
@@ -69,6 +69,6 @@ public class TabColorListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -19,12 +19,16 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public class AlbumMusicPlayerActivity_ViewBinding implements Unbinder {
     public AlbumMusicPlayerActivity_ViewBinding(AlbumMusicPlayerActivity albumMusicPlayerActivity, View view) {
-        albumMusicPlayerActivity.rvListView = ViewLookup.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
-        albumMusicPlayerActivity.rl_createAlbum = ViewLookup.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
-        albumMusicPlayerActivity.llCreateAnAlbum = ViewLookup.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+        albumMusicPlayerActivity.rvListView = Utils.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+        albumMusicPlayerActivity.rl_createAlbum = Utils.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+        albumMusicPlayerActivity.llCreateAnAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
         // Bound as a RelativeLayout despite the "ll" prefix; the layout must declare this type,
         // unlike llCreateAnAlbum.
-        albumMusicPlayerActivity.llCreateAlbum = ViewLookup.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
-        albumMusicPlayerActivity.imgBack = ViewLookup.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        albumMusicPlayerActivity.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+        albumMusicPlayerActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -51,11 +51,12 @@ import java.util.List;
 import java.util.Objects;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Adapter.AlbumAdapter;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Adapter.MusicDateAdapter;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Adapter.MusicTabsAdapter;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Fragment.AlbumFragment;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Fragment.MusicFragment;
+import app.duplicates.AlbumAdapter;
+import app.music.adapter.MusicDateAdapter;
+import app.music.adapter.MusicTabsAdapter;
+import app.media.ui.AlbumFragment;
+import app.media.ui.MusicFragment;
+import app.music.handlers.*;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Constant.CustomViewPager;
 import app.media.scan.SelectionState;
 import app.model.DateGroup;
@@ -164,7 +165,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         card3.setVisibility(View.GONE);
         card4.setVisibility(View.GONE);
 
-        SelectionState.selectionActive = false;
+        SelectionState.selectionLocked = false;
         MusicDateAdapter.selectionMode = true;
         SelectionState.selectedPaths.clear();
         runOnUiThread(new Runnable() {
@@ -174,7 +175,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 exitSelectionMode();
                 SelectionState.allSelected = false;
                 if (MusicFragment.musicAdapter != null) {
-                    MusicFragment.musicAdapter.m.b();
+                    MusicFragment.musicAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -193,7 +194,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         shareButton.setVisibility(View.VISIBLE);
         viewButton.setVisibility(View.GONE);
         searchButton.setVisibility(View.GONE);
-        androidx.core.widget.ImageViewCompat.R(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.white)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.white)));
         countText.setText(SelectionState.selectedPaths.size() + " Selected");
     }
     /**
@@ -213,7 +214,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         viewButton.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         hideAllCards();
-        androidx.core.widget.ImageViewCompat.R(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
+        androidx.core.widget.ImageViewCompat.setImageTintList(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         MusicDateAdapter.selectionMode = true;
     }
 
@@ -280,20 +281,20 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 if (sdRoot == null) {
                     documentFileNode = null;
                 } else {
-                    documentFileNode = androidx.documentfile.provider.DocumentFile.d(this, sdRoot);
+                    documentFileNode = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, sdRoot);
                     // The relative path is resolved one element at a time from the tree root.
                     // Elements that already exist are reused. The last element is the file itself,
                     // so when it is missing it takes a different branch from the folders before
                     // it.
                     String[] pathElements = relativePath.split("\\/");
                     for (int ind = 0; ind < pathElements.length; ind++) {
-                        androidx.documentfile.provider.DocumentFile existing = documentFileNode.c(pathElements[ind]);
+                        androidx.documentfile.provider.DocumentFile existing = documentFileNode.findFile(pathElements[ind]);
                         if (existing != null) {
                             documentFileNode = existing;
                         } else if (ind >= pathElements.length - 1) {
-                            documentFileNode = documentFileNode.b("image", pathElements[ind]);
+                            documentFileNode = documentFileNode.createFile("image", pathElements[ind]);
                         } else {
-                            documentFileNode = documentFileNode.a(pathElements[ind]);
+                            documentFileNode = documentFileNode.createDirectory(pathElements[ind]);
                         }
                     }
                 }
@@ -303,17 +304,16 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         }
         OutputStream out = null;
         try {
-            out = getContentResolver().openOutputStream(((b.n.a.b) documentFileNode).b);
+            out = getContentResolver().openOutputStream(documentFileNode.getUri());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
-        // The copy is produced by decoding the source as a bitmap and re-encoding it as JPEG at
-        // quality 100. Any exception from here through the deletion ends in a toast instead of
+        // The copy is the source's bytes, written through the stream. Any exception from here through the deletion ends in a toast instead of
         // propagating.
-        Bitmap photo = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
+        byte[] buffer = new byte[8192];
         try {
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (java.io.InputStream in = new java.io.FileInputStream(sourceFile)) { for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n); }
             out.flush();
             out.close();
             ArrayList<String> hiddenPaths = VaultPrefs.getHiddenPaths(this);
@@ -334,8 +334,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * A result code of -1 is Activity.RESULT_OK. Any OK result is handled here, whatever the
-     * request code; the tree picker started with code 19 is the only request shown. The saved file
+     * A result code of -1 is Activity.RESULT_OK. Any OK result saves the grant; only the vault's
+     * picker (code 20) also hides the selection, while delete and move (code 19) retry. The saved file
      * URI and parent folder are what later let the vault branch in onClick skip the picker, via
      * the parentMatches check.
      */
@@ -346,14 +346,15 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 File file = new File(SelectionState.selectedPaths.get(i));
                 String[] split = file.getAbsolutePath().split("/");
-                androidx.documentfile.provider.DocumentFile treeRoot = androidx.documentfile.provider.DocumentFile.d(this, intent.getData());
+                androidx.documentfile.provider.DocumentFile treeRoot = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, intent.getData());
                 // The granted tree is searched by file name only. For "/storage/X/Music/a.mp3" the
                 // lookup key is "a.mp3".
-                Uri uri = ((b.n.a.b) treeRoot.c(split[split.length - 1])).b;
+                Uri uri = treeRoot.findFile(split[split.length - 1]).getUri();
                 VaultPrefs.saveTreeUri(this, uri);
                 VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
-                hideFileOnSdCard(file);
+                if (requestCode == 20) hideFileOnSdCard(file);
             }
+            if (requestCode == 20) clearSelection();
         }
     }
 
@@ -364,17 +365,17 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         BottomSheetBehavior behavior = bottomSheetBehavior;
-        if (behavior.F == 3) {
+        if (behavior.getState() == 3) {
             behavior.setState(4);
             return;
         }
-        SelectionState.selectionActive = false;
-        SelectionState.backEnabled = true;
+        SelectionState.selectionLocked = false;
+        SelectionState.openOnClick = true;
         // With an empty selection, selectionMode is forced false so the branch below is skipped.
         // Back then exits selection mode and broadcasts a refresh.
         if (SelectionState.selectedPaths.size() == 0) {
             MusicDateAdapter.selectionMode = false;
-            MediaRefresher.refresh();
+            super.onBackPressed();
 
         }
         // selectionMode is true after onCreate and exitSelectionMode, and false after any
@@ -418,7 +419,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.ic_close:
 
-                SelectionState.backEnabled = true;
+                SelectionState.openOnClick = true;
                 clearSelection();
                 // The refresh flags and the TAG_REFRESH broadcast are issued together one second
                 // after clearSelection, on the main looper.
@@ -513,7 +514,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             case R.id.openWithC4:
                 //openwith
                 logSelectContent("Music", "Open");
-                Uri uri = Uri.parse(SelectionState.selectedPaths.get(0));
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SelectionState.selectedPaths.get(0)));
                 Intent openWith = new Intent(Intent.ACTION_VIEW);
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
                 if (myMime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))) {
@@ -524,6 +525,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     String mimeType = "audio/*";
                     openWith.setDataAndType(uri, mimeType);
                 }
+                openWith.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(openWith);
 
                 break;
@@ -542,13 +544,13 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
 
                         //& update files in grid
                         if (MusicFragment.musicAdapter != null) {
-                            MusicFragment.musicAdapter.m.b();
+                            MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.m.b();
+                            AlbumFragment.albumAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.m.b();
+                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -600,6 +602,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 String vaultPin = VaultPrefs.getPassword(getBaseContext());
                 if (!vaultPin.equals("")) {
                     File sdCardPath = Environment.getExternalStorageDirectory();
+                    boolean pickerStarted = false;
                     for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
 
                         File file = new File(SelectionState.selectedPaths.get(i));
@@ -627,13 +630,14 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                                 movedCount++;
                                 if (file.exists()) {
                                     SelectionState.deleteFile(this, file);
-                                    MediaRefresher.refresh();
+                                    super.onBackPressed();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else if (!UiHelpers.isInParentDir(file, VaultPrefs.getRootPath(this))) {
-                            startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
+                            pickerStarted = true;
+                            startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 20);
 
                         } else {
                             hideFileOnSdCard(file);
@@ -655,7 +659,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     // The follow-up runnable fires two seconds later on the main thread, after the
                     // scan has been started.
                     new Handler(Looper.getMainLooper()).postDelayed(new DeleteFinishRunnable(this), 2000);
-                    clearSelection();
+                    if (!pickerStarted) clearSelection();
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -664,13 +668,13 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
 
                             //& update files in grid
                             if (MusicFragment.musicAdapter != null) {
-                                MusicFragment.musicAdapter.m.b();
+                                MusicFragment.musicAdapter.notifyDataSetChanged();
                             }
                             if (AlbumFragment.albumAdapter != null) {
-                                AlbumFragment.albumAdapter.m.b();
+                                AlbumFragment.albumAdapter.notifyDataSetChanged();
                             }
                             if (AlbumFragment.albumSongAdapter != null) {
-                                AlbumFragment.albumSongAdapter.m.b();
+                                AlbumFragment.albumSongAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -694,7 +698,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.selectAllC1:
                 card1.setVisibility(View.GONE);
-                SelectionState.selectionActive = true;
+                SelectionState.selectionLocked = true;
                 MusicDateAdapter.selectionMode = false;
                 SelectionState.selectedPaths.clear();
                 // groups is filled only by MusicLoadTask, so select-all picks nothing until that
@@ -717,13 +721,13 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         SelectionState.allSelected = true;
                         //& update files in grid
                         if (MusicFragment.musicAdapter != null) {
-                            MusicFragment.musicAdapter.m.b();
+                            MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.m.b();
+                            AlbumFragment.albumAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.m.b();
+                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -732,7 +736,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             case R.id.selectAllC3:
                 card3.setVisibility(View.GONE);
 
-                SelectionState.selectionActive = true;
+                SelectionState.selectionLocked = true;
                 MusicDateAdapter.selectionMode = false;
 
                 SelectionState.selectedPaths.clear();
@@ -751,13 +755,13 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         SelectionState.allSelected = true;
                         //& update files in grid
                         if (MusicFragment.musicAdapter != null) {
-                            MusicFragment.musicAdapter.m.b();
+                            MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.m.b();
+                            AlbumFragment.albumAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.m.b();
+                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -765,7 +769,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 return;
             case R.id.selectAllC4:
                 card4.setVisibility(View.GONE);
-                SelectionState.selectionActive = true;
+                SelectionState.selectionLocked = true;
                 MusicDateAdapter.selectionMode = false;
                 SelectionState.selectedPaths.clear();
                 for (int i = 0; i < groups.size(); i++) {
@@ -783,13 +787,13 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         SelectionState.allSelected = true;
                         //& update files in grid
                         if (MusicFragment.musicAdapter != null) {
-                            MusicFragment.musicAdapter.m.b();
+                            MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.m.b();
+                            AlbumFragment.albumAdapter.notifyDataSetChanged();
                         }
                         if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.m.b();
+                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -826,8 +830,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_music);
 
-        SelectionState.selectionActive = false;
-        SelectionState.backEnabled = true;
+        SelectionState.selectionLocked = false;
+        SelectionState.openOnClick = true;
         MusicDateAdapter.selectionMode = true;
 
         rootLayout = findViewById(R.id.rootLayout);
@@ -1083,21 +1087,18 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         ? adapter.context.getResources().getColor(R.color.white)
                         : adapter.context.getResources().getColor(R.color.tabtextColor));
                 tabText.setText(i == 0 ? "All" : "Albums");
-                tab.e = adapter.tabView;
-                tab.c();
+                tab.setCustomView(adapter.tabView);
             }
             TabLayout.Tab firstTab = tabLayout.getTabAt(0);
             Objects.requireNonNull(firstTab);
-            firstTab.a();
+            firstTab.select();
             tabLayout.setTabIndicatorFullWidth(false);
             tabLayout.selectTab(firstTab, true);
-            View firstTabView = firstTab.e;
+            View firstTabView = firstTab.getCustomView();
             Objects.requireNonNull(firstTabView);
             ((TextView) firstTabView.findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.themeColor));
             final TabColorListener tabColorListener = new TabColorListener(BaseMusicActivity.this);
-            if (!tabLayout.S.contains(tabColorListener)) {
-                tabLayout.S.add(tabColorListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabColorListener);
             // Keeps up to two pages on each side of the current one alive.
             viewPager.setOffscreenPageLimit(2);
         }

@@ -22,16 +22,20 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public class MusicPlayerActivity_ViewBinding implements Unbinder {
     public MusicPlayerActivity_ViewBinding(MusicPlayerActivity musicPlayerActivity, View view) {
-        musicPlayerActivity.rvListView = ViewLookup.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
-        musicPlayerActivity.rl_createAlbum = ViewLookup.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
-        musicPlayerActivity.llCreateAnAlbum = ViewLookup.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
-        musicPlayerActivity.llCreateAlbum = ViewLookup.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
-        musicPlayerActivity.imgBack = ViewLookup.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
-        musicPlayerActivity.tvOk = ViewLookup.findRequiredViewAsType(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+        musicPlayerActivity.rvListView = Utils.findRequiredViewAsType(view, R.id.rvListView, "field 'rvListView'", RecyclerView.class);
+        musicPlayerActivity.rl_createAlbum = Utils.findRequiredViewAsType(view, R.id.rl_createAlbum, "field 'rl_createAlbum'", RelativeLayout.class);
+        musicPlayerActivity.llCreateAnAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAnAlbum, "field 'llCreateAnAlbum'", LinearLayout.class);
+        musicPlayerActivity.llCreateAlbum = Utils.findRequiredViewAsType(view, R.id.llCreateAlbum, "field 'llCreateAlbum'", RelativeLayout.class);
+        musicPlayerActivity.imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        musicPlayerActivity.tvOk = Utils.findRequiredViewAsType(view, R.id.tvOk, "field 'tvOk'", TextView.class);
         // Held only in a local, so the layout must still contain tvCancel as a TextView, yet the
         // activity never receives it.
-        TextView tvCancel = ViewLookup.findRequiredViewAsType(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+        TextView tvCancel = Utils.findRequiredViewAsType(view, R.id.tvCancel, "field 'tvCancel'", TextView.class);
         // The layout must declare this as a material TextInputEditText, not a plain EditText.
-        musicPlayerActivity.et_albumName = ViewLookup.findRequiredViewAsType(view, R.id.et_albumName, "field 'et_albumName'", TextInputEditText.class);
+        musicPlayerActivity.et_albumName = Utils.findRequiredViewAsType(view, R.id.et_albumName, "field 'et_albumName'", TextInputEditText.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

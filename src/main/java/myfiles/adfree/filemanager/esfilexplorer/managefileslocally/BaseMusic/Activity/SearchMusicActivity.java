@@ -31,7 +31,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  * Lists device audio from MediaStore, newest first, and filters it through the search view; the
  * list reloads on every resume.
  */
-public class SearchMusicActivity extends CompatActivity {
+public class SearchMusicActivity extends AppCompatActivity {
     public SearchAdapter adapter;
     public List<MediaItem> musicItems = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class SearchMusicActivity extends CompatActivity {
         setContentView(R.layout.activity_search_music);
         this.searchView = (SearchView) findViewById(R.id.search);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter gets musicItems; the task clears and refills that same list and returns it,
         // so the field keeps pointing at the list the adapter was given.
         SearchAdapter searchAdapter = new SearchAdapter(this.musicItems, this);
@@ -51,21 +51,21 @@ public class SearchMusicActivity extends CompatActivity {
         this.recyclerView.setAdapter(searchAdapter);
         this.searchView.setActivated(true);
         this.searchView.setQueryHint("Type your keyword here");
-        this.searchView.c();
+        this.searchView.onActionViewExpanded();
         this.searchView.setIconified(false);
         this.searchView.clearFocus();
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 // Both callbacks run the same filter on the current text; returning false leaves
                 // the SearchView's default handling in place.
-                SearchMusicActivity.this.adapter.new SearchFilter().filter(str);
+                SearchMusicActivity.this.adapter.getFilter().filter(str);
                 return false;
             }
 
             @Override
-            public boolean b(String str) {
-                SearchMusicActivity.this.adapter.new SearchFilter().filter(str);
+            public boolean onQueryTextChange(String str) {
+                SearchMusicActivity.this.adapter.getFilter().filter(str);
                 return false;
             }
         });

@@ -14,6 +14,10 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public class SearchMusicViewActivity_ViewBinding implements Unbinder {
     public SearchMusicViewActivity_ViewBinding(SearchMusicViewActivity searchMusicViewActivity, View view) {
-        searchMusicViewActivity.tv_imgName = ViewLookup.findRequiredViewAsType(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+        searchMusicViewActivity.tv_imgName = Utils.findRequiredViewAsType(view, R.id.tv_imgName, "field 'tv_imgName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

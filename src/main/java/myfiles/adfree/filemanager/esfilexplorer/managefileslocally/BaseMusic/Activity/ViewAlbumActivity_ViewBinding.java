@@ -14,10 +14,14 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 public class ViewAlbumActivity_ViewBinding implements Unbinder {
     public ViewAlbumActivity_ViewBinding(ViewAlbumActivity viewAlbumActivity, View view) {
-        viewAlbumActivity.tv_albumName = ViewLookup.findRequiredViewAsType(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
-        viewAlbumActivity.rv_albumImage = ViewLookup.findRequiredViewAsType(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
+        viewAlbumActivity.tv_albumName = Utils.findRequiredViewAsType(view, R.id.tv_albumName, "field 'tv_albumName'", TextView.class);
+        viewAlbumActivity.rv_albumImage = Utils.findRequiredViewAsType(view, R.id.rv_albumImage, "field 'rv_albumImage'", RecyclerView.class);
         // Looked up only as a local, so the layout must hold imgBack as an ImageView, though the
         // activity never receives it.
-        ImageView imgBack = ViewLookup.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+        ImageView imgBack = Utils.findRequiredViewAsType(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }
