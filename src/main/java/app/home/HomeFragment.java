@@ -35,6 +35,12 @@ public class HomeFragment extends PermissionFragment {
         zipCard = rootView.findViewById(R.id.cardZip);
         downloadsCard = rootView.findViewById(R.id.cardDownloads);
         trashCard = rootView.findViewById(R.id.cardTrash);
+        appsCard.setOnClickListener(new BaseAppClickListener(this));
+        documentsCard.setOnClickListener(new BaseDocumentClickListener(this));
+        trashCard.setOnClickListener(new BaseTrashClickListener(this));
+        videosCard.setOnClickListener(new BaseVideoClickListener(this));
+        rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
+        imagesCard.setOnClickListener(new BaseImageClickListener(this));
         return rootView;
     }
 
