@@ -41,6 +41,7 @@ public class HomeFragment extends PermissionFragment {
         videosCard.setOnClickListener(new BaseVideoClickListener(this));
         rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
         imagesCard.setOnClickListener(new BaseImageClickListener(this));
+        musicCard.setOnClickListener(new BaseMusicClickListener(this));
         return rootView;
     }
 

@@ -546,11 +546,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         if (MusicFragment.musicAdapter != null) {
                             MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.gridAdapter != null) {
+                            AlbumFragment.gridAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.listAdapter != null) {
+                            AlbumFragment.listAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -670,11 +670,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                             if (MusicFragment.musicAdapter != null) {
                                 MusicFragment.musicAdapter.notifyDataSetChanged();
                             }
-                            if (AlbumFragment.albumAdapter != null) {
-                                AlbumFragment.albumAdapter.notifyDataSetChanged();
+                            if (AlbumFragment.gridAdapter != null) {
+                                AlbumFragment.gridAdapter.notifyDataSetChanged();
                             }
-                            if (AlbumFragment.albumSongAdapter != null) {
-                                AlbumFragment.albumSongAdapter.notifyDataSetChanged();
+                            if (AlbumFragment.listAdapter != null) {
+                                AlbumFragment.listAdapter.notifyDataSetChanged();
                             }
 
                         }
@@ -723,11 +723,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         if (MusicFragment.musicAdapter != null) {
                             MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.gridAdapter != null) {
+                            AlbumFragment.gridAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.listAdapter != null) {
+                            AlbumFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -757,11 +757,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         if (MusicFragment.musicAdapter != null) {
                             MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.gridAdapter != null) {
+                            AlbumFragment.gridAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.listAdapter != null) {
+                            AlbumFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
@@ -789,11 +789,11 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         if (MusicFragment.musicAdapter != null) {
                             MusicFragment.musicAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumAdapter != null) {
-                            AlbumFragment.albumAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.gridAdapter != null) {
+                            AlbumFragment.gridAdapter.notifyDataSetChanged();
                         }
-                        if (AlbumFragment.albumSongAdapter != null) {
-                            AlbumFragment.albumSongAdapter.notifyDataSetChanged();
+                        if (AlbumFragment.listAdapter != null) {
+                            AlbumFragment.listAdapter.notifyDataSetChanged();
                         }
                     }
                 };
