@@ -1,0 +1,420 @@
+package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.scan.SelectionState;
+import app.prefs.VaultPrefs;
+import host.Device;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.HomeActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
+
+/** The Music card's jobs, each started from the home screen as the app starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+    private static final long T = 1710072000000L; // 10 Mar 2024, 12:00 UTC
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private File a, b, c;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Device.allowStorage();
+        a = put("Music/Rock/a.mp3", 3);
+        b = put("Music/Rock/b.mp3", 2);
+        c = put("Download/c.mp3", 1);
+        SelectionState.selectedPaths.clear();
+        SelectionState.viewMode = "Grid";
+        SelectionState.allSelected = false;
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        MusicPlayerActivity.mediaPlayer = null;
+        AlbumMusicPlayerActivity.mediaPlayer = null;
+        SearchMusicViewActivity.mediaPlayer = null;
+    }
+
+    private static File put(String path, int newer) throws Exception {
+        File file = Device.putFile(path, new byte[100 * newer]);
+        file.setLastModified(T + newer * 1000L);
+        return file;
+    }
+
+    private <A extends Activity> A start(Class<A> cls, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    private <A extends Activity> A next(Activity from, Class<A> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return start(cls, intent);
+    }
+
+    private BaseMusicActivity music() {
+        HomeActivity home = start(HomeActivity.class, null);
+        home.findViewById(R.id.cardMusic).performClick();
+        return next(home, BaseMusicActivity.class);
+    }
+
+    private static void idle() {
+        later(50);
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View view : all(root, id)) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    private static View row(Activity activity, int index) {
+        return item(all(activity.findViewById(R.id.viewPager), R.id.tv_image_name).get(index));
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String count() {
+        return BaseMusicActivity.countText.getText().toString();
+    }
+
+    private static View cell(Activity activity, int id, String text) {
+        for (View view : all(activity.getWindow().getDecorView(), id)) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                return item(view);
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** The list row that holds view. */
+    private static View item(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Selects a by a long press and opens the single-file menu. */
+    private BaseMusicActivity selectA() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performLongClick();
+        idle();
+        click(activity, R.id.more);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card4).getVisibility());
+        return activity;
+    }
+
+    private static DataSource source(File file) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(file.getAbsolutePath()));
+    }
+
+    @Test
+    public void allTabGroupsByDateAndFolderAlbumsTabByFolderInGridThenList() {
+        BaseMusicActivity activity = music();
+        View pager = activity.findViewById(R.id.viewPager);
+        assertEquals(List.of("10 Mar 2024", "10 Mar 2024"), texts(pager, R.id.dateTv));
+        assertEquals(List.of("a.mp3", "b.mp3", "c.mp3"), texts(pager, R.id.tv_image_name));
+        assertEquals(List.of("Rock", "Download"), texts(pager, R.id.tv_album));
+        assertEquals(List.of("(2)", "(1)"), texts(pager, R.id.tv_album_count));
+
+        activity.findViewById(R.id.view).performClick();
+        idle();
+        assertEquals(List.of("300 B", "200 B", "100 B"), texts(pager, R.id.tv_image_size));
+        assertEquals(List.of("Rock", "Download"), texts(pager, R.id.tv_album_name));
+    }
+
+    @Test
+    public void playerPlaysPausesSeeksAndResetsForTheNextTrack() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performClick();
+        MusicPlayerActivity player = next(activity, MusicPlayerActivity.class);
+        assertEquals(source(a), shadowOf(MusicPlayerActivity.mediaPlayer).getDataSource());
+        assertTrue(MusicPlayerActivity.mediaPlayer.isPlaying());
+        assertEquals("a.mp3", MusicPlayerActivity.titleText.getText().toString());
+        assertEquals("01:00", player.totalTimeText.getText().toString());
+
+        player.pauseButton.performClick();
+        assertFalse(MusicPlayerActivity.mediaPlayer.isPlaying());
+        int paused = MusicPlayerActivity.mediaPlayer.getCurrentPosition();
+        click(player, R.id.mForward10);
+        assertEquals(paused + 10000, MusicPlayerActivity.mediaPlayer.getCurrentPosition());
+        click(player, R.id.mBack10);
+        assertEquals(paused, MusicPlayerActivity.mediaPlayer.getCurrentPosition());
+        player.seekBar.setProgress(30);
+        shadowOf(player.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(player.seekBar);
+        idle();
+        assertEquals(30000, MusicPlayerActivity.mediaPlayer.getCurrentPosition());
+        assertEquals(30, player.seekBar.getProgress());
+        player.playButton.performClick();
+        assertTrue(MusicPlayerActivity.mediaPlayer.isPlaying());
+
+        player.pauseButton.performClick();
+        player.findViewById(R.id.mPlayforward).performClick();
+        idle();
+        assertEquals(source(b), shadowOf(MusicPlayerActivity.mediaPlayer).getDataSource());
+        assertTrue(MusicPlayerActivity.mediaPlayer.isPlaying());
+        player.findViewById(R.id.mPlayBack).performClick();
+        idle();
+        assertEquals(source(a), shadowOf(MusicPlayerActivity.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void albumScreenListsItsSongsAndPlaysThemInTheAlbumPlayer() {
+        BaseMusicActivity activity = music();
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        assertEquals("Rock", album.tv_albumName.getText().toString());
+        View list = album.findViewById(R.id.rv_albumImage);
+        assertEquals(List.of("a.mp3", "b.mp3"), texts(list, R.id.tv_image_name));
+
+        item(all(list, R.id.tv_image_name).get(1)).performClick();
+        AlbumMusicPlayerActivity player = next(album, AlbumMusicPlayerActivity.class);
+        assertEquals(source(b), shadowOf(AlbumMusicPlayerActivity.mediaPlayer).getDataSource());
+        assertEquals("b", AlbumMusicPlayerActivity.titleView.getText().toString());
+        player.pauseButton.performClick();
+        int paused = AlbumMusicPlayerActivity.mediaPlayer.getCurrentPosition();
+        click(player, R.id.mForward10);
+        assertEquals(paused + 10000, AlbumMusicPlayerActivity.mediaPlayer.getCurrentPosition());
+        click(player, R.id.mPlayBack);
+        assertEquals(source(a), shadowOf(AlbumMusicPlayerActivity.mediaPlayer).getDataSource());
+        assertTrue(AlbumMusicPlayerActivity.mediaPlayer.isPlaying());
+        click(player, R.id.mPlayforward);
+        click(player, R.id.mPlayforward);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void searchFindsByNameAndPlaysTheHit() {
+        BaseMusicActivity activity = music();
+        click(activity, R.id.search);
+        SearchMusicActivity search = next(activity, SearchMusicActivity.class);
+        ((SearchView) search.findViewById(R.id.search)).setQuery("B.MP", false);
+        idle();
+        View list = search.findViewById(R.id.recyclerView);
+        assertEquals(List.of("b.mp3"), texts(list, R.id.tv_image_name));
+
+        item(all(list, R.id.tv_image_name).get(0)).performClick();
+        SearchMusicViewActivity player = next(search, SearchMusicViewActivity.class);
+        assertEquals("b.mp3", player.tv_imgName.getText().toString());
+        assertEquals(source(b), shadowOf(SearchMusicViewActivity.mediaPlayer).getDataSource());
+        player.pauseButton.performClick();
+        assertFalse(SearchMusicViewActivity.mediaPlayer.isPlaying());
+        player.playButton.performClick();
+        assertTrue(SearchMusicViewActivity.mediaPlayer.isPlaying());
+        player.onBackPressed();
+        assertEquals(null, SearchMusicViewActivity.mediaPlayer);
+    }
+
+    @Test
+    public void deleteFromThePlayerRemovesTheTrackAndCloses() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performClick();
+        MusicPlayerActivity player = next(activity, MusicPlayerActivity.class);
+        click(player, R.id.imgDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(a.exists());
+        assertTrue(player.isFinishing());
+        assertEquals(null, MusicPlayerActivity.mediaPlayer);
+    }
+
+    @Test
+    public void longPressSelectsTapsToggleAndSelectAllTakesEverything() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performLongClick();
+        idle();
+        assertEquals("1 Selected", count());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.l3).getVisibility());
+        row(activity, 1).performClick();
+        assertEquals("2 Selected", count());
+        row(activity, 1).performClick();
+        assertEquals(List.of(a.getAbsolutePath()), SelectionState.selectedPaths);
+
+        click(activity, R.id.more);
+        click(activity, R.id.selectAllC4);
+        assertEquals("3 Selected", count());
+        click(activity, R.id.more);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card2).getVisibility());
+        click(activity, R.id.deSelectAllC2);
+        assertTrue(SelectionState.selectedPaths.isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.l1).getVisibility());
+    }
+
+    @Test
+    public void deleteRemovesTheSelectionAndBothTabsReload() {
+        BaseMusicActivity activity = selectA();
+        click(activity, R.id.delete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(a.exists());
+        later(2000);
+        View pager = activity.findViewById(R.id.viewPager);
+        assertEquals(List.of("b.mp3", "c.mp3"), texts(pager, R.id.tv_image_name));
+        assertEquals(List.of("(1)", "(1)"), texts(pager, R.id.tv_album_count));
+    }
+
+    @Test
+    public void renameKeepsTheExtension() {
+        BaseMusicActivity activity = selectA();
+        click(activity, R.id.renameC4);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_rename)).setText("song");
+        click(dialog, R.id.tvRenameOk);
+        assertFalse(a.exists());
+        assertTrue(new File(a.getParentFile(), "song.mp3").exists());
+        later(2000);
+        assertTrue(texts(activity.findViewById(R.id.viewPager), R.id.tv_image_name).contains("song.mp3"));
+    }
+
+    @Test
+    public void shareSendsContentUrisOfTheSelection() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performLongClick();
+        idle();
+        row(activity, 1).performClick();
+        click(activity, R.id.share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        List<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("content", uris.get(0).getScheme());
+    }
+
+    @Test
+    public void moveSendsTheSelectionIntoThePickedFolder() {
+        BaseMusicActivity activity = music();
+        row(activity, 2).performLongClick();
+        idle();
+        click(activity, R.id.more);
+        click(activity, R.id.moveC4);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (View name : all(dialog.findViewById(R.id.targetList), R.id.tv_album_name)) {
+            if (((TextView) name).getText().toString().equals("Rock")) {
+                item(name).performClick();
+            }
+        }
+        idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(c.exists());
+        assertTrue(new File(a.getParentFile(), "c.mp3").exists());
+    }
+
+    @Test
+    public void moveToTheVaultAsksForAPinFirstThenHidesTheFile() {
+        BaseMusicActivity activity = selectA();
+        click(activity, R.id.vaultC4);
+        assertEquals(VaultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(SelectionState.vaultRequested);
+        assertTrue(a.exists());
+
+        VaultPrefs.savePassword(activity, "1234");
+        click(activity, R.id.more);
+        click(activity, R.id.vaultC4);
+        File hidden = new File(a.getParentFile(), ".a.mp3");
+        assertTrue(hidden.exists());
+        assertFalse(a.exists());
+        assertEquals(List.of(hidden.getAbsolutePath()), VaultPrefs.getHiddenPaths(activity));
+        later(2000);
+        assertEquals(List.of("b.mp3", "c.mp3"), texts(activity.findViewById(R.id.viewPager), R.id.tv_image_name));
+    }
+
+    @Test
+    public void openWithHandsAReadableAudioUri() {
+        BaseMusicActivity activity = selectA();
+        click(activity, R.id.openWithC4);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("audio/mpeg", open.getType());
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void propertiesSheetShowsTheFileAndBackClosesItFirst() {
+        BaseMusicActivity activity = selectA();
+        click(activity, R.id.infoC4);
+        assertEquals("a.mp3", activity.propertyName.getText().toString());
+        assertEquals("300 B", activity.propertySize.getText().toString());
+        assertEquals(a.getPath(), activity.propertyPath.getText().toString());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, activity.bottomSheetBehavior.getState());
+        activity.onBackPressed();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.getState());
+        assertFalse(activity.isFinishing());
+    }
+}
