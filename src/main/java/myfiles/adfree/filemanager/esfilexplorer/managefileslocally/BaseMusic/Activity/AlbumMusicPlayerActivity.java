@@ -242,9 +242,11 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
             statusText.setText("1 File moved successfully.");
             statusDialog.show();
             handler.postDelayed(new PlayerFlagTask(this), 2000);
-            runOnUiThread(new PlayerRemoveTask(this));
-            if (mediaList.isEmpty()) {
+            // The pager cannot be left empty: moving its last track closes the player.
+            if (mediaList.size() == 1) {
                 onBackPressed();
+            } else {
+                runOnUiThread(new PlayerRemoveTask(this));
             }
         } else {
             Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT).show();

@@ -270,9 +270,11 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
             statusText.setText("1 File moved successfully.");
             statusDialog.show();
             handler.postDelayed(new DismissPlayerDialogTask(this), 2000);
-            runOnUiThread(new RemoveTrackTask(this));
-            if (musicFiles.isEmpty()) {
+            // The pager cannot be left empty: moving its last track closes the player.
+            if (musicFiles.size() == 1) {
                 onBackPressed();
+            } else {
+                runOnUiThread(new RemoveTrackTask(this));
             }
         } else {
             Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT).show();

@@ -61,6 +61,8 @@ public class MusicTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // As on a device, a call in the wrong player state throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         Device.allowStorage();
         a = put("Music/Rock/a.mp3", 3);
         b = put("Music/Rock/b.mp3", 2);
@@ -416,5 +418,81 @@ public class MusicTest {
         idle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetBehavior.getState());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backLeavesSelectionModeFirstThenClosesTheScreen() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performLongClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(SelectionState.selectedPaths.isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.l1).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedDeleteKeepsTheSelectionAndSaysSo() {
+        BaseMusicActivity activity = selectA();
+        assertTrue(a.delete());
+        click(activity, R.id.delete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertEquals("Something went wrong!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(a.getAbsolutePath()), SelectionState.selectedPaths);
+    }
+
+    @Test
+    public void renameWithAnEmptyNameDoesNothing() {
+        BaseMusicActivity activity = selectA();
+        click(activity, R.id.renameC4);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_rename)).setText("");
+        click(dialog, R.id.tvRenameOk);
+        assertTrue(dialog.isShowing());
+        assertTrue(a.exists());
+    }
+
+    @Test
+    public void playerMovesTheTrackIntoAnAlbumAndBackClosesTheSheetBeforeThePlayer() {
+        BaseMusicActivity activity = music();
+        row(activity, 2).performClick();
+        MusicPlayerActivity player = next(activity, MusicPlayerActivity.class);
+        assertEquals(source(c), shadowOf(MusicPlayerActivity.mediaPlayer).getDataSource());
+        click(player, R.id.tvMove);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, player.menuSheetBehavior.getState());
+        player.onBackPressed();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, player.menuSheetBehavior.getState());
+        assertFalse(player.isFinishing());
+
+        click(player, R.id.tvMove);
+        cell(player, R.id.tv_album_name, "Rock").performClick();
+        idle();
+        assertFalse(c.exists());
+        assertTrue(new File(a.getParentFile(), "c.mp3").exists());
+        assertTrue(player.isFinishing());
+        assertEquals(null, MusicPlayerActivity.mediaPlayer);
+    }
+
+    @Test
+    public void albumScreenSelectsAndDeletesThenReloads() {
+        BaseMusicActivity activity = music();
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        View list = album.findViewById(R.id.rv_albumImage);
+        item(all(list, R.id.tv_image_name).get(0)).performLongClick();
+        idle();
+        assertEquals("1 Selected", ViewAlbumActivity.selectedCountText.getText().toString());
+        click(album, R.id.delete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(a.exists());
+        later(2000);
+        assertEquals(List.of("b.mp3"), texts(list, R.id.tv_image_name));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.l1).getVisibility());
+        album.onBackPressed();
+        assertTrue(album.isFinishing());
     }
 }
