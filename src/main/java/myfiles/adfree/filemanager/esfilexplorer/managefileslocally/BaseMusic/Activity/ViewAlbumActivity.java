@@ -426,7 +426,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Hides each selected file on the primary storage as a dot file in its folder, recorded by
-     * VaultPrefs; a file elsewhere first needs the folder granted through the tree picker.
+     * VaultPrefs; for a file elsewhere the tree picker is opened and the file stays.
      */
     public void moveSelectedToVault() {
         int moved = 0;
@@ -464,7 +464,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         }, 2000);
     }
 
-    /** The tree picker (19): the granted folder lets the next delete or vault of its files go ahead. */
+    /** The tree picker (19) of AlbumDeleteListener: the granted folder lets the next delete of its files go ahead. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
