@@ -309,7 +309,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
 
-        // The copy is the source's bytes, written through the stream. Any exception from here through the deletion ends in a toast instead of
+        // The copy is the source's bytes, written through the stream. Any exception from here
+        // through the deletion ends in a toast instead of
         // propagating.
         byte[] buffer = new byte[8192];
         try {
