@@ -43,6 +43,7 @@ public class HomeFragment extends PermissionFragment {
         rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
         imagesCard.setOnClickListener(new BaseImageClickListener(this));
         zipCard.setOnClickListener(new BaseZipClickListener(this));
+        musicCard.setOnClickListener(new BaseMusicClickListener(this));
         return rootView;
     }
 
