@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,8 @@ public class DownloadsTest {
     public void downloadedFiles() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SelectionState.viewMode = "Grid";
+        SearchMusicViewActivity.mediaPlayer = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Device.allowStorage();
         jpg = Device.putFile("Download/photo.jpg", new byte[]{1, 2});
         mp3 = Device.putFile("Download/song.mp3", new byte[]{3});
@@ -213,7 +216,10 @@ public class DownloadsTest {
         Intent image = tap(downloads, "photo.jpg");
         assertViewer(image, SearchImageViewActivity.class, jpg);
         assertTrue(texts(shows(SearchImageViewActivity.class, image)).contains("photo.jpg"));
-        assertViewer(tap(downloads, "song.mp3"), SearchMusicViewActivity.class, mp3);
+        Intent music = tap(downloads, "song.mp3");
+        assertViewer(music, SearchMusicViewActivity.class, mp3);
+        assertTrue(texts(shows(SearchMusicViewActivity.class, music)).contains("song.mp3"));
+        assertTrue(SearchMusicViewActivity.mediaPlayer.isPlaying());
         Intent video = tap(downloads, "clip.mp4");
         assertViewer(video, SearchVideoViewActivity.class, mp4);
         assertEquals(mp4.getAbsolutePath(), VaultPrefs.loadList(downloads).get(0).path);
