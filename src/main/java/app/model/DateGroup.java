@@ -10,7 +10,6 @@ public class DateGroup<T> implements Serializable {
     public List<T> items = new ArrayList<>();
     public String name;
     public String date;
-    public String label;
     public String path;
     public Long timestamp;
 

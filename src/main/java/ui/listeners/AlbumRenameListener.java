@@ -51,7 +51,7 @@ public class AlbumRenameListener implements View.OnClickListener {
             this.activity.runOnUiThread(new Runnable() {
                @Override
                public void run() {
-                  SelectionState.renamed = true;
+                  SelectionState.fileRenamed = true;
                   AlbumRenameListener.this.activity.refreshList();
                   ViewAlbumActivity activity = AlbumRenameListener.this.activity;
                   String path = renamedFile.toString();

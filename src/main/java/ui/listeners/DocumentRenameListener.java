@@ -54,7 +54,7 @@ public class DocumentRenameListener implements View.OnClickListener {
             this.activity.runOnUiThread(new Runnable() {
                @Override
                public void run() {
-                  SelectionState.renamed = true;
+                  SelectionState.fileRenamed = true;
                   DocumentRenameListener.this.activity.refreshList();
                   BaseDocumentActivity activity = DocumentRenameListener.this.activity;
                   String path = renamedFile.toString();

@@ -23,17 +23,12 @@ import java.util.Locale;
 public class SelectionState {
     // Selection
     public static ArrayList<String> selectedPaths = new ArrayList<>();
-    public static ArrayList<String> selectedItems = new ArrayList<>();
-    public static ArrayList<String> selectedFiles = new ArrayList<>();
-    public static ArrayList<String> selectedNames = new ArrayList<>();
-    public static ArrayList<String> checkedItems = new ArrayList<>();
     public static ArrayList<String> selectedApkPaths = new ArrayList<>();
     public static ArrayList<String> selectedTypes = new ArrayList<>();
 
     // Scan of the storage (AsyncActivity)
     public static String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     public static ArrayList<MediaItem> allFiles = new ArrayList<>();
-    public static ArrayList<MediaItem> scannedFiles = new ArrayList<>();
     public static ArrayList<MediaItem> duplicateFiles = new ArrayList<>();
     public static ArrayList<MediaItem> selectedDuplicates = new ArrayList<>();
     public static ArrayList<MediaItem> targetSizeFiles = new ArrayList<>();
@@ -55,71 +50,32 @@ public class SelectionState {
     public static String viewMode = "Grid";
     public static int gridColumns = 3;
 
-    // Selection UI
-    public static boolean selectionMode;
-    public static boolean selectionActive;
-    public static boolean selectMode;
+    // Selection UI: a tap opens (false while selecting), the check marks show, rows are locked after select-all
     public static boolean openOnClick = true;
-    public static boolean openMode = true;
-    public static boolean normalMode = true;
-    public static boolean browseMode = true;
     public static boolean allSelected;
     public static boolean selectAllMode;
     public static boolean showCheckboxes;
-    public static boolean showChecks;
-    public static boolean showSelectIcons;
-    public static boolean showUnselect;
-    public static boolean showUnselectIcons;
     public static boolean selectionLocked;
-    public static boolean selectionDisabled;
-    public static boolean selectionEnabled;
-    public static boolean itemsLocked;
-    public static boolean itemsDisabled;
-    public static boolean lockItems;
-    public static boolean clearPending;
-    public static boolean clicksDisabled;
-    public static boolean clicksIgnored;
-    public static boolean ignoreClicks;
     public static boolean controlsShown;
     public static boolean expanded;
-    public static boolean backEnabled;
-    public static boolean effectiveFinish;
 
     // Reload after a change
     public static boolean needsRefresh;
-    public static boolean needsReload;
     public static boolean refreshNeeded;
-    public static boolean refreshRequired;
     public static boolean refreshAlbums;
     public static boolean refreshDocs;
-    public static boolean refreshFiles;
     public static boolean refreshFolders;
-    public static boolean refreshImages;
     public static boolean refreshMusic;
     public static boolean refreshVideos;
-    public static boolean reloadFolders;
-    public static boolean reloadVideos;
     public static boolean albumChanged;
-    public static boolean albumsChanged;
-    public static boolean albumNeedsRefresh;
     public static boolean albumsNeedRefresh;
-    public static boolean albumsDirty;
-    public static boolean imagesChanged;
-    public static boolean imageNeedsRefresh;
     public static boolean imagesNeedRefresh;
-    public static boolean mediaChanged;
-    public static boolean musicDirty;
     public static boolean needsFolderRefresh;
     public static boolean needsZipRefresh;
-    public static boolean videosChanged;
 
     // Results
     public static boolean filesDeleted;
-    public static boolean deleteDone;
-    public static boolean deleteSuccess;
     public static boolean fileRenamed;
-    public static boolean renamed;
-    public static boolean renameDone;
 
     // Set by a screen that sends the user to set the vault PIN, so the vault returns to it.
     public static boolean vaultRequested;

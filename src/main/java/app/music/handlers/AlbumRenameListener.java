@@ -61,7 +61,7 @@ public class AlbumRenameListener implements View.OnClickListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SelectionState.renameDone = true;
+                        SelectionState.fileRenamed = true;
                         activity.refreshAlbum();
                         activity.mediaScanner = new MediaScannerConnection
                                 (activity.getApplicationContext(), new AlbumScanClient(activity, newFile));

@@ -49,7 +49,7 @@ public class RenameClickListener implements View.OnClickListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SelectionState.renameDone = true;
+                        SelectionState.fileRenamed = true;
                         activity.clearSelection();
                         (activity.scannerConnection = new MediaScannerConnection(activity.getApplicationContext(),
                                 new MusicScanClient(activity, newFile))).connect();

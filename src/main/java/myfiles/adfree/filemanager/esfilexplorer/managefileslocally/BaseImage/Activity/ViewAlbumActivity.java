@@ -205,7 +205,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             SelectionState.selectAllMode = false;
-            SelectionState.refreshRequired = true;
+            SelectionState.needsRefresh = true;
 
             // In selection mode, back drops the selection and redraws both adapters but stays on
             // this screen.
@@ -244,7 +244,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         // The selection flags are statics in SelectionState and ImageAdapter that are shared
         // across screens, so they are reset here to open this album with nothing selected.
         SelectionState.selectAllMode = false;
-        SelectionState.refreshRequired = true;
+        SelectionState.needsRefresh = true;
         SelectionState.selectedPaths.clear();
         ImageAdapter.hideSelection = true;
 
@@ -564,7 +564,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ic_close:
-                SelectionState.refreshRequired = true;
+                SelectionState.needsRefresh = true;
                 clearSelection();
                 /// Notify the other screens to refresh
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
