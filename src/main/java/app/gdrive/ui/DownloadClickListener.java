@@ -8,7 +8,7 @@ import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 
 /**
- * Grid counterpart of the list click handler; builds the download URL from driveId rather than
+ * Grid counterpart of the list click handler; builds the download URL from the same
  * fileId.
  */
 public class DownloadClickListener implements View.OnClickListener {

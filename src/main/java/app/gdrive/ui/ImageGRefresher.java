@@ -3,7 +3,7 @@ package app.gdrive.ui;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.ImageGFragment;
 
 /**
- * Runnable over the fragment; listAdapter and gridAdapter must both be non-null when run.
+ * Runnable over the fragment; docAdapter and imageAdapter must both be non-null when run.
  */
 public final class ImageGRefresher implements Runnable {
     public final ImageGFragment fragment;

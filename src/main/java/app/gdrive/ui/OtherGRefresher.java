@@ -3,7 +3,7 @@ package app.gdrive.ui;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Drive.OtherGFragment;
 
 /**
- * Runnable over the fragment; listAdapter and gridAdapter must both be non-null when run.
+ * Runnable over the fragment; docAdapter and imgAdapter must both be non-null when run.
  */
 public final class OtherGRefresher implements Runnable {
     public final OtherGFragment fragment;

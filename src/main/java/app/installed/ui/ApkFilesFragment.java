@@ -55,8 +55,6 @@ public class ApkFilesFragment extends Fragment {
                 MediaItem item = new MediaItem();
                 item.name = file.getName().substring(0, file.getName().length() - 4);
                 item.path = file.getAbsolutePath();
-                item.size = file.length();
-                item.folder = file.getParentFile().getName();
                 out.add(item);
             }
         }

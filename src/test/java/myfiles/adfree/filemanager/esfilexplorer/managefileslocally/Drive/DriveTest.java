@@ -45,6 +45,7 @@ public class DriveTest {
             put(String.format("Photos/img%02d.jpg", i), 10);
         }
         put("Music/song.mp3", 2048);
+        put("Videos/clip.mp4", 8);
         put("report.pdf", 300);
         put("notes.txt", 5);
         put("Work/letter.docx", 7);
@@ -135,7 +136,7 @@ public class DriveTest {
         assertEquals(40, all.getAdapter().getItemCount());
         scrollToEnd(all);
         // every file with an extension; "README" has none
-        assertEquals(51, all.getAdapter().getItemCount());
+        assertEquals(52, all.getAdapter().getItemCount());
         assertFalse(names(all).contains("README"));
 
         RecyclerView images = tab(1);
@@ -144,21 +145,20 @@ public class DriveTest {
         assertEquals(45, images.getAdapter().getItemCount());
         assertTrue(names(images).stream().allMatch(n -> n.endsWith(".jpg")));
 
+        assertEquals(List.of("clip.mp4"), names(tab(2)));
         assertEquals(List.of("song.mp3"), names(tab(3)));
         assertEquals(List.of("letter.docx", "notes.txt", "report.pdf"), names(tab(4)));
         assertEquals(List.of("backup.zip", "tool.apk"), names(tab(5)));
     }
 
     @Test
-    public void aCategoryWithNoOrFewerThanFortyFilesShowsThemAll() {
+    public void aCategoryWithNoFilesShowsNone() {
+        assertTrue(new File(drive.getRoot(), "Videos/clip.mp4").delete());
         openDrive();
         RecyclerView videos = tab(2);
         assertEquals(0, videos.getAdapter().getItemCount());
         scrollToEnd(videos);
         assertEquals(0, videos.getAdapter().getItemCount());
-        RecyclerView documents = tab(4);
-        scrollToEnd(documents);
-        assertEquals(3, documents.getChildCount());
     }
 
     @Test
