@@ -390,6 +390,14 @@ public class DocumentsTest {
     }
 
     @Test
+    public void withNoAppForADocumentTheScreenSaysSo() {
+        BaseDocumentActivity documents = documents().get();
+        shadowOf(documents.getApplication()).checkActivities(true);
+        tap(documents, "report.pdf");
+        assertEquals("No app found to open this file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void backLeavesTheSelectionBeforeTheScreen() {
         BaseDocumentActivity documents = documentsAsList().get();
         longPress(documents, "report.pdf");

@@ -258,6 +258,21 @@ public class ZipTest {
     }
 
     @Test
+    public void selectAllTakesEveryZipForTheDelete() {
+        BaseZipActivity zip = zipScreen();
+        ViewAlbumActivity folder = folderScreen(zip, "Download");
+        click(folder, R.id.more);
+        click(folder, R.id.selectAllRow);
+        assertEquals("2 Selected", ViewAlbumActivity.titleText.getText().toString());
+        click(zip, R.id.more);
+        click(zip, R.id.selectAllRow);
+        assertEquals("3 Selected", BaseZipActivity.selectedCountText.getText().toString());
+        click(zip, R.id.delete);
+        clickInDialog(R.id.text5);
+        assertFalse(alpha.exists() || beta.exists() || gamma.exists());
+    }
+
+    @Test
     public void renameInTheFolderKeepsTheExtensionAndTheArchivesScreenReloads() {
         BaseZipActivity zip = zipScreen();
         ViewAlbumActivity folder = folderScreen(zip, "Download");
@@ -338,6 +353,9 @@ public class ZipTest {
         assertTrue(SelectionState.selectedPaths.isEmpty());
         assertEquals(View.VISIBLE, BaseZipActivity.titleLayout.getVisibility());
         assertEquals(View.VISIBLE, BaseZipActivity.tabLayout.getVisibility());
+        row(zip, "alpha.zip").performClick();
+        idle();
+        assertEquals(Uri.fromFile(alpha), next().getData());
 
         row(zip, "alpha.zip").performLongClick();
         idle();

@@ -58,7 +58,6 @@ public final class ToggleSelectionListener
 
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerLayout);
         } else {
-            // Unlike the album grid listener, the count label here is read from BaseZipActivity.
             TextView countText = ViewAlbumActivity.titleText;
 
             StringBuilder builder = new StringBuilder();

@@ -48,10 +48,11 @@ public final class ToggleZipListSelectListener
         }
 
         // When the last path is deselected, selection mode is fully undone: pager swiping returns,
-        // checkedItems is emptied, the title, tabs and default bars come back, and the header and
+        // selectedPaths is emptied, the title, tabs and default bars come back, and the header and
         // select-all colours are reset.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
+            SelectionState.openOnClick = true;
             SelectionState.selectedPaths.clear();
             BaseZipActivity.titleLayout.setVisibility(View.VISIBLE);
             BaseZipActivity.selectionLayout.setVisibility(View.GONE);

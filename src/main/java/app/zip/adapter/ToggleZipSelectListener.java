@@ -47,10 +47,11 @@ public final class ToggleZipSelectListener
 
         }
         // On an empty selection, every selection-mode change is undone: pager swiping is
-        // re-enabled, checkedItems is cleared, the title, tabs and default bars return, and the
+        // re-enabled, selectedPaths is cleared, the title, tabs and default bars return, and the
         // header and select-all colours are restored.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
+            SelectionState.openOnClick = true;
             SelectionState.selectedPaths.clear();
             BaseZipActivity.titleLayout.setVisibility(View.VISIBLE);
             BaseZipActivity.selectionLayout.setVisibility(View.GONE);
