@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.scan.SelectionState;
@@ -205,13 +207,14 @@ public class ZipTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/zip", view.getType());
-        assertEquals(Uri.fromFile(alpha), view.getData());
+        assertEquals(provided(alpha), view.getData());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(alpha.getParent(), view.getStringExtra("com.blackmoonit.intent.extra.DIRECTORY"));
 
         ViewAlbumActivity folder = folderScreen(zip, "Download");
         row(folder, "beta.zip").performClick();
         idle();
-        assertEquals(Uri.fromFile(beta), next().getData());
+        assertEquals(provided(beta), next().getData());
     }
 
     @Test
@@ -330,7 +333,7 @@ public class ZipTest {
         assertEquals(1, search.adapter.getItemCount());
         row(search, "gamma.zip").performClick();
         idle();
-        assertEquals(Uri.fromFile(gamma), next().getData());
+        assertEquals(provided(gamma), next().getData());
 
         controller.pause().resume();
         box.setQuery("", false);
@@ -355,7 +358,7 @@ public class ZipTest {
         assertEquals(View.VISIBLE, BaseZipActivity.tabLayout.getVisibility());
         row(zip, "alpha.zip").performClick();
         idle();
-        assertEquals(Uri.fromFile(alpha), next().getData());
+        assertEquals(provided(alpha), next().getData());
 
         row(zip, "alpha.zip").performLongClick();
         idle();
@@ -365,7 +368,7 @@ public class ZipTest {
         assertEquals(View.VISIBLE, BaseZipActivity.titleLayout.getVisibility());
         row(zip, "alpha.zip").performClick();
         idle();
-        assertEquals(Uri.fromFile(alpha), next().getData());
+        assertEquals(provided(alpha), next().getData());
         zip.onBackPressed();
         assertTrue(zip.isFinishing());
     }
@@ -380,5 +383,11 @@ public class ZipTest {
         clickInDialog(R.id.text5);
         assertEquals("Something went wrong!!!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The content uri the app's FileProvider gives a file. */
+    private static Uri provided(File file) {
+        Context context = RuntimeEnvironment.getApplication();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import app.model.MediaItem;
@@ -34,8 +36,9 @@ public final class OpenZipListener
         owner.searchText = item.path;
 
         Intent intent = new Intent("android.intent.action.VIEW");
-        Uri fileUri = Uri.fromFile(new File(owner.searchText));
+        Uri fileUri = FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", new File(owner.searchText));
         intent.setDataAndType(fileUri, "application/zip");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The adapter's title goes along under the directory extra key.
         intent.putExtra("com.blackmoonit.intent.extra.DIRECTORY", owner.title);
 

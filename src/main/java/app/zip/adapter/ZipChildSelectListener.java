@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 import app.model.MediaItem;
@@ -38,7 +40,8 @@ public final class ZipChildSelectListener implements View.OnClickListener {
      */
     public static void openZip(Activity activity, String path, String directory) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/zip");
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path)), "application/zip");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("com.blackmoonit.intent.extra.DIRECTORY", directory);
         try {
             activity.startActivity(intent);
