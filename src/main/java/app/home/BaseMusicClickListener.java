@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
 
 /**
- * Stores the fragment and builds the intent from fragment.getActivity() on each click.
+ * Stores the fragment and builds the intent from fragment.i() on each click.
  */
 public class BaseMusicClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Activity.BaseVideoActivity;
 
 /**
- * The fragment is kept, and fragment.getActivity() is read only when the click happens.
+ * The fragment is kept, and fragment.i() is read only when the click happens.
  */
 public class BaseVideoClickListener implements View.OnClickListener {
 

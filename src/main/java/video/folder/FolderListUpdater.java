@@ -9,7 +9,7 @@ import app.media.scan.SelectionState;
 import java.util.List;
 
 /**
- * Shows loaded folders in the layout chosen by SelectionState: a grid with SelectionState.gridColumns
+ * Shows loaded folders in the layout chosen by SelectionState: a grid with SelectionState.columns
  * spans, or a vertical list.
  */
 public final class FolderListUpdater implements Runnable {

@@ -154,7 +154,7 @@ public class MusicFragment extends Fragment {
                         mediaItem.displayName = query.getString(query.getColumnIndexOrThrow("_display_name"));
                         mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
                         DateGroup<MediaItem> dateGroup = new DateGroup<>();
-                        // The name comes from date_added but the key comes from the folder. Which
+                        // The date comes from date_added but the key comes from the folder. Which
                         // of the two merges rows depends on DateGroup equality.
                         dateGroup.date = mediaItem.dateAdded;
                         dateGroup.path = SelectionState.getParentPath(mediaItem.path);

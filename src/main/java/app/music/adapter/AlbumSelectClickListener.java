@@ -52,7 +52,7 @@ public final class AlbumSelectClickListener implements View.OnClickListener {
             MusicChildAdapter.hideChecks = true;
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
         } else {
-            // The counter written is BaseMusicActivity.selectedCountText, while the empty case
+            // The counter written is ViewAlbumActivity.selectedCountText; likewise the empty case
             // above updates ViewAlbumActivity's views.
             UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", ViewAlbumActivity.selectedCountText);
         }

@@ -30,7 +30,7 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Runs on every scroll callback and restarts playback for the item at scrollPosition, taken
+     * Runs on every scroll callback and restarts playback for the item at currentPosition, taken
      * from layoutManager.m1(). mediaList must hold that index.
      */
     @Override
@@ -57,7 +57,7 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
         int trackPosition = activity2.currentPosition;
         MediaItem mediaItem = activity2.mediaList.get(trackPosition);
         // A playing player is stopped, released and replaced. One that exists but is not playing
-        // is kept without a reset.
+        // is too, so it is reset before the next track.
         if (AlbumMusicPlayerActivity.mediaPlayer == null) {
             AlbumMusicPlayerActivity.mediaPlayer = new MediaPlayer();
         } else {

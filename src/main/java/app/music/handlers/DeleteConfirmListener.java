@@ -41,7 +41,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
             CardView selectionCard = BaseMusicActivity.card1;
             File file = new File(SelectionState.selectedPaths.get(i2)); // për çdo skedar të përzgjedhur krijon File (path as String).
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            // The storage check uses the first folder's path for every file, not the file's own
+            // The storage check uses each file's path, as the branch below needs the file's own
             // location.
             File file2 = file;
             if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.

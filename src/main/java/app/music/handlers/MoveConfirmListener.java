@@ -18,7 +18,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Act
 // e dëgjon butonin Confirm dialog-it të zgjedhur; kur shtypet, fillon zhvendosjen reale të skedarëve (dispatch për secilin).
 public class MoveConfirmListener implements DialogInterface.OnClickListener {
     /**
-     * Moves each selected file into a folder named after the chosen entry, directly under external
+     * Moves each selected file into the folder of the chosen entry, on its path in external
      * storage.
      */
     public final BaseMusicActivity activity;

@@ -56,7 +56,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         int pos = player.currentPosition;
         MediaItem mediaFile = player.musicFiles.get(pos);
 
-        // A null player is created, and a playing one is stopped, released and replaced.
+        // A null player is created, and an existing one is stopped, released and replaced.
         if (MusicPlayerActivity.mediaPlayer == null) {
             MusicPlayerActivity.mediaPlayer = new MediaPlayer();
         }else {

@@ -24,7 +24,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Grid of the media items in one album. The selection look comes from shared SelectionState flags
- * and VideoAdapter.hideSelection, so every bind must set each state again on a recycled holder.
+ * and AlbumFragment.hideSelection, so every bind must set each state again on a recycled holder.
  */
 public class AlbumGridAdapter extends RecyclerView.Adapter {
 

@@ -26,7 +26,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Square video thumbnails. The selection look follows shared SelectionState flags and
- * BrowseFragment.isBrowsing, so each state is set again on every bind.
+ * BrowseFragment.hideSelection, so each state is set again on every bind.
  */
 public class VideoGridAdapter extends RecyclerView.Adapter {
 

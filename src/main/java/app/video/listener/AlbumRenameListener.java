@@ -55,7 +55,7 @@ public class AlbumRenameListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.fileRenamed = true;
                         activity.clearSelection();
-                        // ScanSingleFileClient is given the new path, and the connection is kept on the
+                        // PathScanClient is given the new path, and the connection is kept on the
                         // activity.
                         activity.scannerConnection = new MediaScannerConnection(activity, new ScanSingleFileClient(activity, to.toString()));
                         activity.scannerConnection.connect();

@@ -77,7 +77,7 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
                     activity.clearSelection();
                     SelectionState.refreshVideos = true;
                     SelectionState.refreshFolders = true;
-                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
+                    UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(activity));
                     activity.successDialog.dismiss();
                 }
             }, 2000);

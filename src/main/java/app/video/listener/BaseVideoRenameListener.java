@@ -73,7 +73,7 @@ public class BaseVideoRenameListener implements View.OnClickListener {
                     public void run() {
                         SelectionState.refreshVideos = true;
                         SelectionState.refreshFolders = true;
-                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
+                        UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(activity));
                         activity.successDialog.dismiss();
                     }
                 }, 2000);

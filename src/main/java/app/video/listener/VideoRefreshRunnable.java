@@ -21,7 +21,7 @@ public class VideoRefreshRunnable implements Runnable {
 
         SelectionState.refreshVideos = true;
         SelectionState.refreshFolders = true;
-        UiHelpers.sendBroadcastIntent("TAG_REFRESH", androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity));
+        UiHelpers.sendBroadcastIntent("TAG_REFRESH", LocalBroadcastManager.getInstance(activity));
         activity.successDialog.dismiss();
     }
 }
