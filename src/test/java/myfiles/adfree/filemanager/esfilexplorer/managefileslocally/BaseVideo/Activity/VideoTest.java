@@ -388,11 +388,16 @@ public class VideoTest {
         assertEquals(b.getPath(), shadowOf(page(player, 0)).getVideoURIString());
     }
 
-    @Test
-    public void openAFolderAndPlayThroughIt() {
+    /** Opens the Camera folder from the Folder tab. */
+    private ViewAlbumActivity camera() {
         BaseVideoActivity activity = videos();
         ((View) all(folderTab(activity), R.id.tv_album).get(0).getParent().getParent()).performClick();
-        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        return next(activity, ViewAlbumActivity.class);
+    }
+
+    @Test
+    public void openAFolderAndPlayThroughIt() {
+        ViewAlbumActivity album = camera();
         assertEquals("Camera", album.tv_albumName.getText().toString());
         List<View> sizes = all(album.rv_albumImage, R.id.vidSize);
         assertEquals(2, sizes.size());
@@ -405,6 +410,20 @@ public class VideoTest {
         all(player.findViewById(R.id.videoRecycler), R.id.mPlayforward).get(0).performClick();
         idle();
         assertEquals("b", VideoViewAlbumActivity.titleText.getText().toString());
+    }
+
+    @Test
+    public void folderScreenSelectsAndDeletesThenReloads() {
+        ViewAlbumActivity album = camera();
+        ((View) all(album.rv_albumImage, R.id.vidSize).get(0).getParent()).performLongClick();
+        idle();
+        assertEquals("1 Selected", ViewAlbumActivity.countText.getText().toString());
+        album.findViewById(R.id.delete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(a.exists());
+        later(2000);
+        assertEquals(List.of("200 B"), texts(album.rv_albumImage, R.id.vidSize));
+        assertEquals(View.VISIBLE, ViewAlbumActivity.normalBar.getVisibility());
     }
 
     @Test
