@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -146,12 +147,18 @@ public class MediaStoreProvider extends ContentProvider {
         }
         String last = uri.getLastPathSegment();
         if (last != null && last.matches("\\d+")) {
-            where.append(" AND _id=" + last);
+            where.append(" AND _id=?");
         }
         if (selection != null && !selection.isEmpty()) {
             where.append(" AND (").append(selection).append(")");
         }
         return where.toString();
+    }
+
+    /** The selection's arguments, after the row id of a uri that names one row. */
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        String last = uri.getLastPathSegment();
+        return last != null && last.matches("\\d+") ? DatabaseUtils.appendSelectionArgs(new String[]{last}, selectionArgs) : selectionArgs;
     }
 
     @Override
@@ -175,19 +182,19 @@ public class MediaStoreProvider extends ContentProvider {
         if (trashed != MediaStore.MATCH_INCLUDE) {
             where += " AND is_trashed=" + (trashed == MediaStore.MATCH_ONLY ? 1 : 0);
         }
-        return db.query("files", projection, where, selectionArgs, null, null, sortOrder);
+        return db.query("files", projection, where, args(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         sync();
         String where = where(uri, selection);
-        try (Cursor cursor = db.query("files", new String[]{"_data"}, where, selectionArgs, null, null, null)) {
+        try (Cursor cursor = db.query("files", new String[]{"_data"}, where, args(uri, selectionArgs), null, null, null)) {
             while (cursor.moveToNext()) {
                 new File(cursor.getString(0)).delete();
             }
         }
-        return db.delete("files", where, selectionArgs);
+        return db.delete("files", where, args(uri, selectionArgs));
     }
 
     @Override

@@ -86,8 +86,8 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
     public static CustomViewPager viewPager;
     public static MainPagerAdapter mainPagerAdapter;
     public static TabLayout normalHeader;
-    /** view toggle, search, more, delete, share and close icons of the header */
-    public static ImageView normalActions, normalMenu, moreIcon, selectionActions, selectionMenu, closeIcon;
+    /** view toggle, search, more, delete and share icons of the header */
+    public static ImageView normalActions, normalMenu, moreIcon, selectionActions, selectionMenu;
     public static TextView selectedCountText;
     public static RelativeLayout toolbarLayout;
     public static LinearLayout normalToolbar, selectionToolbar;
@@ -120,7 +120,6 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
         moreIcon = findViewById(R.id.more);
         selectionActions = findViewById(R.id.delete);
         selectionMenu = findViewById(R.id.share);
-        closeIcon = findViewById(R.id.ic_close);
         selectedCountText = findViewById(R.id.count);
         toolbarLayout = findViewById(R.id.header);
         normalToolbar = findViewById(R.id.l1);
@@ -182,12 +181,10 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
         card4.setVisibility(View.GONE);
     }
 
-    /** Shows only the given card, or none when null. */
+    /** Shows only the given card. */
     public static void showMenu(CardView card) {
         hideAllMenus();
-        if (card != null) {
-            card.setVisibility(View.VISIBLE);
-        }
+        card.setVisibility(View.VISIBLE);
     }
 
     @Override
