@@ -10,7 +10,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,7 +133,7 @@ public class MediaStoreProvider extends ContentProvider {
         return values;
     }
 
-    /** The rows a uri names: one media type (images, video, audio) or all files, and one id if given. */
+    /** The rows a uri names: one media type (images, video, audio) or all files. */
     private static String where(Uri uri, String selection) {
         List<String> segments = uri.getPathSegments();
         StringBuilder where = new StringBuilder("1");
@@ -145,20 +144,10 @@ public class MediaStoreProvider extends ContentProvider {
         } else if (segments.contains("audio")) {
             where.append(" AND media_type=" + MEDIA_AUDIO);
         }
-        String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) {
-            where.append(" AND _id=?");
-        }
         if (selection != null && !selection.isEmpty()) {
             where.append(" AND (").append(selection).append(")");
         }
         return where.toString();
-    }
-
-    /** The selection's arguments, after the row id of a uri that names one row. */
-    private static String[] args(Uri uri, String[] selectionArgs) {
-        String last = uri.getLastPathSegment();
-        return last != null && last.matches("\\d+") ? DatabaseUtils.appendSelectionArgs(new String[]{last}, selectionArgs) : selectionArgs;
     }
 
     @Override
@@ -182,19 +171,19 @@ public class MediaStoreProvider extends ContentProvider {
         if (trashed != MediaStore.MATCH_INCLUDE) {
             where += " AND is_trashed=" + (trashed == MediaStore.MATCH_ONLY ? 1 : 0);
         }
-        return db.query("files", projection, where, args(uri, selectionArgs), null, null, sortOrder);
+        return db.query("files", projection, where, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         sync();
         String where = where(uri, selection);
-        try (Cursor cursor = db.query("files", new String[]{"_data"}, where, args(uri, selectionArgs), null, null, null)) {
+        try (Cursor cursor = db.query("files", new String[]{"_data"}, where, selectionArgs, null, null, null)) {
             while (cursor.moveToNext()) {
                 new File(cursor.getString(0)).delete();
             }
         }
-        return db.delete("files", where, args(uri, selectionArgs));
+        return db.delete("files", where, selectionArgs);
     }
 
     @Override
