@@ -638,7 +638,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     public void run() {
                         enterSelectionMode();
                         SelectionState.allSelected = true;
-                        imageAdapter.notifyDataSetChanged();
+                        if (imageAdapter != null) imageAdapter.notifyDataSetChanged();
                         if (imageListAdapter != null)
                             imageListAdapter.notifyDataSetChanged();
                     }

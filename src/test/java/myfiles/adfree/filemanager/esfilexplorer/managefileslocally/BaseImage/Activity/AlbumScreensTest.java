@@ -109,7 +109,11 @@ public class AlbumScreensTest {
         assertEquals(View.VISIBLE, ViewAlbumActivity.backLayout.getVisibility());
         assertEquals(View.GONE, ViewAlbumActivity.selectionLayout.getVisibility());
 
-        click(album, R.id.more, R.id.selectAllC1);
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.more, R.id.selectAllC4);
+        assertEquals(2, SelectionState.selectedPaths.size());
+        click(album, R.id.ic_close, R.id.more, R.id.selectAllC1);
         assertEquals(View.VISIBLE, album.rv_albumImage.getChildAt(1).findViewById(R.id.img_select).getVisibility());
     }
 
