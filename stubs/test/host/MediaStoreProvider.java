@@ -133,7 +133,7 @@ public class MediaStoreProvider extends ContentProvider {
         return values;
     }
 
-    /** The rows a uri names: one media type (images, video, audio) or all files, and one id if given. */
+    /** The rows a uri names: one media type (images, video, audio) or all files. */
     private static String where(Uri uri, String selection) {
         List<String> segments = uri.getPathSegments();
         StringBuilder where = new StringBuilder("1");
@@ -143,10 +143,6 @@ public class MediaStoreProvider extends ContentProvider {
             where.append(" AND media_type=" + MEDIA_VIDEO);
         } else if (segments.contains("audio")) {
             where.append(" AND media_type=" + MEDIA_AUDIO);
-        }
-        String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) {
-            where.append(" AND _id=" + last);
         }
         if (selection != null && !selection.isEmpty()) {
             where.append(" AND (").append(selection).append(")");
