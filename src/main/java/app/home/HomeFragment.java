@@ -41,6 +41,7 @@ public class HomeFragment extends PermissionFragment {
         trashCard.setOnClickListener(new BaseTrashClickListener(this));
         videosCard.setOnClickListener(new BaseVideoClickListener(this));
         rootView.findViewById(R.id.cardDrive).setOnClickListener(new DriveClickListener(this));
+        rootView.findViewById(R.id.cardVault).setOnClickListener(new VaultClickListener(this));
         imagesCard.setOnClickListener(new BaseImageClickListener(this));
         zipCard.setOnClickListener(new BaseZipClickListener(this));
         musicCard.setOnClickListener(new BaseMusicClickListener(this));

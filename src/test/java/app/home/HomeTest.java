@@ -46,7 +46,7 @@ public class HomeTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         int[] cards = {R.id.cardImages, R.id.cardVideos, R.id.cardMusic, R.id.cardDocuments,
-                R.id.cardApps, R.id.cardZip, R.id.cardDownloads, R.id.cardTrash};
+                R.id.cardApps, R.id.cardZip, R.id.cardDownloads, R.id.cardTrash, R.id.cardDrive, R.id.cardVault};
         for (int card : cards) {
             assertEquals(View.VISIBLE, home.findViewById(card).getVisibility());
         }

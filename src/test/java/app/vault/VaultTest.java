@@ -40,6 +40,7 @@ import app.duplicates.DuplicateListAdapter;
 import app.media.scan.SelectionState;
 import app.prefs.VaultPrefs;
 import host.Device;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.HomeActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.OtpVerificationActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
@@ -138,7 +139,10 @@ public class VaultTest {
     public void pinOpensTheHiddenFilesAsGridOrList() throws Exception {
         hide("a.jpg", "b.txt");
         VaultPrefs.savePassword(RuntimeEnvironment.getApplication(), "2580");
-        start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cardVault).performClick();
+        controller = Robolectric.buildActivity(VaultActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        vault = controller.get();
         assertEquals("Enter Password", vault.tvEnterPass.getText().toString());
         type("2580");
         assertEquals(View.VISIBLE, VaultActivity.vaultContent.getVisibility());
