@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,49 +102,12 @@ public class DocumentsTest {
         return controller;
     }
 
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        texts(root, out);
-        return out;
-    }
-
     private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    /** The list row or grid cell that shows the text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
-            View row = view;
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Device.texts(activity.getWindow().getDecorView());
     }
 
     private static View row(Activity activity, String text) {
-        View row = row(activity.getWindow().getDecorView(), text);
+        View row = Device.row(activity.getWindow().getDecorView(), text);
         assertNotNull("no row " + text, row);
         return row;
     }
@@ -289,7 +251,7 @@ public class DocumentsTest {
         SearchDocActivity search = follow(documents, SearchDocActivity.class).get();
         ((SearchView) search.findViewById(R.id.search)).setQuery("BUDG", false);
         waitFor(search.recyclerView, 1);
-        assertEquals(List.of("budget.xls"), texts(search.recyclerView).subList(0, 1));
+        assertEquals(List.of("budget.xls"), Device.texts(search.recyclerView).subList(0, 1));
         tap(search, "budget.xls");
         Intent view = shadowOf(search).getNextStartedActivity();
         assertEquals("application/vnd.ms-excel", view.getType());
