@@ -1,10 +1,14 @@
-// Stand-in for what a user does to a device before using the app (test class path only):
-// allowing the storage permission, and putting files on the external storage, where the
+// Stand-in for the device as a user finds it and what the user does to it before using the app
+// (test class path only): an icon for each installed app, native graphics started on the main
+// thread, allowing the storage permission, and putting files on the external storage, where the
 // MediaStore stand-in finds them.
 package host;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +33,16 @@ public class Device {
     /**
      * Allows the storage permissions, as a user tapping Allow would, and sets up the MediaStore.
      * Each Robolectric test has its own storage folder, so FileProvider's cached roots are dropped.
+     * As on a device, each installed app has an icon (the default one when it has none), and the
+     * native graphics runtime looks its JNI classes up on the main thread (on a background thread,
+     * in native graphics mode, it cannot and aborts the process).
      */
     public static void allowStorage() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(IntBuffer.allocate(1));
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (ApplicationInfo app : pm.getInstalledApplications(0)) {
+            Shadows.shadowOf(pm).setApplicationIcon(app.packageName, app.loadIcon(pm));
+        }
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);

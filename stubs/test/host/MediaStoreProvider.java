@@ -1,7 +1,8 @@
 // Stand-in for the device's MediaStore (Robolectric has none): a content provider for the
 // "media" authority over the real files under Robolectric's external storage. Each query first
 // brings its index up to date with the files there; a delete removes the rows and their files,
-// as on a device. Trashed rows (.trashed-… files) come back only when a query asks for them.
+// as on a device. Trashed rows (.trashed-… files) come back only when a query asks for them, named
+// without that prefix.
 // Test class path only.
 package host;
 
@@ -107,7 +108,9 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     private static ContentValues row(File file) {
-        String name = file.getName();
+        // a trashed file's names are kept without its ".trashed-<time>-" prefix, as on a device
+        boolean trashed = file.getName().startsWith(".trashed-");
+        String name = trashed ? file.getName().replaceFirst("^\\.trashed-\\d+-", "") : file.getName();
         int dot = name.lastIndexOf('.');
         String mime = dot < 0 ? null : MIME.get(name.substring(dot + 1).toLowerCase(Locale.ROOT));
         int mediaType = mime == null ? MEDIA_NONE : mime.startsWith("image/") ? MEDIA_IMAGE
@@ -129,7 +132,7 @@ public class MediaStoreProvider extends ContentProvider {
         values.put("artist", "<unknown>");
         values.put("duration", 0);
         values.put("orientation", 0);
-        values.put("is_trashed", name.startsWith(".trashed-") ? 1 : 0);
+        values.put("is_trashed", trashed ? 1 : 0);
         return values;
     }
 

@@ -2,8 +2,8 @@
 // Robolectric as a device would. It allows the storage permission, copies the files of the folder
 // named by -Dstart.files onto the external storage, launches the manifest's LAUNCHER activity,
 // follows every activity that is started, taps the views named by id in -Dstart.taps (comma
-// separated) in order, and for each screen prints its visible texts and writes a PNG into
-// -Dstart.out (default target/screens).
+// separated; the first view with that id, or its nearest clickable parent) in order, and for
+// each screen prints its visible texts and writes a PNG into -Dstart.out (default target/screens).
 package host;
 
 import android.app.Activity;
@@ -61,6 +61,10 @@ public class StartRunner {
                 continue;
             }
             System.out.println("== tap " + id);
+            // as a finger's tap: a view that takes no clicks hands the tap to its nearest parent that does
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             view.performClick();
             idle();
             show();

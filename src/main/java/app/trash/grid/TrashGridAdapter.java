@@ -57,9 +57,8 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
         gridViewHolder.albumImage.setClipToOutline(true);
         String urlToLoad = image.path;
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-        // The title is everything after the last '/'. A path with no slash shows whole, because
-        // lastIndexOf gives -1 and substring then starts at 0: "/a/b/x.pdf" shows "x.pdf".
-        gridViewHolder.titleText.setText(urlToLoad.substring(urlToLoad.lastIndexOf("/") + 1));
+        // The title is the item's name, as in the list: a trashed file's name lacks its ".trashed-" prefix.
+        gridViewHolder.titleText.setText(image.name);
         // Branches are tested top to bottom and the first match wins. The doc, xls, pdf, ppt and
         // zip tests compare case as written, while the image, mp3, apk and mp4 tests lower-case
         // the path first. Every branch sets playerIcon's visibility because holders keep their

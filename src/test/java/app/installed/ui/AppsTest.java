@@ -141,6 +141,7 @@ public class AppsTest {
         assertTrue(labels.contains("Notes"));
         assertTrue(labels.contains("Maps"));
         assertFalse(labels.contains("Clock"));
+        assertTrue(labels.contains("My Files")); // the app itself, with the icon the device gives it
         for (file.info.FileInfo app : InstalledFragment.installedApps) {
             if (app.name.equals("Notes")) {
                 assertEquals("com.example.notes", app.type);

@@ -83,11 +83,11 @@ public class TrashTest {
         open();
         assertTrue(trash.recyclerView.getAdapter() instanceof TrashGridAdapter);
         assertEquals(2, trash.recyclerView.getAdapter().getItemCount());
-        assertEquals(a.getName(), text(row(a.getPath()), R.id.tv_album));
+        assertEquals("a.txt", text(row(a.getPath()), R.id.tv_album));
 
         BaseTrashActivity.viewModeIcon.performClick();
         assertTrue(trash.recyclerView.getAdapter() instanceof TrashAdapter);
-        assertEquals(b.getName(), text(row(b.getPath()), R.id.tv_image_name));
+        assertEquals("b.pdf", text(row(b.getPath()), R.id.tv_image_name));
         assertEquals("1 B", text(row(b.getPath()), R.id.tv_image_size));
 
         BaseTrashActivity.viewModeIcon.performClick();
