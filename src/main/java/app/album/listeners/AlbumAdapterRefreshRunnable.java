@@ -4,7 +4,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Act
 
 /**
  * Refreshes the pager and bottom adapters without changing imageItems; each adapter is skipped
- * while null.
+ * while null. The title then names the image now current.
  */
 public class AlbumAdapterRefreshRunnable implements Runnable {
     public final AlbumImgViewActivity activity;
@@ -17,6 +17,7 @@ public class AlbumAdapterRefreshRunnable implements Runnable {
         if (activity.bottomAdapter != null) {
             activity.bottomAdapter.notifyDataSetChanged();
         }
+        activity.tv_imgName.setText(activity.imageItems.get(AlbumImgViewActivity.imagePager.getCurrentItem()).name);
     }
 
     public AlbumAdapterRefreshRunnable(AlbumImgViewActivity activity) {

@@ -58,6 +58,8 @@ public class ViewAlbumDeleteClickListener implements View.OnClickListener {
         }
         // An empty selection gives 0 == 0 and still shows the success dialog.
         if (success == SelectionState.selectedPaths.size()) {
+            SelectionState.imagesNeedRefresh = true;
+            SelectionState.albumsNeedRefresh = true;
             activity.successText.setText("Delete successfully.");
             activity.successDialog.show();
             // After 2000 ms, clears the selection, reloads through onResume and closes the success

@@ -41,6 +41,8 @@ public class ViewAlbumRenameClickListener implements View.OnClickListener {
             final File sd = new File(dir, activity.renameEdit.getText().toString() + extension);
             boolean success = f.renameTo(sd);
             if (success) {
+                SelectionState.imagesNeedRefresh = true;
+                SelectionState.albumsNeedRefresh = true;
                 ContentResolver resolver = activity.getApplicationContext().getContentResolver();
                 // Drops the MediaStore row for the old path so the old name is not listed.
                 resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " =?",

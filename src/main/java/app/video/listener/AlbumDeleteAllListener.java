@@ -66,6 +66,8 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
         }
         // An empty selection gives count 0 equal to size 0, so it reports success.
         if (count == SelectionState.selectedPaths.size()) {
+            SelectionState.refreshVideos = true;
+            SelectionState.refreshFolders = true;
             activity.successText.setText("Delete successfully.");
             activity.successDialog.show();
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -40,6 +40,8 @@ public class AlbumRenameListener implements View.OnClickListener {
             // gives "/a/c.mkv".
             File to = new File(new File(from.getParentFile().getAbsolutePath()), activity.renameInput.getText().toString() + from.getAbsolutePath().substring(from.getAbsolutePath().lastIndexOf(".")));
             if (from.renameTo(to)) {
+                SelectionState.refreshVideos = true;
+                SelectionState.refreshFolders = true;
                 // Removes the media store row for the old path; the new one is scanned below.
                 activity.getApplicationContext().getContentResolver().delete(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,

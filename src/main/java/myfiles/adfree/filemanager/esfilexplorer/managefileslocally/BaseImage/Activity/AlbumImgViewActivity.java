@@ -226,6 +226,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                                         if (bottomItemAdapter != null) {
                                             bottomItemAdapter.notifyDataSetChanged();
                                         }
+                                        if (!imageItems.isEmpty()) {
+                                            tv_imgName.setText(imageItems.get(AlbumImgViewActivity.imagePager.getCurrentItem()).name);
+                                        }
                                     }
                                 });
                             } else {
@@ -283,7 +286,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     case R.id.option2:
                         logSelectContent("Image", "View");
                         this.optionsCard.setVisibility(View.GONE);
-                        Uri parse = Uri.parse(str);
+                        Uri parse = FileProvider.getUriForFile(this, getPackageName() + ".provider", fileimgMore);
                         Intent intent3 = new Intent("android.intent.action.VIEW");
                         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(parse.toString());
                         String str2 = "*/*";
@@ -292,6 +295,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                             str2 = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(parse.toString()));
                         }
                         intent3.setDataAndType(parse, str2);
+                        intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent3);
                         return;
                     case R.id.option3:
@@ -603,6 +607,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();
                 }
+                this.tv_imgName.setText(this.imageItems.get(imagePager.getCurrentItem()).name);
             }
             if (this.imageItems.size() == 0) {
                 onBackPressed();

@@ -238,11 +238,12 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
             case R.id.openWithC4: {
                 logFirebaseEvent("Image", "Open");
                 hideAllMenus();
-                Uri uri = Uri.parse(SelectionState.selectedPaths.get(0));
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SelectionState.selectedPaths.get(0)));
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, mime.hasExtension(extension) ? mime.getMimeTypeFromExtension(extension) : "*/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 break;
             }

@@ -263,11 +263,12 @@ public class ImageViewActivity extends PermissionBaseActivity implements View.On
                 break;
             case R.id.option2: {
                 logSelectContent("Image", "View");
-                Uri uri = Uri.parse(file.getPath());
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, mime.hasExtension(extension) ? mime.getMimeTypeFromExtension(extension) : "*/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 break;
             }

@@ -157,7 +157,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     public boolean isCompressing = false;
     public boolean isMoving = false;
     /**
-     * Index into albums of the move target; the album pick callback in onResume sets it.
+     * Index into albums of the move or compress target; the album pick callback in onResume sets
+     * it.
      */
     public int movePosition = 0;
     public MediaScannerConnection scannerConnection;
@@ -401,13 +402,14 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         normalActionsLayout.setVisibility(View.VISIBLE);
         androidx.core.widget.ImageViewCompat.setImageTintList(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         ImageAdapter.hideSelection = true;
+        SelectionState.openOnClick = true;
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
     }
 
     /// Dialog for the compression of selected images
     public void showCompressDialog() {
         // isCompressing makes the album pick callback built in onResume write into
-        // compressPathText. The callback clears the flag after one pick.
+        // compressPathText and movePosition. The callback clears the flag after one pick.
         isCompressing = true;
         AlertDialog compressDialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -469,7 +471,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                             compressType = "7z";
                             break;
                     }
-                    String path = Environment.getExternalStorageDirectory().getPath() + "/" + compressPathText.getText() + "/" + compressNameEdit.getText();
+                    String path = albums.get(movePosition).path + "/" + compressNameEdit.getText();
                     // Each read copies up to 6 * 1024 = 6144 bytes.
                     final int BUFFER_SIZE = 6 * 1024;
                     // Only the zip type writes an archive. For tar and 7z the handler still logs
@@ -481,8 +483,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         File default_dir_path = new File(default_dir);
                         File zipFile = null;
                         if (default_dir_path.exists() || default_dir_path.mkdirs()) {
-                            // The archive goes to the picked album's name under external storage,
-                            // as the entered name plus ".zip", e.g. "Camera/Myfiles.zip".
+                            // The archive goes into the picked album's folder, as the entered name
+                            // plus ".zip", e.g. "DCIM/Camera/Myfiles.zip".
                             zipFile = new File(UiHelpers.appendTwoAndReturn(new StringBuilder().append(default_dir_path.getPath()), File.separator, filename));
                         }
                         try {
@@ -811,13 +813,14 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 logFirebaseEvent("Image", "Open");
 
                 singleSelectionMenu.setVisibility(View.GONE);
-                Uri uri = Uri.parse(SelectionState.selectedPaths.get(0));
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(SelectionState.selectedPaths.get(0)));
                 Intent httpIntent = new Intent(Intent.ACTION_VIEW);
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                 String type = mime.hasExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
                         ? mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
                         : "*/*";
                 httpIntent.setDataAndType(uri, type);
+                httpIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(httpIntent);
                 break;
 
@@ -914,19 +917,16 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        // The target album's path only decides which branch runs. The file itself
-                        // is written to a folder named after the album at the top of primary
-                        // storage.
+                        // The file is written into the target album's folder, whose path also
+                        // decides which branch runs.
                         String sourceDirectory = albums.get(movePosition).path;
-                        String dstFolderName = albums.get(movePosition).name;
                         for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
                             File image = new File(SelectionState.selectedPaths.get(j));
                             Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                             File external = Environment.getExternalStorageDirectory();
                             File destinationFolder = new File(sourceDirectory);
                             if (destinationFolder.getAbsolutePath().contains(external.getAbsolutePath())) {
-                                File rootPathDestination = Environment.getExternalStorageDirectory();
-                                File destinationPath = new File(rootPathDestination, dstFolderName);
+                                File destinationPath = new File(sourceDirectory);
                                 if (!destinationPath.exists())
                                     destinationPath.mkdirs();
                                 File renamed = new File(destinationPath, image.getName());
@@ -1003,6 +1003,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                             }
 
                         }
+                        SelectionState.imagesNeedRefresh = true;
+                        SelectionState.albumsNeedRefresh = true;
                         logFirebaseEvent("Image", "Move");
                         UiHelpers.appendIntAndSetText(new StringBuilder(), moveCount, " File(s) moved successfully.", successText);
                         successDialog.show();
@@ -1252,6 +1254,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 pathDialog.dismiss();
                 if (isCompressing) {
                     compressPathText.setText(albums.get(position).name);
+                    movePosition = position;
                     isCompressing = false;
                 }
                 if (isMoving) {

@@ -392,6 +392,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new RefreshAlbumAdaptersTask(ViewAlbumActivity.this));
                     }
                 }
+                SelectionState.refreshVideos = true;
+                SelectionState.refreshFolders = true;
                 logSelectContent("Video", "Move");
                 UiHelpers.appendIntAndSetText(new StringBuilder(), movedCount, " File(s) moved successfully.", successText);
                 successDialog.show();

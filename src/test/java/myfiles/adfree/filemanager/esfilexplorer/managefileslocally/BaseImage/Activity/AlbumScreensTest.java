@@ -2,6 +2,7 @@ package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Ac
 
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.a;
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.b;
+import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.c;
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.click;
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.fragment;
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.idle;
@@ -14,11 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.gallery.adapter.ImageGridAdapter;
+import app.gallery.ui.AlbumFragment;
 import app.gallery.ui.ImageFragment;
 import app.media.scan.SelectionState;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
@@ -42,6 +47,7 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumScreensTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    ActivityController<BaseImageActivity> tabs;
     BaseImageActivity images;
 
     @Before
@@ -49,11 +55,27 @@ public class AlbumScreensTest {
         new ImagesTest().setUp();
     }
 
-    /** The Camera album (b, a), opened from the Albums tab. */
-    ViewAlbumActivity openCamera() {
-        images = ImagesTest.openImages();
-        fragment(images, app.gallery.ui.AlbumFragment.class).recyclerView.getChildAt(1).performClick();
+    /** The album at a row of the Albums tab (0: Pictures with c, 1: Camera with b, a), opened from there. */
+    ViewAlbumActivity openAlbum(int row) {
+        tabs = Robolectric.buildActivity(BaseImageActivity.class).setup();
+        images = tabs.get();
+        idle();
+        fragment(images, AlbumFragment.class).recyclerView.getChildAt(row).performClick();
         return start(ViewAlbumActivity.class, shadowOf(images).getNextStartedActivity());
+    }
+
+    ViewAlbumActivity openCamera() {
+        return openAlbum(1);
+    }
+
+    /** Back on the tabs: they resume. */
+    void backToTheTabs() {
+        tabs.pause().resume();
+        idle();
+    }
+
+    static String opened(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -76,24 +98,93 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void aDeleteInTheViewerReloadsBothTabsOnReturn() {
-        ActivityController<BaseImageActivity> controller = Robolectric.buildActivity(BaseImageActivity.class).setup();
-        images = controller.get();
-        idle();
-        fragment(images, app.gallery.ui.AlbumFragment.class).recyclerView.getChildAt(1).performClick();
-        ViewAlbumActivity album = start(ViewAlbumActivity.class, shadowOf(images).getNextStartedActivity());
-        album.rv_albumImage.getChildAt(1).performClick();
+    public void aDeleteInTheViewerShowsTheNextImagesNameAndReloadsBothTabsOnReturn() {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(0).performClick();
         AlbumImgViewActivity viewer = start(AlbumImgViewActivity.class, shadowOf(album).getNextStartedActivity());
         click(viewer, R.id.imgDelete);
         ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick();
         idle();
-        assertFalse(a.exists());
+        assertFalse(b.exists());
         assertEquals(1, viewer.imageItems.size());
+        assertEquals("a", viewer.tv_imgName.getText().toString());
 
-        controller.pause().resume();
-        idle();
+        backToTheTabs();
         RecyclerView photos = fragment(images, ImageFragment.class).recyclerView;
         assertEquals(1, ImagesTest.row(photos, 1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMoveInTheViewerShowsTheNextImagesName() {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(0).performClick();
+        AlbumImgViewActivity viewer = start(AlbumImgViewActivity.class, shadowOf(album).getNextStartedActivity());
+        click(viewer, R.id.imgMore, R.id.option3);
+        viewer.rvListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        viewer.rvListView.layout(0, 0, 480, 800);
+        viewer.rvListView.getChildAt(0).performClick();
+        idle();
+        assertTrue(new File(c.getParentFile(), "b.png").exists());
+        assertEquals("a", viewer.tv_imgName.getText().toString());
+    }
+
+    @Test
+    public void afterASelectionOnTheAlbumScreenATapOpensTheViewerThereAndOnThePhotosTab() {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.ic_close);
+        album.rv_albumImage.getChildAt(0).performClick();
+        assertEquals(AlbumImgViewActivity.class.getName(), opened(album));
+        ImagesTest.photo(images, 0, 0).performClick();
+        assertEquals(ImageViewActivity.class.getName(), opened(images));
+    }
+
+    @Test
+    public void openWithOnTheAlbumScreenAndInItsViewerGoesThroughTheFileProvider() {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(0).performClick();
+        AlbumImgViewActivity viewer = start(AlbumImgViewActivity.class, shadowOf(album).getNextStartedActivity());
+        click(viewer, R.id.imgMore, R.id.option2);
+        ImagesTest.assertOpensThroughTheProvider(viewer);
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.more, R.id.openWithC4);
+        ImagesTest.assertOpensThroughTheProvider(album);
+    }
+
+    @Test
+    public void deleteRenameAndMoveOnTheAlbumScreenReloadTheTabsOnReturn() {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(1).performLongClick();
+        idle();
+        click(album, R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick();
+        idle();
+        backToTheTabs();
+        RecyclerView albums = fragment(images, AlbumFragment.class).recyclerView;
+        assertEquals("(1)", ImagesTest.text(albums.getChildAt(1), R.id.tv_album_count));
+
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.more, R.id.renameC4);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.et_rename)).setText("sunset");
+        rename.findViewById(R.id.tvRenameOk).performClick();
+        idle();
+        backToTheTabs();
+        RecyclerView photos = fragment(images, ImageFragment.class).recyclerView;
+        assertEquals("sunset", ((ImageGridAdapter) ImagesTest.row(photos, 1).getAdapter()).images.get(0).name);
+
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.more, R.id.moveC4);
+        AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
+        pickAlbum(move, 0);
+        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        backToTheTabs();
+        assertEquals(1, albums.getAdapter().getItemCount());
     }
 
     @Test
@@ -118,6 +209,20 @@ public class AlbumScreensTest {
     }
 
     @Test
+    public void albumMoveWritesIntoThePickedAlbumsFolder() {
+        ViewAlbumActivity album = openAlbum(0);
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.more, R.id.moveC4);
+        AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
+        pickAlbum(move, 1);
+        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(c.exists());
+        assertTrue(new File(a.getParentFile(), "c.png").exists());
+    }
+
+    @Test
     public void albumCompressWritesIntoThePickedAlbumsFolderAndPropertiesGiveTheSize() throws Exception {
         ViewAlbumActivity album = openCamera();
         album.rv_albumImage.getChildAt(0).performLongClick();
@@ -132,7 +237,7 @@ public class AlbumScreensTest {
         compress.findViewById(R.id.pathRL).performClick();
         pickAlbum(album.pathDialog, 1);
         compress.findViewById(R.id.text5).performClick();
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Camera/Myfiles.zip").exists());
+        assertTrue(new File(a.getParentFile(), "Myfiles.zip").exists());
         assertTrue(b.exists());
     }
 }

@@ -307,14 +307,26 @@ public class ImagesTest {
         assertEquals(1, fragment(activity, AlbumFragment.class).recyclerView.getAdapter().getItemCount());
     }
 
-    @Test
-    public void openWithHandsTheImageToAViewer() {
-        BaseImageActivity activity = selectC();
-        click(activity, R.id.more, R.id.openWithC4);
+    /** The view intent an "Open with" started: the image through the FileProvider, with read access granted. */
+    static void assertOpensThroughTheProvider(android.app.Activity activity) {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/png", view.getType());
-        assertEquals(c.getAbsolutePath(), view.getData().toString());
+        assertEquals(activity.getPackageName() + ".provider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void openWithOnTheTabsAndInTheViewerGoesThroughTheFileProvider() {
+        BaseImageActivity activity = openImages();
+        photo(activity, 0, 0).performClick();
+        ImageViewActivity viewer = start(ImageViewActivity.class, shadowOf(activity).getNextStartedActivity());
+        click(viewer, R.id.imgMore, R.id.option2);
+        assertOpensThroughTheProvider(viewer);
+        photo(activity, 0, 0).performLongClick();
+        idle();
+        click(activity, R.id.more, R.id.openWithC4);
+        assertOpensThroughTheProvider(activity);
     }
 
     @Test

@@ -427,6 +427,49 @@ public class VideoTest {
     }
 
     @Test
+    public void folderScreenDeleteRenameAndMoveReloadTheTabsOnReturn() {
+        SelectionState.viewMode = "List";
+        BaseVideoActivity activity = videos();
+        ((ViewGroup) folderTab(activity)).getChildAt(0).performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        ActivityController<?> tabs = started.get(1);
+        View allTab = activity.findViewById(R.id.allVideoRecycler);
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        album.findViewById(R.id.delete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        later(2000);
+        tabs.pause().resume();
+        idle();
+        assertEquals(List.of("b", "c"), texts(allTab, R.id.tv_image_name));
+
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        album.findViewById(R.id.more).performClick();
+        album.findViewById(R.id.renameC4).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.et_rename)).setText("clip");
+        click(rename, R.id.tvRenameOk);
+        later(2000);
+        tabs.pause().resume();
+        idle();
+        assertEquals(List.of("clip", "c"), texts(allTab, R.id.tv_image_name));
+
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        album.findViewById(R.id.more).performClick();
+        album.findViewById(R.id.moveC4).performClick();
+        idle();
+        android.app.AlertDialog move = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((View) all(move.findViewById(R.id.targetList), R.id.tv_album_name).get(1).getParent()).performClick();
+        move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later(2000);
+        tabs.pause().resume();
+        idle();
+        assertEquals(List.of("Trips"), texts(folderTab(activity), R.id.tv_album_name));
+    }
+
+    @Test
     public void backLeavesSelectionFirstThenTheScreen() {
         BaseVideoActivity activity = videos();
         cell(activity, 0).performLongClick();
