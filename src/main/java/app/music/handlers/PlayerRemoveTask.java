@@ -16,6 +16,8 @@ public class PlayerRemoveTask implements Runnable {
         RecyclerView.Adapter adapter = this.activity.songAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            // The position stays, so no scroll follows: show and play the track now there.
+            this.activity.scrollListener.onScrolled(AlbumMusicPlayerActivity.recyclerView, 0, 0);
         }
     }
 

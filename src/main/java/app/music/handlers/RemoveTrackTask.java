@@ -20,6 +20,8 @@ public class RemoveTrackTask implements Runnable {
         // skipped when no adapter is set.
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
+            // The position stays, so no scroll follows: show and play the track now there.
+            activity.scrollListener.onScrolled(MusicPlayerActivity.recyclerView, 0, 0);
         }
     }
 }

@@ -95,6 +95,8 @@ public class DeleteFileListener implements View.OnClickListener {
                 RecyclerView.Adapter adapter = activity.videoAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
+                    // The position stays, so no scroll follows: show the video now there.
+                    activity.scrollListener.onScrolled(VideoViewActivity.videoRecycler, 0, 0);
                 }
             }
 

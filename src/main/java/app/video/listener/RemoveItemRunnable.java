@@ -21,6 +21,8 @@ public class RemoveItemRunnable implements Runnable {
         RecyclerView.Adapter adapter = activity.videoAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            // The position stays, so no scroll follows: show the video now there.
+            activity.scrollListener.onScrolled(VideoViewActivity.videoRecycler, 0, 0);
         }
 
     }

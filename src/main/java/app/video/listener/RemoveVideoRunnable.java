@@ -18,6 +18,8 @@ public class RemoveVideoRunnable implements Runnable {
         activity.videoList.remove(activity.currentPosition);
         if (activity.videoAdapter != null) {
             activity.videoAdapter.notifyDataSetChanged();
+            // The position stays, so no scroll follows: show the video now there.
+            activity.scrollListener.onScrolled(VideoViewAlbumActivity.videoRecycler, 0, 0);
         }
     }
 }

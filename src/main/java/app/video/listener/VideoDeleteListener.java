@@ -88,6 +88,8 @@ public class VideoDeleteListener implements View.OnClickListener {
                 activity.videoList.remove(activity.currentPosition);
                 if (activity.videoAdapter != null) {
                     activity.videoAdapter.notifyDataSetChanged();
+                    // The position stays, so no scroll follows: show the video now there.
+                    activity.scrollListener.onScrolled(VideoViewAlbumActivity.videoRecycler, 0, 0);
                 }
             }
             if (activity.videoList.size() == 0) {

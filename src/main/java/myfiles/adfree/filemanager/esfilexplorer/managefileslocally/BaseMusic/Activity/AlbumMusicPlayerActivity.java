@@ -77,6 +77,7 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
     public static View playerPanel;
 
     public List<MediaItem> mediaList = new ArrayList<>();
+    public AlbumScrollListener scrollListener;
     public RecyclerView.Adapter songAdapter;
     public ImageView playButton;
     public ImageView pauseButton;
@@ -285,13 +286,24 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
         } else if (propertySheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             propertySheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            handler.removeCallbacks(updateRunnable);
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
+            stopPlayer();
             super.onBackPressed();
+        }
+    }
+
+    /** Whatever closes the screen (back, delete, next or previous past either end) stops the player. */
+    @Override
+    public void finish() {
+        stopPlayer();
+        super.finish();
+    }
+
+    public void stopPlayer() {
+        handler.removeCallbacks(updateRunnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -318,7 +330,7 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
             songAdapter = new MusicPagerAdapter(activity, mediaList, 0, "Album");
             recyclerView.setAdapter(songAdapter);
-            recyclerView.addOnScrollListener(new AlbumScrollListener(this, layoutManager));
+            recyclerView.addOnScrollListener(scrollListener = new AlbumScrollListener(this, layoutManager));
             recyclerView.scrollToPosition(getIntent().getIntExtra("Position", 0));
             handler.postDelayed(new PlayerCollapseTask(activity), 4000);
         }

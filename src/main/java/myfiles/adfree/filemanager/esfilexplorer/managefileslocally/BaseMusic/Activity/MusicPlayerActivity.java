@@ -81,6 +81,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
     public static View playerPanel;
 
     public List<MediaItem> musicFiles = new ArrayList<>();
+    public RecyclerScrollListener scrollListener;
     public RecyclerView.Adapter adapter;
     public ImageView playButton;
     public ImageView pauseButton;
@@ -313,13 +314,24 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         } else if (propertySheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             propertySheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            handler.removeCallbacks(updateRunnable);
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
+            stopPlayer();
             super.onBackPressed();
+        }
+    }
+
+    /** Whatever closes the screen (back, delete, next or previous past either end) stops the player. */
+    @Override
+    public void finish() {
+        stopPlayer();
+        super.finish();
+    }
+
+    public void stopPlayer() {
+        handler.removeCallbacks(updateRunnable);
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -394,7 +406,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
             new PagerSnapHelper().attachToRecyclerView(recyclerView);
             adapter = new MusicPagerAdapter(activity, musicFiles, 0, "All");
             recyclerView.setAdapter(adapter);
-            recyclerView.addOnScrollListener(new RecyclerScrollListener(this, layoutManager));
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerScrollListener(this, layoutManager));
             recyclerView.scrollToPosition(getIntent().getIntExtra("Position", 0));
             handler.postDelayed(new MusicPlayerCollapser(), 4000);
         }

@@ -73,6 +73,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
     public List<MediaItem> videoList = new ArrayList<>();
     public RecyclerView.Adapter videoAdapter;
+    public ScrollPageListener scrollListener;
     public List<DateGroup<MediaItem>> folderList = new ArrayList<>();
     public AlbumPagedAdapter folderAdapter;
     public BottomSheetBehavior infoSheet, folderSheet;
@@ -284,7 +285,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             videoAdapter = new VideoPagerAdapter(activity, videoList, currentPosition, "All");
             videoRecycler.setAdapter(videoAdapter);
             videoRecycler.scrollToPosition(currentPosition);
-            videoRecycler.addOnScrollListener(new ScrollPageListener(this, layoutManager));
+            videoRecycler.addOnScrollListener(scrollListener = new ScrollPageListener(this, layoutManager));
         }
     }
 

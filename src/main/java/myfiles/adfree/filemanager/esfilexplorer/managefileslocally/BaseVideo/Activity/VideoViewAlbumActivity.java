@@ -71,6 +71,7 @@ public class VideoViewAlbumActivity extends AppCompatActivity implements View.On
 
     public List<MediaItem> videoList = new ArrayList<>();
     public RecyclerView.Adapter videoAdapter;
+    public VideoScrollListener scrollListener;
     public List<DateGroup<MediaItem>> albumList = new ArrayList<>();
     public AlbumPagedAdapter folderAdapter;
     public BottomSheetBehavior infoSheet, folderSheet;
@@ -237,7 +238,7 @@ public class VideoViewAlbumActivity extends AppCompatActivity implements View.On
             videoAdapter = new VideoPagerAdapter(activity, videoList, currentPosition, "Album");
             videoRecycler.setAdapter(videoAdapter);
             videoRecycler.scrollToPosition(currentPosition);
-            videoRecycler.addOnScrollListener(new VideoScrollListener(this, layoutManager));
+            videoRecycler.addOnScrollListener(scrollListener = new VideoScrollListener(this, layoutManager));
         }
     }
 

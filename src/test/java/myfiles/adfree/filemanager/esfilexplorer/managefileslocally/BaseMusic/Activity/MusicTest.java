@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,6 +235,10 @@ public class MusicTest {
         player.findViewById(R.id.mPlayBack).performClick();
         idle();
         assertEquals(source(a), shadowOf(MusicPlayerActivity.mediaPlayer).getDataSource());
+        MediaPlayer first = MusicPlayerActivity.mediaPlayer;
+        click(player, R.id.mPlayBack);
+        assertTrue(player.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -256,8 +262,10 @@ public class MusicTest {
         assertEquals(source(a), shadowOf(AlbumMusicPlayerActivity.mediaPlayer).getDataSource());
         assertTrue(AlbumMusicPlayerActivity.mediaPlayer.isPlaying());
         click(player, R.id.mPlayforward);
+        MediaPlayer last = AlbumMusicPlayerActivity.mediaPlayer;
         click(player, R.id.mPlayforward);
         assertTrue(player.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test
@@ -292,6 +300,39 @@ public class MusicTest {
         assertFalse(a.exists());
         assertTrue(player.isFinishing());
         assertEquals(null, MusicPlayerActivity.mediaPlayer);
+    }
+
+    @Test
+    public void afterAMoveEachPlayerShowsPlaysAndDeletesTheTrackNowInPlace() {
+        BaseMusicActivity activity = music();
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performClick();
+        AlbumMusicPlayerActivity albumPlayer = next(album, AlbumMusicPlayerActivity.class);
+        click(albumPlayer, R.id.tvMove);
+        cell(albumPlayer, R.id.tv_album_name, "Download").performClick();
+        idle();
+        assertEquals("b", AlbumMusicPlayerActivity.titleView.getText().toString());
+        assertEquals(source(b), shadowOf(AlbumMusicPlayerActivity.mediaPlayer).getDataSource());
+        click(albumPlayer, R.id.imgDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(b.exists());
+        assertTrue(new File(c.getParentFile(), "a.mp3").exists());
+
+        // Download now holds a and c: the All tab's player moves a into a new album.
+        activity = music();
+        row(activity, 0).performClick();
+        MusicPlayerActivity player = next(activity, MusicPlayerActivity.class);
+        click(player, R.id.tvMove);
+        click(player, R.id.rl_createAlbum);
+        player.et_albumName.setText("Pop");
+        click(player, R.id.tvOk);
+        assertEquals("c.mp3", MusicPlayerActivity.titleText.getText().toString());
+        assertEquals(source(c), shadowOf(MusicPlayerActivity.mediaPlayer).getDataSource());
+        click(player, R.id.imgDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(c.exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pop/a.mp3").exists());
     }
 
     @Test

@@ -386,6 +386,8 @@ public class VideoTest {
         assertFalse(a.exists());
         assertEquals(1, player.videoList.size());
         assertEquals(b.getPath(), shadowOf(page(player, 0)).getVideoURIString());
+        assertEquals("b", VideoViewActivity.toolbarTitle.getText().toString());
+        assertEquals(b.getPath(), player.pathText.getText().toString());
     }
 
     /** Opens the Camera folder from the Folder tab. */
@@ -410,6 +412,24 @@ public class VideoTest {
         all(player.findViewById(R.id.videoRecycler), R.id.mPlayforward).get(0).performClick();
         idle();
         assertEquals("b", VideoViewAlbumActivity.titleText.getText().toString());
+    }
+
+    @Test
+    public void afterAMoveTheFolderPlayerShowsAndDeletesTheVideoNowInPlace() {
+        ViewAlbumActivity album = camera();
+        ((View) all(album.rv_albumImage, R.id.vidSize).get(0).getParent()).performClick();
+        VideoViewAlbumActivity player = next(album, VideoViewAlbumActivity.class);
+        player.findViewById(R.id.optionMove).performClick();
+        idle();
+        ((View) all(player.rvListView, R.id.tv_album_name).get(1).getParent()).performClick();
+        idle();
+        assertTrue(new File(c.getParentFile(), "a.mp4").exists());
+        assertEquals("b", VideoViewAlbumActivity.titleText.getText().toString());
+        assertEquals(b.getPath(), player.pathText.getText().toString());
+        player.findViewById(R.id.imgDelete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(b.exists());
+        assertTrue(new File(c.getParentFile(), "a.mp4").exists());
     }
 
     @Test
