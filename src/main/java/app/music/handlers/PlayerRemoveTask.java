@@ -16,8 +16,11 @@ public class PlayerRemoveTask implements Runnable {
         RecyclerView.Adapter adapter = this.activity.songAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            // The position stays, so no scroll follows: show and play the track now there.
-            this.activity.scrollListener.onScrolled(AlbumMusicPlayerActivity.recyclerView, 0, 0);
+            // A position that stays gets no scroll: show and play the track now there. (After the
+            // last track the list's next layout scrolls back and does so.)
+            if (this.activity.currentPosition < this.activity.mediaList.size()) {
+                this.activity.scrollListener.onScrolled(AlbumMusicPlayerActivity.recyclerView, 0, 0);
+            }
         }
     }
 

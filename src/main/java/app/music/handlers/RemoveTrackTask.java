@@ -20,8 +20,11 @@ public class RemoveTrackTask implements Runnable {
         // skipped when no adapter is set.
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
-            // The position stays, so no scroll follows: show and play the track now there.
-            activity.scrollListener.onScrolled(MusicPlayerActivity.recyclerView, 0, 0);
+            // A position that stays gets no scroll: show and play the track now there. (After the
+            // last track the list's next layout scrolls back and does so.)
+            if (activity.currentPosition < activity.musicFiles.size()) {
+                activity.scrollListener.onScrolled(MusicPlayerActivity.recyclerView, 0, 0);
+            }
         }
     }
 }

@@ -21,8 +21,11 @@ public class RemoveItemRunnable implements Runnable {
         RecyclerView.Adapter adapter = activity.videoAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            // The position stays, so no scroll follows: show the video now there.
-            activity.scrollListener.onScrolled(VideoViewActivity.videoRecycler, 0, 0);
+            // A position that stays gets no scroll: show the video now there. (After the last
+            // video the list's next layout scrolls back and does so.)
+            if (activity.currentPosition < activity.videoList.size()) {
+                activity.scrollListener.onScrolled(VideoViewActivity.videoRecycler, 0, 0);
+            }
         }
 
     }

@@ -18,8 +18,11 @@ public class RemoveVideoRunnable implements Runnable {
         activity.videoList.remove(activity.currentPosition);
         if (activity.videoAdapter != null) {
             activity.videoAdapter.notifyDataSetChanged();
-            // The position stays, so no scroll follows: show the video now there.
-            activity.scrollListener.onScrolled(VideoViewAlbumActivity.videoRecycler, 0, 0);
+            // A position that stays gets no scroll: show the video now there. (After the last
+            // video the list's next layout scrolls back and does so.)
+            if (activity.currentPosition < activity.videoList.size()) {
+                activity.scrollListener.onScrolled(VideoViewAlbumActivity.videoRecycler, 0, 0);
+            }
         }
     }
 }

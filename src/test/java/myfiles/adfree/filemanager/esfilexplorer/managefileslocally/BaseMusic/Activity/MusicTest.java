@@ -536,4 +536,18 @@ public class MusicTest {
         album.onBackPressed();
         assertTrue(album.isFinishing());
     }
+
+    @Test
+    public void movingTheLastTrackShowsAndPlaysTheOneBefore() {
+        BaseMusicActivity activity = music();
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(1)).performClick();
+        AlbumMusicPlayerActivity player = next(album, AlbumMusicPlayerActivity.class);
+        click(player, R.id.tvMove);
+        cell(player, R.id.tv_album_name, "Download").performClick();
+        idle();
+        assertEquals("a", AlbumMusicPlayerActivity.titleView.getText().toString());
+        assertEquals(source(a), shadowOf(AlbumMusicPlayerActivity.mediaPlayer).getDataSource());
+    }
 }
