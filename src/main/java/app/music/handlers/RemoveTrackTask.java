@@ -20,6 +20,11 @@ public class RemoveTrackTask implements Runnable {
         // skipped when no adapter is set.
         if (activity.adapter != null) {
             activity.adapter.notifyDataSetChanged();
+            // A position that stays gets no scroll: show and play the track now there. (After the
+            // last track the list's next layout scrolls back and does so.)
+            if (activity.currentPosition < activity.musicFiles.size()) {
+                activity.scrollListener.onScrolled(MusicPlayerActivity.recyclerView, 0, 0);
+            }
         }
     }
 }
