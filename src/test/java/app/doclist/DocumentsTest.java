@@ -182,6 +182,21 @@ public class DocumentsTest {
     }
 
     @Test
+    public void officeDocumentsOpenWithTheTypeOfTheirExtension() throws Exception {
+        String office = "application/vnd.openxmlformats-officedocument.";
+        String[][] files = {{"memo.docx", office + "wordprocessingml.document"}, {"sheet.xlsx", office + "spreadsheetml.sheet"},
+                {"deck.pptx", office + "presentationml.presentation"}, {"minutes.doc", "application/msword"}};
+        for (String[] file : files) {
+            Device.putFile("Office/" + file[0], new byte[]{'P', 'K', 3, 4});
+        }
+        BaseDocumentActivity documents = documents().get();
+        for (String[] file : files) {
+            tap(documents, file[0]);
+            assertEquals(file[1], shadowOf(documents).getNextStartedActivity().getType());
+        }
+    }
+
+    @Test
     public void longPressSelectsAndTapsToggleUntilTheSelectionEnds() {
         BaseDocumentActivity documents = documentsAsList().get();
         longPress(documents, "report.pdf");

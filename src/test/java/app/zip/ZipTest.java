@@ -215,6 +215,7 @@ public class ZipTest {
         row(folder, "beta.zip").performClick();
         idle();
         assertEquals(provided(beta), next().getData());
+        assertEquals(View.GONE, folder.findViewById(R.id.l3).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import app.model.MediaItem;
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDocument.Activity.BaseDocumentActivity;
 
 /**
  * A tap in open mode: hands the document to another app as a FileProvider uri with the type its
@@ -31,10 +32,11 @@ public class DocOpenListener implements View.OnClickListener {
         String path = item.path;
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path));
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        String[] types = BaseDocumentActivity.DOC_TYPES;
         intent.setDataAndType(uri, path.endsWith(".pdf") ? "application/pdf"
-                : path.endsWith(".doc") || path.endsWith(".docx") ? "application/msword"
-                : path.endsWith(".xls") || path.endsWith(".xlsx") ? "application/vnd.ms-excel"
-                : path.endsWith(".ppt") || path.endsWith(".pptx") ? "application/vnd.ms-powerpoint"
+                : path.endsWith(".doc") ? types[1] : path.endsWith(".docx") ? types[2]
+                : path.endsWith(".xls") ? types[3] : path.endsWith(".xlsx") ? types[4]
+                : path.endsWith(".ppt") ? types[5] : path.endsWith(".pptx") ? types[6]
                 : path.endsWith(".txt") ? "text/plain"
                 : "application/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -29,7 +29,7 @@ public final class ZipChildSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewAlbumActivity.onItemClicked();
+        ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
         owner.title = item.path;
         openZip(owner.activity, owner.title, owner.albumPath);
     }

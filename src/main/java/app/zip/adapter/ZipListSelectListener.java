@@ -17,7 +17,7 @@ public final class ZipListSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewAlbumActivity.onItemClicked();
+        ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
         owner.title = item.path;
         ZipChildSelectListener.openZip(owner.activity, owner.title, owner.albumPath);
     }
