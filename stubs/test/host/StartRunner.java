@@ -1,9 +1,10 @@
 // The start command's runner (test class path only; README "Start"): runs the app under
-// Robolectric as a device would. It allows the storage permission, copies the files of the folder
-// named by -Dstart.files onto the external storage, launches the manifest's LAUNCHER activity,
-// follows every activity that is started, taps the views named by id in -Dstart.taps (comma
-// separated; the first view with that id, or its nearest clickable parent) in order, and for
-// each screen prints its visible texts and writes a PNG into -Dstart.out (default target/screens).
+// Robolectric as a device would. It allows the storage permission, has the media player play each
+// audio file for its real length, copies the files of the folder named by -Dstart.files onto the
+// external storage, launches the manifest's LAUNCHER activity, follows every activity that is
+// started, taps the views named by id in -Dstart.taps (comma separated; the first view with that
+// id, or its nearest clickable parent) in order, and for each screen prints its visible texts and
+// writes a PNG into -Dstart.out (default target/screens).
 package host;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.jaudiotagger.audio.AudioFileIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +46,8 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         Device.allowStorage();
+        // The device's media player plays each audio file for its real length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(lengthMs(source), 0));
         String from = System.getProperty("start.files", "");
         if (!from.isEmpty()) {
             copyOntoStorage(new File(from).toPath());
@@ -69,6 +76,15 @@ public class StartRunner {
             idle();
             show();
             follow();
+        }
+    }
+
+    private static int lengthMs(DataSource source) {
+        String path = ReflectionHelpers.getField(source, "dataSource");
+        try {
+            return (int) (AudioFileIO.read(new File(path)).getAudioHeader().getPreciseTrackLength() * 1000);
+        } catch (Exception e) {
+            throw new IllegalStateException("no audio in " + path, e);
         }
     }
 
