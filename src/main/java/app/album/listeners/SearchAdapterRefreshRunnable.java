@@ -13,6 +13,8 @@ public class SearchAdapterRefreshRunnable implements Runnable {
     public void run() {
         if (adapterHolder.activity.adapter != null) {
             adapterHolder.activity.adapter.notifyDataSetChanged();
+            // The query in the search box is applied again to the reloaded list.
+            adapterHolder.activity.adapter.getFilter().filter(adapterHolder.activity.searchView.getQuery());
         }
     }
 

@@ -49,6 +49,8 @@ public final class AlbumImageSelectListener implements View.OnClickListener {
             // Paging is re-enabled first. DateHeaderAdapter.selectionEnded is set before
             // handler.fragment.b() is called, so the flag is already in place when that call runs.
             BaseImageActivity.viewPager.setPagingEnabled(true);
+            SelectionState.openOnClick = true;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseImageActivity.normalToolbar.setVisibility(View.VISIBLE);
             BaseImageActivity.selectionToolbar.setVisibility(View.GONE);

@@ -47,6 +47,8 @@ public final class AlbumSelectListener implements View.OnClickListener {
         // every bound row hides both icons, and rebinds this adapter's rows. selectionLocked is
         // left as it is.
         if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.openOnClick = true;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.backLayout.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);

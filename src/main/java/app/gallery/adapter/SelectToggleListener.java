@@ -45,9 +45,12 @@ public final class SelectToggleListener implements View.OnClickListener {
         }
 
         // An empty selection leaves selection mode. It unlocks the selection, restores the normal
-        // toolbar and bottom bar, hides the selection bars and sets ImageAdapter.hideSelection.
+        // toolbar and bottom bar, hides the selection bars, sets ImageAdapter.hideSelection and
+        // rebinds, so taps open again.
         if (SelectionState.selectedPaths.size() == 0) {
             SelectionState.selectionLocked = false;
+            SelectionState.openOnClick = true;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.backLayout.setVisibility(View.VISIBLE);
             ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
@@ -55,6 +58,7 @@ public final class SelectToggleListener implements View.OnClickListener {
             ViewAlbumActivity.normalActionsLayout.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(imageAdapter.activity, R.color.themeColor, ViewAlbumActivity.moreIcon);
             ImageAdapter.hideSelection = true;
+            imageAdapter.notifyDataSetChanged();
             UiHelpers.setRelativeLayoutColor(imageAdapter.activity, R.color.white, ViewAlbumActivity.toolbar);
         } else {
             // A non-empty selection only updates the counter, built from the list and the "

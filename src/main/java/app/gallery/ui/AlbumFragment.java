@@ -29,6 +29,7 @@ import app.model.DateGroup;
 import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 
+import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.BaseImageActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 import java.util.ArrayList;
@@ -60,6 +61,9 @@ public class AlbumFragment extends Fragment {
         if (SelectionState.albumsNeedRefresh) {
             FragmentActivity activity = this.getActivity();
             (new AlbumFragment.AlbumLoadTask(activity)).execute(new Void[0]);
+            // The screen's move and compress targets and Select all reload with the tabs.
+            BaseImageActivity images = (BaseImageActivity) activity;
+            images.new BaseImageRefreshHolder(images).execute();
             SelectionState.albumsNeedRefresh = false;
         } else {
             // Without a pending refresh, the current adapter is reattached with a layout manager

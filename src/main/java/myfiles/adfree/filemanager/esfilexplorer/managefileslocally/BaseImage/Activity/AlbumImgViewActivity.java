@@ -228,6 +228,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                                         }
                                         if (!imageItems.isEmpty()) {
                                             tv_imgName.setText(imageItems.get(AlbumImgViewActivity.imagePager.getCurrentItem()).name);
+                                        } else {
+                                            onBackPressed();
                                         }
                                     }
                                 });

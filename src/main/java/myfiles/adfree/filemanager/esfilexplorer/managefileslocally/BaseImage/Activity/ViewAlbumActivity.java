@@ -403,6 +403,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         androidx.core.widget.ImageViewCompat.setImageTintList(moreIcon, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         ImageAdapter.hideSelection = true;
         SelectionState.openOnClick = true;
+        SelectionState.showCheckboxes = false;
         toolbar.setBackgroundColor(getResources().getColor(R.color.white));
     }
 

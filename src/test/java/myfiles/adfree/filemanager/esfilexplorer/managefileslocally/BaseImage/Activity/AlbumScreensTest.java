@@ -112,6 +112,12 @@ public class AlbumScreensTest {
         backToTheTabs();
         RecyclerView photos = fragment(images, ImageFragment.class).recyclerView;
         assertEquals(1, ImagesTest.row(photos, 1).getAdapter().getItemCount());
+
+        // The last image deleted, the viewer closes.
+        click(viewer, R.id.imgDelete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick();
+        idle();
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
@@ -136,8 +142,18 @@ public class AlbumScreensTest {
         click(album, R.id.ic_close);
         album.rv_albumImage.getChildAt(0).performClick();
         assertEquals(AlbumImgViewActivity.class.getName(), opened(album));
+        backToTheTabs();
+        assertEquals(View.GONE, ImagesTest.photo(images, 0, 0).findViewById(R.id.img_unselect).getVisibility());
         ImagesTest.photo(images, 0, 0).performClick();
         assertEquals(ImageViewActivity.class.getName(), opened(images));
+
+        // Unselecting the only selected image leaves selection mode too.
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        album.rv_albumImage.getChildAt(0).performClick();
+        idle();
+        album.rv_albumImage.getChildAt(1).performClick();
+        assertEquals(AlbumImgViewActivity.class.getName(), opened(album));
     }
 
     @Test
@@ -199,6 +215,8 @@ public class AlbumScreensTest {
         idle();
         assertEquals(View.VISIBLE, ViewAlbumActivity.backLayout.getVisibility());
         assertEquals(View.GONE, ViewAlbumActivity.selectionLayout.getVisibility());
+        album.rv_albumImage.getChildAt(1).performClick();
+        assertEquals(AlbumImgViewActivity.class.getName(), opened(album));
 
         album.rv_albumImage.getChildAt(0).performLongClick();
         idle();

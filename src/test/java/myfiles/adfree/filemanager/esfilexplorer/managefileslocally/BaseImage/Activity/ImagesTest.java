@@ -62,6 +62,8 @@ public class ImagesTest {
     @Before
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The tabs of earlier tests would take the reload broadcasts first.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         Device.allowStorage();
         // The selection state is static and would carry over from the previous test.
         SelectionState.viewMode = "Grid";
@@ -208,7 +210,17 @@ public class ImagesTest {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheFileAndBothTabsReload() {
+    public void unselectingTheLastPhotoLeavesSelectionModeSoATapOpens() {
+        BaseImageActivity activity = selectC();
+        photo(activity, 0, 0).performClick();
+        idle();
+        assertEquals(View.VISIBLE, BaseImageActivity.normalToolbar.getVisibility());
+        photo(activity, 1, 0).performClick();
+        assertEquals(ImageViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheFileAndBothTabsAndSelectAllReload() {
         BaseImageActivity activity = selectC();
         click(activity, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick();
@@ -216,6 +228,8 @@ public class ImagesTest {
         assertFalse(c.exists());
         assertEquals(1, fragment(activity, ImageFragment.class).recyclerView.getAdapter().getItemCount());
         assertEquals(1, fragment(activity, AlbumFragment.class).recyclerView.getAdapter().getItemCount());
+        click(activity, R.id.more, R.id.selectAllC1);
+        assertEquals(2, SelectionState.selectedPaths.size());
     }
 
     @Test
@@ -362,6 +376,17 @@ public class ImagesTest {
         search.recyclerView.getChildAt(0).performClick();
         SearchImageViewActivity viewer = start(SearchImageViewActivity.class, shadowOf(search).getNextStartedActivity());
         assertEquals("b", viewer.tv_imgName.getText().toString());
+
+        // Deleted in the viewer, the hit is gone when the results show again.
+        click(viewer, R.id.imgDelete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text5).performClick();
+        idle();
+        search.onResume();
+        for (int i = 0; i < 200 && search.recyclerView.getChildCount() != 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(0, search.recyclerView.getChildCount());
     }
 
     @Test

@@ -447,6 +447,18 @@ public class VideoTest {
     }
 
     @Test
+    public void folderScreenUnselectingTheLastVideoLeavesSelectionSoATapPlays() {
+        ViewAlbumActivity album = camera();
+        ((View) all(album.rv_albumImage, R.id.vidSize).get(0).getParent()).performLongClick();
+        idle();
+        ((View) all(album.rv_albumImage, R.id.vidSize).get(0).getParent()).performClick();
+        idle();
+        assertEquals(View.VISIBLE, ViewAlbumActivity.normalBar.getVisibility());
+        ((View) all(album.rv_albumImage, R.id.vidSize).get(1).getParent()).performClick();
+        next(album, VideoViewAlbumActivity.class);
+    }
+
+    @Test
     public void folderScreenDeleteRenameAndMoveReloadTheTabsOnReturn() {
         SelectionState.viewMode = "List";
         BaseVideoActivity activity = videos();
