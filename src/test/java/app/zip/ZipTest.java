@@ -282,6 +282,7 @@ public class ZipTest {
         ViewAlbumActivity folder = folderScreen(zip, "Download");
         row(folder, "alpha.zip").performLongClick();
         idle();
+        assertEquals(View.GONE, ViewAlbumActivity.titleLayout.getVisibility());
         click(folder, R.id.moreSelected);
         click(folder, R.id.renameRow);
         EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.et_rename);
@@ -294,7 +295,7 @@ public class ZipTest {
         clickInDialog(R.id.tvRenameOk);
         File omega = new File(alpha.getParent(), "omega.zip");
         assertTrue(omega.exists() && !alpha.exists());
-        assertTrue(texts(folder).contains("omega.zip"));
+        assertTrue(texts(folder).contains("omega.zip") && texts(folder).contains("Download"));
 
         zipController.pause().resume();
         idle();

@@ -65,7 +65,7 @@ public class MusicDeleteListener implements View.OnClickListener {
             activity.logEvent("Music", "Delete");
             SelectionState.refreshMusic = true;
             SelectionState.refreshAlbums = true;
-            activity.onBackPressed();
+            activity.finish();
         } else {
             Toast.makeText(activity, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
         }

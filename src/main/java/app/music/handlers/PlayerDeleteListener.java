@@ -58,12 +58,12 @@ public class PlayerDeleteListener implements View.OnClickListener {
                 isDeleted = false;
             }
         }
-        // On success both lists are marked stale and the player closes through onBackPressed.
+        // On success both lists are marked stale and the player closes through finish(), whatever sheet is open.
         if (isDeleted) {
             activity.logEvent("Music", "Delete");
             SelectionState.refreshMusic = true;
             SelectionState.refreshAlbums = true;
-            activity.onBackPressed();
+            activity.finish();
         } else {
             Toast.makeText(activity, "Something went wrong!!!", Toast.LENGTH_SHORT).show();
         }

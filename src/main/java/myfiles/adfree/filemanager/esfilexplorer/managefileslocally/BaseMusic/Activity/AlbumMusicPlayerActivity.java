@@ -245,7 +245,7 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
             handler.postDelayed(new PlayerFlagTask(this), 2000);
             // The pager cannot be left empty: moving its last track closes the player.
             if (mediaList.size() == 1) {
-                onBackPressed();
+                finish();
             } else {
                 runOnUiThread(new PlayerRemoveTask(this));
             }

@@ -273,7 +273,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
             handler.postDelayed(new DismissPlayerDialogTask(this), 2000);
             // The pager cannot be left empty: moving its last track closes the player.
             if (musicFiles.size() == 1) {
-                onBackPressed();
+                finish();
             } else {
                 runOnUiThread(new RemoveTrackTask(this));
             }

@@ -91,10 +91,11 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Hides the options card; the selection bar is shown for the selection that the tap or long
-     * press changes.
+     * Hides the options card; the selection bar is shown, in place of the title, for the selection
+     * that the tap or long press changes.
      */
     public static void onItemClicked() {
+        titleLayout.setVisibility(View.GONE);
         selectionLayout.setVisibility(View.GONE);
         selectionActions.setVisibility(View.VISIBLE);
     }
@@ -196,6 +197,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         selectionDoneButton.setVisibility(View.GONE);
         selectionDeleteButton.setVisibility(View.GONE);
         defaultActions.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         moreButton.setVisibility(View.VISIBLE);
         UiHelpers.tintImageView(this, R.color.themeColor, backButton);

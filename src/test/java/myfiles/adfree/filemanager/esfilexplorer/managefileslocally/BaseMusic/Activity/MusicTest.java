@@ -303,6 +303,42 @@ public class MusicTest {
     }
 
     @Test
+    public void eachPlayerClosesAfterADeleteWithInfoOpenOrMovingItsOnlyTrackIntoANewAlbum() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performClick();
+        MusicPlayerActivity player = next(activity, MusicPlayerActivity.class);
+        click(player, R.id.tvInfo);
+        click(player, R.id.imgDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(a.exists());
+        assertTrue(player.isFinishing());
+        assertEquals(null, MusicPlayerActivity.mediaPlayer);
+
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performClick();
+        AlbumMusicPlayerActivity albumPlayer = next(album, AlbumMusicPlayerActivity.class);
+        click(albumPlayer, R.id.tvInfo);
+        click(albumPlayer, R.id.imgDelete);
+        click(ShadowDialog.getLatestDialog(), R.id.text5);
+        assertFalse(b.exists());
+        assertTrue(albumPlayer.isFinishing());
+        assertEquals(null, AlbumMusicPlayerActivity.mediaPlayer);
+
+        cell(activity, R.id.tv_album, "Download").performClick();
+        album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performClick();
+        albumPlayer = next(album, AlbumMusicPlayerActivity.class);
+        click(albumPlayer, R.id.tvMove);
+        click(albumPlayer, R.id.rl_createAlbum);
+        albumPlayer.albumNameInput.setText("Pop");
+        click(albumPlayer, R.id.tvOk);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pop/c.mp3").exists());
+        assertTrue(albumPlayer.isFinishing());
+        assertEquals(null, AlbumMusicPlayerActivity.mediaPlayer);
+    }
+
+    @Test
     public void afterAMoveEachPlayerShowsPlaysAndDeletesTheTrackNowInPlace() {
         BaseMusicActivity activity = music();
         cell(activity, R.id.tv_album, "Rock").performClick();
