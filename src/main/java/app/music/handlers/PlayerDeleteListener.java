@@ -58,7 +58,8 @@ public class PlayerDeleteListener implements View.OnClickListener {
                 isDeleted = false;
             }
         }
-        // On success both lists are marked stale and the player closes through finish(), whatever sheet is open.
+        // On success both lists are marked stale and the player closes through finish(), whatever
+        // sheet is open.
         if (isDeleted) {
             activity.logEvent("Music", "Delete");
             SelectionState.refreshMusic = true;
