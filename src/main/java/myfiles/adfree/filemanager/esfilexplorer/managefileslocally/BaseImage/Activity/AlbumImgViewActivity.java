@@ -229,7 +229,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                                         if (!imageItems.isEmpty()) {
                                             tv_imgName.setText(imageItems.get(AlbumImgViewActivity.imagePager.getCurrentItem()).name);
                                         } else {
-                                            onBackPressed();
+                                            finish();
                                         }
                                     }
                                 });
