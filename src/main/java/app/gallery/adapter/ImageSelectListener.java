@@ -48,6 +48,8 @@ public final class ImageSelectListener implements View.OnClickListener {
         // toolbar, header, actions and menu, and recolour the toolbar and more icon.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseImageActivity.viewPager.setPagingEnabled(true);
+            SelectionState.openOnClick = true;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseImageActivity.normalToolbar.setVisibility(View.VISIBLE);
             BaseImageActivity.selectionToolbar.setVisibility(View.GONE);

@@ -48,9 +48,11 @@ public final class FolderSelectListener implements View.OnClickListener {
             SelectionState.selectedPaths.add(item.path);
         }
         // Removing the last path ends selection mode. The header returns to its normal look, share
-        // and delete are hidden, and VideoAdapter.hideSelection is set.
+        // and delete are hidden, VideoAdapter.hideSelection is set and the items rebind, so taps
+        // play again.
         if (SelectionState.selectedPaths.size() == 0) {
             SelectionState.showCheckboxes = false;
+            SelectionState.openOnClick = true;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.normalBar.setVisibility(View.VISIBLE);
             ViewAlbumActivity.shareIcon.setVisibility(View.GONE);
@@ -59,6 +61,7 @@ public final class FolderSelectListener implements View.OnClickListener {
             ImageView themeIcon = ViewAlbumActivity.themeIcon;
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, themeIcon);
             VideoAdapter.hideSelection = true;
+            owner.notifyDataSetChanged();
             RelativeLayout headerBar = ViewAlbumActivity.headerLayout;
             UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerBar);
         } else {

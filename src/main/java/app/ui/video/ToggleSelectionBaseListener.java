@@ -38,6 +38,8 @@ public final class ToggleSelectionBaseListener implements View.OnClickListener {
         // refreshed, with the " Selected" suffix.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseVideoActivity.viewPager.setPagingEnabled(true);
+            SelectionState.openOnClick = true;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseVideoActivity.normalBar.setVisibility(View.VISIBLE);
             BaseVideoActivity.selectionBar.setVisibility(View.GONE);
@@ -48,10 +50,10 @@ public final class ToggleSelectionBaseListener implements View.OnClickListener {
             BaseVideoActivity.viewToggleIcon.setVisibility(View.VISIBLE);
             BaseVideoActivity.searchIcon.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(host.activity, R.color.themeColor, BaseVideoActivity.moreIcon);
-            // Marks the browse screen for a reload. The adapter is then redrawn in full because
-            // every cell's icons change at once.
+            // Hides the select icons. Every date group is then rebound through the callback, as a
+            // long press does, because every cell's icons and tap change at once.
             BrowseFragment.isBrowsing = true;
-            host.notifyDataSetChanged();
+            host.callback.onSelectionChanged();
         } else {
             UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseVideoActivity.countText);
         }

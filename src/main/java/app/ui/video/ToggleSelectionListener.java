@@ -37,6 +37,8 @@ public final class ToggleSelectionListener implements View.OnClickListener {
         // Selection mode ends only at zero paths. With any left, only the count label changes.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseVideoActivity.viewPager.setPagingEnabled(true);
+            SelectionState.openOnClick = true;
+            SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseVideoActivity.normalBar.setVisibility(View.VISIBLE);
             BaseVideoActivity.selectionBar.setVisibility(View.GONE);
@@ -47,10 +49,10 @@ public final class ToggleSelectionListener implements View.OnClickListener {
             BaseVideoActivity.viewToggleIcon.setVisibility(View.VISIBLE);
             BaseVideoActivity.searchIcon.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(host.activity, R.color.themeColor, BaseVideoActivity.moreIcon);
-            // Marks the browse screen for a reload. The whole adapter is then redrawn because
-            // every row's icons change.
+            // Hides the select icons. Every date group is then rebound through the callback, as a
+            // long press does, because every row's icons and tap change.
             BrowseFragment.isBrowsing = true;
-            host.notifyDataSetChanged();
+            host.selectionListener.onSelectionChanged();
         } else {
             UiHelpers.setListSizeText(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseVideoActivity.countText);
         }

@@ -213,12 +213,18 @@ public class ImagesTest {
 
     @Test
     public void unselectingTheLastPhotoLeavesSelectionModeSoATapOpens() {
-        BaseImageActivity activity = selectC();
-        photo(activity, 0, 0).performClick();
-        idle();
-        assertEquals(View.VISIBLE, BaseImageActivity.normalToolbar.getVisibility());
-        photo(activity, 1, 0).performClick();
-        assertEquals(ImageViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        BaseImageActivity activity = openImages();
+        // In the grid, then in the list.
+        for (int layout = 0; layout < 2; layout++) {
+            photo(activity, 0, 0).performLongClick();
+            idle();
+            photo(activity, 0, 0).performClick();
+            idle();
+            assertEquals(View.VISIBLE, BaseImageActivity.normalToolbar.getVisibility());
+            photo(activity, 1, 0).performClick();
+            assertEquals(ImageViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            click(activity, R.id.view);
+        }
     }
 
     @Test

@@ -208,6 +208,30 @@ public class VideoTest {
         assertEquals("1 Selected", count());
     }
 
+    /** The item holding the index-th select circle under root, in screen order. */
+    private static View item(View root, int index) {
+        return (View) all(root, R.id.img_unselect).get(index).getParent();
+    }
+
+    @Test
+    public void allTabUnselectingTheLastVideoLeavesSelectionInEveryGroupSoATapPlays() {
+        BaseVideoActivity activity = videos();
+        View allTab = activity.findViewById(R.id.allVideoRecycler);
+        // In the grid, then in the list; a and c are in two date groups.
+        for (int layout = 0; layout < 2; layout++) {
+            item(allTab, 0).performLongClick();
+            idle();
+            item(allTab, 0).performClick();
+            idle();
+            assertEquals(View.VISIBLE, BaseVideoActivity.normalBar.getVisibility());
+            assertEquals(View.GONE, all(allTab, R.id.img_unselect).get(2).getVisibility());
+            item(allTab, 2).performClick();
+            assertEquals(VideoViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            activity.findViewById(R.id.view).performClick();
+            idle();
+        }
+    }
+
     @Test
     public void selectAllFromTheMenu() {
         BaseVideoActivity activity = videos();
@@ -449,13 +473,19 @@ public class VideoTest {
     @Test
     public void folderScreenUnselectingTheLastVideoLeavesSelectionSoATapPlays() {
         ViewAlbumActivity album = camera();
-        ((View) all(album.rv_albumImage, R.id.vidSize).get(0).getParent()).performLongClick();
-        idle();
-        ((View) all(album.rv_albumImage, R.id.vidSize).get(0).getParent()).performClick();
-        idle();
-        assertEquals(View.VISIBLE, ViewAlbumActivity.normalBar.getVisibility());
-        ((View) all(album.rv_albumImage, R.id.vidSize).get(1).getParent()).performClick();
-        next(album, VideoViewAlbumActivity.class);
+        // In the grid, then in the list.
+        for (int layout = 0; layout < 2; layout++) {
+            item(album.rv_albumImage, 0).performLongClick();
+            idle();
+            item(album.rv_albumImage, 0).performClick();
+            idle();
+            assertEquals(View.VISIBLE, ViewAlbumActivity.normalBar.getVisibility());
+            assertEquals(View.GONE, all(album.rv_albumImage, R.id.img_unselect).get(1).getVisibility());
+            item(album.rv_albumImage, 1).performClick();
+            assertEquals(VideoViewAlbumActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+            album.findViewById(R.id.view).performClick();
+            idle();
+        }
     }
 
     @Test
