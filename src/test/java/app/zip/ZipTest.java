@@ -376,6 +376,58 @@ public class ZipTest {
     }
 
     @Test
+    public void anEmptiedFolderSelectionLeavesItSoTapsOpenThereAndOnTheTabs() {
+        BaseZipActivity zip = zipScreen();
+        ViewAlbumActivity folder = folderScreen(zip, "Download");
+        for (int layout = 0; layout < 2; layout++) {
+            row(folder, "alpha.zip").performLongClick();
+            idle();
+            row(folder, "alpha.zip").performClick();
+            idle();
+            row(folder, "beta.zip").performClick();
+            idle();
+            assertEquals(provided(beta), next().getData());
+            assertFalse(circles(folder.getWindow().getDecorView()));
+            assertTrue(folder.findViewById(R.id.search).isShown() && folder.findViewById(R.id.more).isShown());
+            click(folder, R.id.view);
+        }
+        zipController.pause().resume();
+        idle();
+        row(zip, "alpha.zip").performClick();
+        idle();
+        assertEquals(provided(alpha), next().getData());
+    }
+
+    @Test
+    public void anEmptiedSelectionRebindsEveryDateGroupInGridAndList() {
+        BaseZipActivity zip = zipScreen();
+        for (int layout = 0; layout < 2; layout++) {
+            row(zip, "alpha.zip").performLongClick();
+            idle();
+            row(zip, "alpha.zip").performClick();
+            idle();
+            assertFalse(circles(zip.getWindow().getDecorView()));
+            row(zip, "gamma.zip").performClick();
+            idle();
+            assertEquals(provided(gamma), next().getData());
+            click(zip, R.id.view);
+        }
+    }
+
+    /** Whether any item under the view shows its select circle or tick. */
+    private static boolean circles(View view) {
+        if (view.isShown() && (view.getId() == R.id.img_select || view.getId() == R.id.img_unselect)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (circles(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
     public void aFileThatCannotBeDeletedIsReported() {
         BaseZipActivity zip = zipScreen();
         row(zip, "alpha.zip").performLongClick();

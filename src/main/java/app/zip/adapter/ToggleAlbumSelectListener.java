@@ -1,15 +1,12 @@
 package app.zip.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.media.scan.SelectionState;
 import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Click handler that toggles one item's path in the shared selection set and swaps its checked and
@@ -42,22 +39,11 @@ public final class ToggleAlbumSelectListener
             // result is not used
             SelectionState.selectedPaths.containsAll(owner.items);
         }
-        // Deselecting the last path leaves selection mode: the title bar and default actions
-        // return, and the select-all tint and header colour are reset.
+        // Deselecting the last path leaves selection mode through the screen's resetSelection():
+        // the title bar, Search, More and default actions return, the select-all tint and header
+        // colour are reset, and the rows rebind, so taps open again.
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.showCheckboxes = false;
-            SelectionState.selectedPaths.clear();
-            ViewAlbumActivity.titleLayout.setVisibility(View.VISIBLE);
-            ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
-            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
-            ViewAlbumActivity.defaultActions.setVisibility(View.VISIBLE);
-            ImageView selectAllIcon = ViewAlbumActivity.backButton;
-
-            UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
-            ZipChildAdapter.selectionMode = true;
-            RelativeLayout headerLayout = ViewAlbumActivity.headerLayout;
-
-            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerLayout);
+            ((ViewAlbumActivity) owner.activity).resetSelection();
         } else {
             // While paths remain selected, only the count label is rebuilt from the set with the "
             // Selected" suffix.

@@ -1,8 +1,6 @@
 package app.zip.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.media.scan.SelectionState;
@@ -10,7 +8,6 @@ import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.ViewAlbumActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Click handler for list rows that toggles one item's path in the shared selection set and keeps
@@ -41,22 +38,11 @@ public final class ToggleSelectionListener
             SelectionState.selectedPaths.add(item.path);
         }
 
-        // Deselecting the last path restores the title bar and default actions and resets the
-        // select-all tint and header colour.
+        // Deselecting the last path leaves selection mode through the screen's resetSelection(): it
+        // restores the title bar, Search, More and default actions, resets the select-all tint and
+        // header colour, and rebinds the rows, so taps open again.
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.showCheckboxes = false;
-            SelectionState.selectedPaths.clear();
-            ViewAlbumActivity.titleLayout.setVisibility(View.VISIBLE);
-            ViewAlbumActivity.selectionLayout.setVisibility(View.GONE);
-            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
-            ViewAlbumActivity.defaultActions.setVisibility(View.VISIBLE);
-            ImageView selectAllIcon = ViewAlbumActivity.backButton;
-
-            UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
-            ZipChildAdapter.selectionMode = true;
-            RelativeLayout headerLayout = ViewAlbumActivity.headerLayout;
-
-            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, headerLayout);
+            ((ViewAlbumActivity) owner.activity).resetSelection();
         } else {
             TextView countText = ViewAlbumActivity.titleText;
 

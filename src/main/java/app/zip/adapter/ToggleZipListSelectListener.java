@@ -48,8 +48,8 @@ public final class ToggleZipListSelectListener
         }
 
         // When the last path is deselected, selection mode is fully undone: pager swiping returns,
-        // selectedPaths is emptied, the title, tabs and default bars come back, and the header and
-        // select-all colours are reset.
+        // selectedPaths is emptied, the title, tabs and default bars come back, the header and
+        // select-all colours are reset, and every date group rebinds, so taps open again.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
@@ -68,7 +68,7 @@ public final class ToggleZipListSelectListener
 
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
             ZipDateAdapter.selectionHidden = true;
-            owner.notifyDataSetChanged();
+            owner.selectionListener.onSelectionChanged();
         } else {
             // If paths remain, the header stays in selection mode and only the count label is
             // rebuilt with the " Selected" suffix.

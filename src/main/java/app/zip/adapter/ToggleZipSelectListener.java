@@ -47,8 +47,8 @@ public final class ToggleZipSelectListener
 
         }
         // On an empty selection, every selection-mode change is undone: pager swiping is
-        // re-enabled, selectedPaths is cleared, the title, tabs and default bars return, and the
-        // header and select-all colours are restored.
+        // re-enabled, selectedPaths is cleared, the title, tabs and default bars return, the
+        // header and select-all colours are restored, and every date group rebinds, so taps open.
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
@@ -67,7 +67,7 @@ public final class ToggleZipSelectListener
 
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, selectAllIcon);
             ZipDateAdapter.selectionHidden = true;
-            owner.notifyDataSetChanged();
+            owner.zipSource.onSelectionChanged();
         } else {
             // With paths still selected, only the count label changes, rebuilt from the set with
             // the " Selected" suffix.
