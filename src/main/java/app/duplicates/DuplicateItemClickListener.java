@@ -53,16 +53,11 @@ public class DuplicateItemClickListener implements View.OnClickListener {
             SelectionState.selectedPaths.add(this.item.path);
         }
 
-        // Reached only after a removal empties the set. Restores the normal bar and toggle icon
-        // and greys out the delete card.
+        // Reached only after a removal empties the set. The screen's clearSelection() restores the
+        // normal bar and toggle icon, greys out the delete card and leaves selection mode.
         if (SelectionState.selectedPaths.size() == 0) {
             fileAdapter = this.adapter;
-            SelectionState.selectedPaths.clear();
-            DuplicateActivity.normalBar.setVisibility(View.VISIBLE);
-            DuplicateActivity.selectionBar.setVisibility(View.GONE);
-            UiHelpers.setRelativeLayoutColor(fileAdapter.activity, R.color.header_color, DuplicateActivity.headerLayout);
-            DuplicateActivity.viewToggleIcon.setVisibility(View.VISIBLE);
-            DuplicateActivity.deleteCard.setCardBackgroundColor(fileAdapter.activity.getResources().getColor(R.color.delete_disable));
+            ((DuplicateActivity) fileAdapter.activity).clearSelection();
         } else {
             // With one or more selected, the count label is refreshed from the set size with the "
             // Selected" suffix.

@@ -57,12 +57,7 @@ public class DuplicateSelectListener implements View.OnClickListener {
 
         // Nothing selected any more: restore the normal screen
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.selectedPaths.clear();
-            DuplicateActivity.normalBar.setVisibility(View.VISIBLE);
-            DuplicateActivity.selectionBar.setVisibility(View.GONE);
-            UiHelpers.setRelativeLayoutColor(adapter.activity, R.color.header_color, DuplicateActivity.headerLayout);
-            DuplicateActivity.viewToggleIcon.setVisibility(View.VISIBLE);
-            DuplicateActivity.deleteCard.setCardBackgroundColor(adapter.activity.getResources().getColor(R.color.delete_disable));
+            ((DuplicateActivity) adapter.activity).clearSelection();
         } else {
             // The count text is refreshed only while something is still selected. The empty case
             // is handled by the reset above.

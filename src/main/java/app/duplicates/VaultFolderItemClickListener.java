@@ -7,7 +7,6 @@ import java.io.File;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * List-view counterpart of VaultItemClickListener. Toggles one file in the shared selection and
@@ -40,18 +39,7 @@ public final class VaultFolderItemClickListener implements View.OnClickListener 
 
       // An add always leaves at least one entry, so zero here only follows a removal.
       if (SelectionState.selectedPaths.size() == 0) {
-         SelectionState.selectedPaths.clear();
-         VaultActivity.normalBar.setVisibility(View.VISIBLE);
-         VaultActivity.selectionBar.setVisibility(View.GONE);
-         UiHelpers.setRelativeLayoutColor(listAdapter.activity, R.color.header_color, VaultActivity.headerLayout);
-         VaultActivity.selectionModeView.setVisibility(View.GONE);
-         VaultActivity.normalModeIcon.setVisibility(View.VISIBLE);
-         UiHelpers.tintImageView(listAdapter.activity, R.color.themeColor, VaultActivity.headerIcon);
-         // The flag lives on DuplicateItemAdapter, so the list view updates the same state as the
-         // grid.
-         DuplicateItemAdapter.hideSelection = true;
-         // Notify the adapter's observers that the data changed
-         listAdapter.notifyDataSetChanged();
+         ((VaultActivity) listAdapter.activity).resetSelection();
       } else {
          // With one or more selected, the count label is refreshed from the list size with the "
          // Selected" suffix.

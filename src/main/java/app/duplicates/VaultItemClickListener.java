@@ -7,7 +7,6 @@ import java.io.File;
 import app.media.scan.SelectionState;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.VaultActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Toggles one vault file in the shared selection. Leaves selection mode when the last file is
@@ -46,17 +45,7 @@ public final class VaultItemClickListener implements View.OnClickListener {
 
         // An add always leaves at least one entry, so zero here only follows a removal.
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.selectedPaths.clear();
-            VaultActivity.normalBar.setVisibility(View.VISIBLE);
-            VaultActivity.selectionBar.setVisibility(View.GONE);
-            UiHelpers.setRelativeLayoutColor(itemAdapter.activity, R.color.header_color, VaultActivity.headerLayout);
-            VaultActivity.selectionModeView.setVisibility(View.GONE);
-            VaultActivity.normalModeIcon.setVisibility(View.VISIBLE);
-            UiHelpers.tintImageView(itemAdapter.activity, R.color.themeColor, VaultActivity.headerIcon);
-            // The flag is set before the redraw below.
-            DuplicateItemAdapter.hideSelection = true;
-            // Notify the adapter's observers that the data changed
-            itemAdapter.notifyDataSetChanged();
+            ((VaultActivity) itemAdapter.activity).resetSelection();
         } else {
             // With one or more selected, the count label is refreshed from the list size with the
             // " Selected" suffix.

@@ -201,6 +201,37 @@ public class VaultTest {
         assertEquals(View.GONE, VaultActivity.selectionModeView.getVisibility());
     }
 
+    private void assertNoTicks() {
+        for (int i = 0; i < vault.vaultList.getAdapter().getItemCount(); i++) {
+            assertEquals(View.GONE, row(i).findViewById(R.id.img_select).getVisibility());
+        }
+    }
+
+    @Test
+    public void anEmptiedOrEndedSelectionLeavesTheVaultAsFresh() throws Exception {
+        hide("a.jpg", "b.txt", "c.pdf");
+        VaultPrefs.savePassword(RuntimeEnvironment.getApplication(), "2580");
+        start();
+        type("2580");
+        for (int layout = 0; layout < 2; layout++) {
+            row(0).performClick();
+            row(0).performClick();
+            row(1).performClick();
+            assertEquals(View.VISIBLE, VaultActivity.selectionModeView.getVisibility());
+            assertEquals("1 Selected", VaultActivity.selectedCountText.getText().toString());
+            VaultActivity.headerIcon.performClick();
+            assertEquals(View.VISIBLE, VaultActivity.normalBar.getVisibility());
+            assertNoTicks();
+            VaultActivity.viewToggleIcon.performClick();
+        }
+        row(0).performClick();
+        VaultActivity.selectionModeView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, vault.vaultList.getAdapter().getItemCount());
+        assertNoTicks();
+    }
+
     @Test
     public void forgotPinWithScreenLockAsksTheDeviceCredentialThenResetsThePin() {
         VaultPrefs.savePassword(RuntimeEnvironment.getApplication(), "2580");

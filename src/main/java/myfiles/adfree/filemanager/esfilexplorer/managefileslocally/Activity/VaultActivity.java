@@ -253,6 +253,7 @@ public class VaultActivity extends AppCompatActivity implements View.OnClickList
         selectionModeView.setVisibility(View.GONE);
         normalModeIcon.setVisibility(View.VISIBLE);
         UiHelpers.tintImageView(this, R.color.themeColor, headerIcon);
+        DuplicateItemAdapter.hideSelection = true;
         adapter.notifyDataSetChanged();
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,6 +137,26 @@ public class CleanTest {
         duplicates.findViewById(R.id.deleteCard).performClick();
         assertFalse(new File(picked).exists());
         assertEquals(6, countFiles());
+    }
+
+    @Test
+    public void untickingEveryFileAfterSelectAllLeavesTheScreenAsFresh() {
+        DuplicateActivity duplicates = open(scan(), R.id.cardDuplicate, DuplicateActivity.class);
+        for (int tapped : new int[]{R.id.mImage, R.id.listRL}) {
+            duplicates.findViewById(R.id.img_unselect).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int row = 0; row < 2; row++) {
+                group(duplicates, row).findViewHolderForAdapterPosition(1).itemView.findViewById(tapped).performClick();
+            }
+            assertFalse(DuplicateActivity.selectionMode);
+            assertEquals(View.GONE, DuplicateActivity.selectIcon.getVisibility());
+            assertEquals(View.VISIBLE, DuplicateActivity.normalBar.getVisibility());
+            duplicates.findViewById(R.id.view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int row = 0; row < 2; row++) {
+                assertEquals(View.GONE, group(duplicates, row).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_select).getVisibility());
+            }
+        }
     }
 
     @Test
