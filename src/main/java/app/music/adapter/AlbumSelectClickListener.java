@@ -7,7 +7,6 @@ import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.BaseMusicActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.ViewAlbumActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * Selection toggle for MusicListAdapter rows in ViewAlbumActivity. It adds or removes the path in
@@ -40,17 +39,7 @@ public final class AlbumSelectClickListener implements View.OnClickListener {
         }
         // last item deselected: leave selection mode
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.openOnClick = false;
-            SelectionState.selectedPaths.clear();
-            ViewAlbumActivity.normalHeader.setVisibility(View.VISIBLE);
-            ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
-            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
-            ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
-            UiHelpers.tintImageView(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
-            // The flag set is MusicChildAdapter's static selectionEnded, although the owner here
-            // is a MusicListAdapter.
-            MusicChildAdapter.hideChecks = true;
-            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
+            ((ViewAlbumActivity) owner.activity).exitSelectionMode();
         } else {
             // The counter written is ViewAlbumActivity.selectedCountText; likewise the empty case
             // above updates ViewAlbumActivity's views.

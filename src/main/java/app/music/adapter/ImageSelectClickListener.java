@@ -8,7 +8,6 @@ import app.media.scan.SelectionState;
 import app.model.MediaItem;
 import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.ViewAlbumActivity;
-import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
 /**
  * In ViewAlbumActivity, toggles this item's path in the shared SelectionState.selectedPaths and
@@ -43,16 +42,7 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         }
         // last item deselected: leave selection mode
         if (SelectionState.selectedPaths.size() == 0) {
-            SelectionState.openOnClick = false;
-            SelectionState.selectedPaths.clear();
-            ViewAlbumActivity.normalHeader.setVisibility(View.VISIBLE);
-            ViewAlbumActivity.selectionHeader.setVisibility(View.GONE);
-            ViewAlbumActivity.selectionActions.setVisibility(View.GONE);
-            ViewAlbumActivity.normalActions.setVisibility(View.VISIBLE);
-            UiHelpers.tintImageView(owner.activity, R.color.themeColor, ViewAlbumActivity.headerIcon);
-            // A static flag on MusicChildAdapter, set only when the selection becomes empty.
-            MusicChildAdapter.hideChecks = true;
-            UiHelpers.setRelativeLayoutColor(owner.activity, R.color.white, ViewAlbumActivity.headerLayout);
+            ((ViewAlbumActivity) owner.activity).exitSelectionMode();
         } else {
             // While any path is still selected, the counter text is rebuilt from selectedPaths
             // with the " Selected" suffix.

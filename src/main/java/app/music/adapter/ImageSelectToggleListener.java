@@ -52,9 +52,11 @@ public final class ImageSelectToggleListener implements View.OnClickListener {
             BaseMusicActivity.searchButton.setVisibility(View.VISIBLE);
             UiHelpers.tintImageView(owner.activity, R.color.themeColor, BaseMusicActivity.moreButton);
             MusicDateAdapter.selectionMode = true;
+            SelectionState.selectionLocked = false;
+            SelectionState.openOnClick = true;
             // Rebinds every row so checkboxes everywhere leave selection state, not only the
             // clicked holder.
-            owner.notifyDataSetChanged();
+            owner.listener.onSelectionChanged();
         } else {
             UiHelpers.setListSizeTextFromList(SelectionState.selectedPaths, new StringBuilder(), " Selected", BaseMusicActivity.countText);
         }

@@ -216,6 +216,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         hideAllCards();
         androidx.core.widget.ImageViewCompat.setImageTintList(moreButton, ColorStateList.valueOf(getResources().getColor(R.color.themeColor)));
         MusicDateAdapter.selectionMode = true;
+        SelectionState.openOnClick = true;
     }
 
     /**

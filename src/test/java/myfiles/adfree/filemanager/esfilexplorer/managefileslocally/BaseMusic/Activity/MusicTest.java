@@ -393,6 +393,44 @@ public class MusicTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.l1).getVisibility());
     }
 
+    private static String opened(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** a and b are in Rock, c in Download: a date group of its own. */
+    @Test
+    public void allTabUnselectingTheLastSongOrAnEndingActionLeavesSelectionSoATapPlays() {
+        BaseMusicActivity activity = music();
+        for (String mode : List.of("Grid", "List")) {
+            row(activity, 0).performLongClick();
+            idle();
+            row(activity, 0).performClick();
+            idle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.search).getVisibility());
+            assertEquals(View.GONE, row(activity, 2).findViewById(R.id.img_unselect).getVisibility());
+            row(activity, 2).performClick();
+            assertEquals(mode, MusicPlayerActivity.class.getName(), opened(activity));
+            click(activity, R.id.view);
+        }
+
+        row(activity, 0).performLongClick();
+        idle();
+        click(activity, R.id.share);
+        shadowOf(activity).getNextStartedActivity();
+        row(activity, 2).performClick();
+        assertEquals(MusicPlayerActivity.class.getName(), opened(activity));
+
+        // Select all, then unselect each song.
+        click(activity, R.id.more);
+        click(activity, R.id.selectAllC1);
+        for (int i = 0; i < 3; i++) {
+            row(activity, i).performClick();
+            idle();
+        }
+        row(activity, 2).performClick();
+        assertEquals(MusicPlayerActivity.class.getName(), opened(activity));
+    }
+
     @Test
     public void deleteRemovesTheSelectionAndBothTabsReload() {
         BaseMusicActivity activity = selectA();
@@ -571,6 +609,25 @@ public class MusicTest {
         assertEquals(View.VISIBLE, album.findViewById(R.id.l1).getVisibility());
         album.onBackPressed();
         assertTrue(album.isFinishing());
+    }
+
+    @Test
+    public void albumScreenUnselectingTheLastSongLeavesSelectionSoATapPlays() {
+        BaseMusicActivity activity = music();
+        for (String mode : List.of("Grid", "List")) {
+            SelectionState.viewMode = mode;
+            cell(activity, R.id.tv_album, "Rock").performClick();
+            ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+            View list = album.findViewById(R.id.rv_albumImage);
+            item(all(list, R.id.tv_image_name).get(0)).performLongClick();
+            idle();
+            item(all(list, R.id.tv_image_name).get(0)).performClick();
+            idle();
+            assertEquals(View.VISIBLE, album.findViewById(R.id.l1).getVisibility());
+            assertEquals(View.GONE, item(all(list, R.id.tv_image_name).get(1)).findViewById(R.id.img_unselect).getVisibility());
+            item(all(list, R.id.tv_image_name).get(1)).performClick();
+            assertEquals(mode, AlbumMusicPlayerActivity.class.getName(), opened(album));
+        }
     }
 
     @Test
