@@ -50,6 +50,7 @@ public final class AlbumImageSelectListener implements View.OnClickListener {
             // handler.fragment.b() is called, so the flag is already in place when that call runs.
             BaseImageActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
+            SelectionState.allSelected = false;
             SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseImageActivity.normalToolbar.setVisibility(View.VISIBLE);

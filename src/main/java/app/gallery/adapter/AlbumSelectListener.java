@@ -45,8 +45,10 @@ public final class AlbumSelectListener implements View.OnClickListener {
         }
         // An empty selection restores the normal toolbar and menus. It then sets hideSelection so
         // every bound row hides both icons, and rebinds this adapter's rows. selectionLocked is
-        // left as it is.
+        // cleared with allSelected, so taps open again.
         if (SelectionState.selectedPaths.size() == 0) {
+            SelectionState.selectionLocked = false;
+            SelectionState.allSelected = false;
             SelectionState.openOnClick = true;
             SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();

@@ -49,6 +49,7 @@ public final class ImageSelectListener implements View.OnClickListener {
         if (SelectionState.selectedPaths.size() == 0) {
             BaseImageActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
+            SelectionState.allSelected = false;
             SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseImageActivity.normalToolbar.setVisibility(View.VISIBLE);

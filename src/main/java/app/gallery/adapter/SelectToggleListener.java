@@ -49,6 +49,7 @@ public final class SelectToggleListener implements View.OnClickListener {
         // rebinds, so taps open again.
         if (SelectionState.selectedPaths.size() == 0) {
             SelectionState.selectionLocked = false;
+            SelectionState.allSelected = false;
             SelectionState.openOnClick = true;
             SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();

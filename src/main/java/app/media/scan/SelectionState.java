@@ -53,7 +53,6 @@ public class SelectionState {
     // Selection UI: a tap opens (false while selecting), the check marks show, rows are locked after select-all
     public static boolean openOnClick = true;
     public static boolean allSelected;
-    public static boolean selectAllMode;
     public static boolean showCheckboxes;
     public static boolean selectionLocked;
     public static boolean controlsShown;

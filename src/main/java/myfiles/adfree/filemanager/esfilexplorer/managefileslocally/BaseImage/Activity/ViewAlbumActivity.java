@@ -205,7 +205,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            SelectionState.selectAllMode = false;
+            SelectionState.selectionLocked = false;
             SelectionState.needsRefresh = true;
 
             // In selection mode, back drops the selection and redraws both adapters but stays on
@@ -244,7 +244,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         ButterKnife.bind(this, getWindow().getDecorView());
         // The selection flags are statics in SelectionState and ImageAdapter that are shared
         // across screens, so they are reset here to open this album with nothing selected.
-        SelectionState.selectAllMode = false;
+        SelectionState.selectionLocked = false;
         SelectionState.needsRefresh = true;
         SelectionState.selectedPaths.clear();
         ImageAdapter.hideSelection = true;
@@ -549,7 +549,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         allSelectedMenu.setVisibility(View.GONE);
         multiSelectionMenu.setVisibility(View.GONE);
         singleSelectionMenu.setVisibility(View.GONE);
-        SelectionState.selectAllMode = false;
+        SelectionState.selectionLocked = false;
         ImageAdapter.hideSelection = true;
         SelectionState.selectedPaths.clear();
         exitSelectionMode();
@@ -624,7 +624,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.selectAllC4:
                 singleSelectionMenu.setVisibility(View.GONE);
-                SelectionState.selectAllMode = true;
+                SelectionState.selectionLocked = true;
                 ImageAdapter.hideSelection = false;
                 // The selection is rebuilt from every loaded image path. The contains check keeps
                 // a path that appears twice in images from being added twice.
@@ -652,7 +652,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.selectAllC3:
                 multiSelectionMenu.setVisibility(View.GONE);
-                SelectionState.selectAllMode = true;
+                SelectionState.selectionLocked = true;
                 ImageAdapter.hideSelection = false;
                 SelectionState.selectedPaths.clear();
                 for (int i = 0; i < images.size(); i++) {
@@ -677,7 +677,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.selectAllC1:
                 noSelectionMenu.setVisibility(View.GONE);
-                SelectionState.selectAllMode = true;
+                SelectionState.selectionLocked = true;
                 ImageAdapter.hideSelection = false;
                 SelectionState.selectedPaths.clear();
                 for (int i = 0; i < images.size(); i++) {

@@ -227,6 +227,28 @@ public class AlbumScreensTest {
     }
 
     @Test
+    public void afterSelectAllTapsUntickAndUntickingEveryImageLeavesAFreshAlbumScreen() {
+        ViewAlbumActivity album = openCamera();
+        // In the grid, then in the list.
+        for (int layout = 0; layout < 2; layout++) {
+            click(album, R.id.more, R.id.selectAllC1);
+            album.rv_albumImage.getChildAt(0).performClick();
+            idle();
+            assertEquals("1 Selected", ViewAlbumActivity.countText.getText().toString());
+            assertEquals(null, shadowOf(album).getNextStartedActivity());
+            album.rv_albumImage.getChildAt(1).performClick();
+            idle();
+            assertEquals(View.VISIBLE, ViewAlbumActivity.backLayout.getVisibility());
+            click(album, R.id.more);
+            assertEquals(View.VISIBLE, ViewAlbumActivity.noSelectionMenu.getVisibility());
+            assertEquals(View.GONE, ViewAlbumActivity.allSelectedMenu.getVisibility());
+            album.rv_albumImage.getChildAt(0).performClick();
+            assertEquals(AlbumImgViewActivity.class.getName(), opened(album));
+            click(album, R.id.view);
+        }
+    }
+
+    @Test
     public void albumMoveWritesIntoThePickedAlbumsFolder() {
         ViewAlbumActivity album = openAlbum(0);
         album.rv_albumImage.getChildAt(0).performLongClick();

@@ -72,6 +72,7 @@ public class ImagesTest {
         SelectionState.openOnClick = true;
         SelectionState.showCheckboxes = false;
         SelectionState.allSelected = false;
+        SelectionState.selectionLocked = false;
         SelectionState.selectedPaths.clear();
         DateHeaderAdapter.selectionEnded = false;
         ImageAdapter.hideSelection = true;
@@ -221,6 +222,30 @@ public class ImagesTest {
             photo(activity, 0, 0).performClick();
             idle();
             assertEquals(View.VISIBLE, BaseImageActivity.normalToolbar.getVisibility());
+            photo(activity, 1, 0).performClick();
+            assertEquals(ImageViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            click(activity, R.id.view);
+        }
+    }
+
+    @Test
+    public void afterSelectAllTapsUntickAndUntickingEveryPhotoLeavesAFreshTab() {
+        BaseImageActivity activity = openImages();
+        // In the grid, then in the list.
+        for (int layout = 0; layout < 2; layout++) {
+            click(activity, R.id.more, R.id.selectAllC1);
+            photo(activity, 0, 0).performClick();
+            idle();
+            assertEquals("2 Selected", BaseImageActivity.selectedCountText.getText().toString());
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+            photo(activity, 1, 0).performClick();
+            idle();
+            photo(activity, 1, 1).performClick();
+            idle();
+            assertEquals(View.VISIBLE, BaseImageActivity.normalToolbar.getVisibility());
+            click(activity, R.id.more);
+            assertEquals(View.VISIBLE, BaseImageActivity.card1.getVisibility());
+            assertEquals(View.GONE, BaseImageActivity.card2.getVisibility());
             photo(activity, 1, 0).performClick();
             assertEquals(ImageViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             click(activity, R.id.view);
