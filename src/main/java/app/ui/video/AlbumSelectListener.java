@@ -52,6 +52,7 @@ public final class AlbumSelectListener implements View.OnClickListener {
         if (SelectionState.selectedPaths.size() == 0) {
             SelectionState.showCheckboxes = false;
             SelectionState.openOnClick = true;
+            SelectionState.allSelected = false;
             SelectionState.selectedPaths.clear();
             ViewAlbumActivity.normalBar.setVisibility(View.VISIBLE);
             ViewAlbumActivity.shareIcon.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ public final class ToggleSelectionBaseListener implements View.OnClickListener {
         if (SelectionState.selectedPaths.size() == 0) {
             BaseVideoActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
+            SelectionState.allSelected = false;
             SelectionState.showCheckboxes = false;
             SelectionState.selectedPaths.clear();
             BaseVideoActivity.normalBar.setVisibility(View.VISIBLE);

@@ -679,6 +679,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         // Paging is disabled so the tab cannot change while items are selected. exitSelectionMode
         // enables it again.
         viewPager.setPagingEnabled(false);
+        SelectionState.openOnClick = false;
         normalBar.setVisibility(View.GONE);
         selectionBar.setVisibility(View.VISIBLE);
         headerLayout.setBackgroundColor(getResources().getColor(R.color.themeColor));

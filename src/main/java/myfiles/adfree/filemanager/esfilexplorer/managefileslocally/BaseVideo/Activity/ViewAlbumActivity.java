@@ -192,6 +192,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void enterSelectionMode() {
+        SelectionState.openOnClick = false;
         normalBar.setVisibility(View.GONE);
         shareIcon.setVisibility(View.VISIBLE);
         deleteIcon.setVisibility(View.VISIBLE);

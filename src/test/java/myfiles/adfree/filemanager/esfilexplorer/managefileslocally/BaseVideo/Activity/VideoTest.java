@@ -2,6 +2,7 @@ package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Ac
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,32 @@ public class VideoTest {
             idle();
             assertEquals(View.VISIBLE, BaseVideoActivity.normalBar.getVisibility());
             assertEquals(View.GONE, all(allTab, R.id.img_unselect).get(2).getVisibility());
+            item(allTab, 2).performClick();
+            assertEquals(VideoViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            activity.findViewById(R.id.view).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void allTabAfterSelectAllTapsUntickAndTheEmptiedScreenIsFreshSoATapPlays() {
+        BaseVideoActivity activity = videos();
+        View allTab = activity.findViewById(R.id.allVideoRecycler);
+        // In the grid, then in the list.
+        for (int layout = 0; layout < 2; layout++) {
+            activity.findViewById(R.id.more).performClick();
+            activity.findViewById(R.id.selectAllC1).performClick();
+            idle();
+            item(allTab, 0).performClick();
+            assertEquals("2 Selected", count());
+            item(allTab, 1).performClick();
+            item(allTab, 2).performClick();
+            idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(View.VISIBLE, BaseVideoActivity.normalBar.getVisibility());
+            activity.findViewById(R.id.more).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.card1).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.card2).getVisibility());
             item(allTab, 2).performClick();
             assertEquals(VideoViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             activity.findViewById(R.id.view).performClick();
@@ -481,6 +508,30 @@ public class VideoTest {
             idle();
             assertEquals(View.VISIBLE, ViewAlbumActivity.normalBar.getVisibility());
             assertEquals(View.GONE, all(album.rv_albumImage, R.id.img_unselect).get(1).getVisibility());
+            item(album.rv_albumImage, 1).performClick();
+            assertEquals(VideoViewAlbumActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+            album.findViewById(R.id.view).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void folderScreenAfterSelectAllTapsUntickAndTheEmptiedScreenIsFreshSoATapPlays() {
+        ViewAlbumActivity album = camera();
+        // In the grid, then in the list.
+        for (int layout = 0; layout < 2; layout++) {
+            album.findViewById(R.id.more).performClick();
+            album.findViewById(R.id.selectAllC1).performClick();
+            idle();
+            item(album.rv_albumImage, 0).performClick();
+            assertEquals("1 Selected", ViewAlbumActivity.countText.getText().toString());
+            item(album.rv_albumImage, 1).performClick();
+            idle();
+            assertNull(shadowOf(album).getNextStartedActivity());
+            assertEquals(View.VISIBLE, ViewAlbumActivity.normalBar.getVisibility());
+            album.findViewById(R.id.more).performClick();
+            assertEquals(View.VISIBLE, album.findViewById(R.id.card1).getVisibility());
+            assertEquals(View.GONE, album.findViewById(R.id.card2).getVisibility());
             item(album.rv_albumImage, 1).performClick();
             assertEquals(VideoViewAlbumActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
             album.findViewById(R.id.view).performClick();
