@@ -262,8 +262,25 @@ public class ZipTest {
     }
 
     @Test
-    public void selectAllTakesEveryZipForTheDelete() {
+    public void selectAllTakesEveryZipForTheDeleteAndTapsUntickUntilNoneIsLeft() {
         BaseZipActivity zip = zipScreen();
+        for (int layout = 0; layout < 2; layout++) {
+            click(zip, R.id.more);
+            click(zip, R.id.selectAllRow);
+            row(zip, "alpha.zip").performClick();
+            idle();
+            assertEquals("2 Selected", BaseZipActivity.selectedCountText.getText().toString());
+            row(zip, "beta.zip").performClick();
+            idle();
+            row(zip, "gamma.zip").performClick();
+            idle();
+            assertNull(next());
+            assertEquals(View.VISIBLE, BaseZipActivity.titleLayout.getVisibility());
+            row(zip, "gamma.zip").performClick();
+            idle();
+            assertEquals(provided(gamma), next().getData());
+            click(zip, R.id.view);
+        }
         ViewAlbumActivity folder = folderScreen(zip, "Download");
         click(folder, R.id.more);
         click(folder, R.id.selectAllRow);

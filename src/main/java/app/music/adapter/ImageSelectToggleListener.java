@@ -54,6 +54,7 @@ public final class ImageSelectToggleListener implements View.OnClickListener {
             MusicDateAdapter.selectionMode = true;
             SelectionState.selectionLocked = false;
             SelectionState.openOnClick = true;
+            SelectionState.allSelected = false;
             // Rebinds every row so checkboxes everywhere leave selection state, not only the
             // clicked holder.
             owner.listener.onSelectionChanged();

@@ -54,6 +54,7 @@ public final class VideoSelectClickListener implements View.OnClickListener {
             MusicDateAdapter.selectionMode = true;
             SelectionState.selectionLocked = false;
             SelectionState.openOnClick = true;
+            SelectionState.allSelected = false;
             // Rebinds every row so all items leave selection state, not only the clicked holder.
             owner.listener.onSelectionChanged();
         } else {

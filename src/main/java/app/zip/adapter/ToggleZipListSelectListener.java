@@ -53,6 +53,7 @@ public final class ToggleZipListSelectListener
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
+            SelectionState.selectionLocked = false;
             SelectionState.selectedPaths.clear();
             BaseZipActivity.titleLayout.setVisibility(View.VISIBLE);
             BaseZipActivity.selectionLayout.setVisibility(View.GONE);

@@ -52,6 +52,7 @@ public final class ToggleZipSelectListener
         if (SelectionState.selectedPaths.size() == 0) {
             BaseZipActivity.viewPager.setPagingEnabled(true);
             SelectionState.openOnClick = true;
+            SelectionState.selectionLocked = false;
             SelectionState.selectedPaths.clear();
             BaseZipActivity.titleLayout.setVisibility(View.VISIBLE);
             BaseZipActivity.selectionLayout.setVisibility(View.GONE);

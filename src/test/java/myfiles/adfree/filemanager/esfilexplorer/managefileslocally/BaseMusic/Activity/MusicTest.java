@@ -2,6 +2,7 @@ package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Ac
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -420,15 +421,24 @@ public class MusicTest {
         row(activity, 2).performClick();
         assertEquals(MusicPlayerActivity.class.getName(), opened(activity));
 
-        // Select all, then unselect each song.
-        click(activity, R.id.more);
-        click(activity, R.id.selectAllC1);
-        for (int i = 0; i < 3; i++) {
-            row(activity, i).performClick();
-            idle();
+        // Select all, then unselect each song: no song plays, and the screen is left as a fresh one.
+        for (String mode : List.of("Grid", "List")) {
+            click(activity, R.id.more);
+            click(activity, R.id.selectAllC1);
+            row(activity, 0).performClick();
+            assertEquals(mode, "2 Selected", count());
+            for (int i = 1; i < 3; i++) {
+                row(activity, i).performClick();
+                idle();
+            }
+            assertNull(mode, shadowOf(activity).getNextStartedActivity());
+            click(activity, R.id.more);
+            assertEquals(mode, View.VISIBLE, activity.findViewById(R.id.card1).getVisibility());
+            assertEquals(mode, View.GONE, activity.findViewById(R.id.card2).getVisibility());
+            row(activity, 2).performClick();
+            assertEquals(mode, MusicPlayerActivity.class.getName(), opened(activity));
+            click(activity, R.id.view);
         }
-        row(activity, 2).performClick();
-        assertEquals(MusicPlayerActivity.class.getName(), opened(activity));
     }
 
     @Test
