@@ -286,7 +286,6 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
         } else if (propertySheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             propertySheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            stopPlayer();
             super.onBackPressed();
         }
     }

@@ -314,7 +314,6 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         } else if (propertySheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             propertySheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            stopPlayer();
             super.onBackPressed();
         }
     }

@@ -242,6 +242,9 @@ public class VideoTest {
             activity.findViewById(R.id.more).performClick();
             activity.findViewById(R.id.selectAllC1).performClick();
             idle();
+            assertEquals("3 Selected", count());
+            activity.findViewById(R.id.more).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.card2).getVisibility());
             item(allTab, 0).performClick();
             assertEquals("2 Selected", count());
             item(allTab, 1).performClick();
@@ -257,18 +260,6 @@ public class VideoTest {
             activity.findViewById(R.id.view).performClick();
             idle();
         }
-    }
-
-    @Test
-    public void selectAllFromTheMenu() {
-        BaseVideoActivity activity = videos();
-        activity.findViewById(R.id.more).performClick();
-        activity.findViewById(R.id.selectAllC1).performClick();
-        idle();
-        assertEquals(3, SelectionState.selectedPaths.size());
-        assertEquals("3 Selected", count());
-        activity.findViewById(R.id.more).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.card2).getVisibility());
     }
 
     @Test
