@@ -28,6 +28,10 @@ public class BaseImageMediaScanClient implements MediaScannerConnection.MediaSca
             MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{files[i].getPath()}, new String[]{"image/*"}, null);
 
         }
+        // The static scans use their own connections, so the bound one is released here.
+        if (activity.mediaScanner != null) {
+            activity.mediaScanner.disconnect();
+        }
     }
 
     @Override
