@@ -35,9 +35,9 @@ public class BaseImageRenameClickListener implements View.OnClickListener {
         // With an empty name nothing happens and the dialog stays open.
         if (activity.renameInput.length() > 0) {
             final File f = new File(SelectionState.selectedPaths.get(0));
-            // The extension runs from the last dot, e.g. "/x/pic.jpg" gives ".jpg"; with no dot,
-            // lastIndexOf gives -1 and substring throws.
-            String extension = f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
+            // The extension runs from the last dot of the file name, e.g. "/x/pic.jpg" gives ".jpg";
+            // with no dot it is empty.
+            String extension = f.getName().lastIndexOf(".") < 0 ? "" : f.getName().substring(f.getName().lastIndexOf("."));
             File dir = new File(f.getParentFile().getAbsolutePath());
             final File sd = new File(dir, activity.renameInput.getText().toString() + extension);
             boolean success = f.renameTo(sd);
