@@ -21,8 +21,7 @@ public final class ImageViewSheetToggleListener implements View.OnClickListener 
         // Sheet states: 3 = expanded, 4 = collapsed
         if (this.activity.bottomSheet.getState() == 3) {
             this.activity.bottomSheet.setState(4);
-        }
-        if (this.activity.bottomSheet.getState() == 4) {
+        } else if (this.activity.bottomSheet.getState() == 4) {
             this.activity.bottomSheet.setState(3);
         }
     }
