@@ -49,6 +49,8 @@ public class ViewAlbumDeleteClickListener implements View.OnClickListener {
             } else if (!UiHelpers.isInParentDir(selectedDirectory, VaultPrefs.getRootPath(activity))) {
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                 activity.startActivityForResult(intent, 19);
+                dialog.dismiss();
+                return;
             } else if (temp.exists()) {
                 isSuccess = SelectionState.deleteFile(activity, new File(SelectionState.selectedPaths.get(i)));
             }
