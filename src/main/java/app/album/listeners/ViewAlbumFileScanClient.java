@@ -11,6 +11,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Act
 public class ViewAlbumFileScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
     public final File[] files;
     public final ViewAlbumActivity activity;
+    private int scannedCount;
 
     public ViewAlbumFileScanClient(ViewAlbumActivity activity, File[] f) {
         this.activity = activity;
@@ -23,9 +24,11 @@ public class ViewAlbumFileScanClient implements MediaScannerConnection.MediaScan
             activity.scannerConnection.connect();
         }
         Log.i("msClient obj", "scan completed");
+        // A reconnect on resume scans every file again, so the count starts over.
+        scannedCount = 0;
         for (int i = 0; i < files.length; i++) {
-            // These scans pass a null callback, so onScanCompleted below gets no call for them.
-            MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{files[i].getPath()}, new String[]{"image/*"}, null);
+            // These scans run on the bound connection, so onScanCompleted below gets a call for each.
+            activity.scannerConnection.scanFile(files[i].getPath(), "image/*");
 
         }
     }
@@ -33,6 +36,11 @@ public class ViewAlbumFileScanClient implements MediaScannerConnection.MediaScan
     @Override
     public void onScanCompleted(String path, Uri uri) {
         // Runs only for scans made on the bound connection; mediaScanner must be non-null here.
+        synchronized (this) {
+            if (++scannedCount < files.length) {
+                return;
+            }
+        }
         activity.scannerConnection.disconnect();
     }
 }
