@@ -34,12 +34,13 @@ public class ViewAlbumRenameClickListener implements View.OnClickListener {
         // With an empty name nothing happens and the dialog stays open.
         if (activity.renameEdit.length() > 0) {
             File f = new File(SelectionState.selectedPaths.get(0));
-            // The extension runs from the last dot, e.g. "/x/pic.jpg" gives ".jpg"; with no dot,
-            // lastIndexOf gives -1 and substring throws.
-            String extension = f.getAbsolutePath().substring(f.getAbsolutePath().lastIndexOf("."));
+            // The extension runs from the last dot of the file name, e.g. "/x/pic.jpg" gives ".jpg";
+            // with no dot it is empty.
+            int dot = f.getName().lastIndexOf(".");
+            String extension = dot >= 0 ? f.getName().substring(dot) : "";
             File dir = new File(f.getParentFile().getAbsolutePath());
             final File sd = new File(dir, activity.renameEdit.getText().toString() + extension);
-            boolean success = f.renameTo(sd);
+            boolean success = (!sd.exists() || sd.equals(f)) && f.renameTo(sd);
             if (success) {
                 SelectionState.imagesNeedRefresh = true;
                 SelectionState.albumsNeedRefresh = true;
