@@ -60,6 +60,7 @@ public class AlbumDeleteConfirmListener implements View.OnClickListener {
                     // Request code 19 tags the tree-picker result; the file in this iteration
                     // counts as not deleted.
                     activity.startActivityForResult(intentSD, 19);
+                    break;
                 } else if (fileToDelete.exists()) {
                     File removeFile = new File(SelectionState.selectedPaths.get(i));
                     deleteSuccess = SelectionState.deleteFile(activity, removeFile);
