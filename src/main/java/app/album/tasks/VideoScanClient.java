@@ -44,7 +44,7 @@ public class VideoScanClient implements MediaScannerConnection.MediaScannerConne
                     activity.getApplicationContext(),
                     new String[]{files[i].getPath()},
                     new String[]{"video/*"},
-                    null
+                    this
             );
         }
     }
