@@ -58,9 +58,10 @@ public class ZipDeleteConfirmListener implements View.OnClickListener {
                             "android.content.extra.SHOW_ADVANCED",
                             true
                     );
-                    // Request code 19 tags the tree-picker result; the file in this iteration
-                    // counts as not deleted.
+                    // Request code 19 tags the tree-picker result; this and the remaining files
+                    // count as not deleted.
                     this.activity.startActivityForResult(intentSD, 19);
+                    break;
                 } else if (fileToDelete.exists()) {
                     File removeFile = new File(SelectionState.selectedPaths.get(i));
                     deleteSuccess = SelectionState.deleteFile(this.activity, removeFile);
