@@ -66,8 +66,8 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
         try {
             PackageManager pm = activity.getPackageManager();
 
-            // A file that is not a parseable package gives null info, and no icon is set here;
-            // only a thrown exception reaches the fallback below.
+            // A file that is not a parseable package gives null info; that case is thrown so it
+            // reaches the fallback below.
             PackageInfo info = pm.getPackageArchiveInfo(item.path, PackageManager.GET_ACTIVITIES);
             final String apkPath = item.path;
             if (info != null) {
@@ -78,6 +78,8 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
 
                 Drawable icon = appInfo.loadIcon(pm);
                 holder.icon.setImageDrawable(icon);
+            } else {
+                throw new IllegalStateException();
             }
         } catch (Exception ignored) {
             // Any exception while reading the archive or loading its icon falls back to the
@@ -117,6 +119,7 @@ public class ApkGridAdapter extends RecyclerView.Adapter<ApkGridAdapter.ApkGridH
             holder.unselectMark.setVisibility(View.GONE);
         }
 
+        holder.selectMark.setVisibility(View.GONE);
         // Linear scan of selected paths; a path listed twice just sets the same marks again.
         for(int j = 0;j< SelectionState.selectedApkPaths.size();j++)
         {
