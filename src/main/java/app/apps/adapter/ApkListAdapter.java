@@ -64,8 +64,8 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
 
             PackageInfo info = pm.getPackageArchiveInfo(item.path, PackageManager.GET_ACTIVITIES);
             final String apkPath = item.path;
-            // A file that is not a parseable package gives null info. No icon is set then, because
-            // only a thrown exception reaches the fallback.
+            // A file that is not a parseable package gives null info. That case is thrown so it
+            // reaches the fallback below.
             if (info != null) {
                 ApplicationInfo appInfo = info.applicationInfo;
                 // the archive's info must point at the file to load its icon
@@ -74,6 +74,8 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
 
                 Drawable icon = appInfo.loadIcon(pm);
                 holder.icon.setImageDrawable(icon);
+            } else {
+                throw new IllegalStateException();
             }
         } catch (Exception ignored) {
             // Any exception while reading the archive or its icon falls back to the
@@ -110,6 +112,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
             holder.unselectMark.setVisibility(View.GONE);
         }
 
+        holder.selectMark.setVisibility(View.GONE);
         for (int j = 0; j < SelectionState.selectedApkPaths.size(); j++) {
             if (SelectionState.selectedApkPaths.get(j).equals(item.path)) {
                 holder.selectMark.setVisibility(View.VISIBLE);
