@@ -37,9 +37,11 @@ public class ApkListLongClickListener implements View.OnLongClickListener
         // With onLongClick returning false, disabling the row keeps the release of this same touch
         // from also running its click listener.
         holder.itemView.setEnabled(false);
-        // Appended with no presence check, so long-pressing an already selected row lists its path
-        // twice.
-        SelectionState.selectedApkPaths.add(item.path);
+        // Appended only when absent, so long-pressing an already selected row keeps its path listed
+        // once.
+        if (!SelectionState.selectedApkPaths.contains(item.path)) {
+            SelectionState.selectedApkPaths.add(item.path);
+        }
 
 
         // Long clicks arrive on the UI thread, where runOnUiThread runs the block at once rather
