@@ -80,6 +80,7 @@ public class InstalledGridAdapter extends RecyclerView.Adapter<InstalledGridAdap
 
         // Order matters: the selection-mode default first, then the select mark for listed paths,
         // then selectionCleared hiding both. Each step overrides the last.
+        holder.selectMark.setVisibility(View.GONE);
         if(SelectionState.showCheckboxes)
         {
             holder.unselectMark.setVisibility(View.VISIBLE);
