@@ -36,10 +36,12 @@ public class InstalledGridLongClickListener implements View.OnLongClickListener 
         // from also running its click listener.
         holder.itemView.setEnabled(false);
         holder.selectMark.setVisibility(View.VISIBLE);
-        // Path and type are appended together, one entry each, with no presence check. A second
-        // long press on the same cell adds both again.
-        SelectionState.selectedPaths.add(item.path);
-        SelectionState.selectedTypes.add(item.type);
+        // Path and type are appended together, one entry each, only when the path is not yet
+        // recorded. A second long press on the same cell adds nothing.
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+            SelectionState.selectedTypes.add(item.type);
+        }
 
         // Already on the UI thread, so runOnUiThread runs the block immediately.
         adapter.activity.runOnUiThread(new Runnable() {
