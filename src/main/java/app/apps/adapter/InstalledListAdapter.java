@@ -75,6 +75,7 @@ public class InstalledListAdapter extends RecyclerView.Adapter<InstalledListAdap
 
         // Order matters: the selection-mode default, then the select mark for listed paths, then
         // selectionCleared hiding both. Each step overrides the one before.
+        holder.selectMark.setVisibility(View.GONE);
         if(SelectionState.showCheckboxes)
         {
             holder.unselectMark.setVisibility(View.VISIBLE);
