@@ -36,7 +36,9 @@ public class DocGridLongClickListener implements View.OnLongClickListener{
         holder.selectIcon.setVisibility(View.VISIBLE);
 
         // Added before the runnable is posted, so the " Selected" count includes this item.
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
 
         // switch the activity's toolbar into selection mode
         adapter.activity.runOnUiThread(new Runnable() {
