@@ -120,6 +120,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
         }
 
         // Uses exact path equality; a path listed twice just sets the same icons twice.
+        docListViewHolder.selectIcon.setVisibility(View.GONE);
         for(int j = 0; j< SelectionState.selectedPaths.size(); j++)
         {
             if((SelectionState.selectedPaths.get(j)).equals(item.path))
