@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.callback.AppsCallback;
 import app.media.scan.SelectionState;
@@ -64,26 +65,26 @@ public class DocListAdapter2 extends RecyclerView.Adapter {
             // read before that.
             RequestOptions builder =  UiHelpers.setTextAndCreateState(main.dateView, doc.dateAdded);
                 RequestOptions finalBuilder = builder;
-            // The suffix checks are case-sensitive, so ".DOCX" or ".xlsx" fall through to the
-            // generic icon.
-            if (doc.path.endsWith(".docx") || doc.path.endsWith(".doc")) {
+            // The suffix checks ignore case.
+            String lowerPath = doc.path.toLowerCase(Locale.ROOT);
+            if (lowerPath.endsWith(".docx") || lowerPath.endsWith(".doc")) {
                 drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, Glide.with(activity));
                     // Only Word thumbnails request PREFER_ARGB_8888; the other types keep the
                     // default decode format.
                     builder = ((RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true ).priority(LOW)).format(DecodeFormat.PREFER_ARGB_8888);
                  drawable.apply(builder).into(main.thumbView);
             }
-            else if (doc.path.endsWith(".xls")) {
+            else if (lowerPath.endsWith(".xls") || lowerPath.endsWith(".xlsx")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
                     builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW) ;
                  drawable.apply(builder).into(main.thumbView);
             }
-            else if (doc.path.endsWith(".pdf")) {
+            else if (lowerPath.endsWith(".pdf")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
                     builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
                  drawable.apply(builder).into(main.thumbView);
             }
-            else if (doc.path.endsWith(".ppt") || doc.path.endsWith(".pptx")) {
+            else if (lowerPath.endsWith(".ppt") || lowerPath.endsWith(".pptx")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
                     builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
                  drawable.apply(builder).into(main.thumbView);
@@ -118,6 +119,7 @@ public class DocListAdapter2 extends RecyclerView.Adapter {
 
             // This is a linear scan of selected paths on every bind, so the cost grows with the
             // selection size.
+            main.selectIcon.setVisibility(View.GONE);
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 if (SelectionState.selectedPaths.get(i).equals(doc.path)) {
                     main.selectIcon.setVisibility(View.VISIBLE);
