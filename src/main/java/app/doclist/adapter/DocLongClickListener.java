@@ -34,7 +34,9 @@ public class DocLongClickListener implements View.OnLongClickListener {
         holder.selectIcon.setVisibility(View.VISIBLE);
         // Selection is keyed by path; rows compare each selectedPaths entry with doc.path when
         // bound.
-        SelectionState.selectedPaths.add(doc.path);
+        if (!SelectionState.selectedPaths.contains(doc.path)) {
+            SelectionState.selectedPaths.add(doc.path);
+        }
         // The toolbar views are static fields of BaseDocumentActivity, so they are changed inside
         // runOnUiThread.
         adapter.activity.runOnUiThread(new Runnable() {
