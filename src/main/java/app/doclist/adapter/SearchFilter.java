@@ -24,10 +24,11 @@ public class SearchFilter extends Filter {
 
         // A null constraint throws here.
         final String qStr = constraint.toString();
+        final Object values;
 
         if (qStr.isEmpty()) {
             // An empty query shows the full list again, as the same list object.
-            adapter.filteredDocs = adapter.allDocs;
+            values = adapter.allDocs;
         } else {
             ArrayList<MediaItem> contacts = new ArrayList<>();
             for (MediaItem c : adapter.allDocs) {
@@ -37,11 +38,11 @@ public class SearchFilter extends Filter {
                     contacts.add(c);
                 }
             }
-            adapter.filteredDocs = contacts;
+            values = contacts;
         }
 
         FilterResults fr = new FilterResults();
-        fr.values = adapter.filteredDocs;
+        fr.values = values;
         return fr;
     }
 
