@@ -83,7 +83,7 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
                     .load(activity.getResources().getDrawable(R.drawable.ic_word))
                     .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath).format(decodeFormat))
                     .into(duplicateViewHolder.thumbnail);
-        } else if (item.path.endsWith(".xls")) {
+        } else if (item.path.endsWith(".xls") || item.path.endsWith(".xlsx")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_excel))
