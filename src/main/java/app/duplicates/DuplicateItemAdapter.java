@@ -86,8 +86,8 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
             // Show the archive's own icon; fall back to a generic one on failure
             try {
                 String path = file.getPath();
-                // This returns null for an archive that cannot be parsed. No image is then set,
-                // and the thumbnail keeps its previous content.
+                // This returns null for an archive that cannot be parsed. The generic apps icon is
+                // then shown.
                 PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -97,9 +97,11 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
                     appInfo.publicSourceDir = path;
                     Drawable icon = appInfo.loadIcon(activity.getPackageManager());
                     itemviewHolder.thumbnail.setImageDrawable(icon);
+                } else {
+                    com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
                 }
             } catch (Exception e) {
-                // Only a thrown exception reaches the generic apps icon, not a null packageInfo.
+                // A thrown exception also falls back to the generic apps icon.
                 com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
             }
         } else if (UiHelpers.fileEndsWith(file, ".txt") || UiHelpers.fileEndsWith(file, ".rtf")) {
@@ -131,6 +133,7 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
         // The long press is attached in both modes, so it can add paths while selection is already
         // active.
         itemviewHolder.itemView.setOnLongClickListener(new DuplicateItemLongClickListener(this, itemviewHolder, file));
+        itemviewHolder.selectIcon.setVisibility(View.GONE);
         if (SelectionState.showCheckboxes) {
             itemviewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
