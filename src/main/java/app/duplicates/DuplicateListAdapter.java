@@ -58,7 +58,7 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
             listViewHolder.playIcon.setVisibility(View.GONE);
             // Only this branch and the .apk fallback also apply format.
             com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(listViewHolder.thumbnail);
-        } else if (file.getPath().endsWith(".xls")) {
+        } else if (file.getPath().endsWith(".xls") || file.getPath().endsWith(".xlsx")) {
             listViewHolder.playIcon.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(listViewHolder.thumbnail);
         } else if (file.getPath().endsWith(".pdf")) {
@@ -81,8 +81,8 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
             // Show the archive's own icon; fall back to a generic one on failure
             try {
                 String path = file.getPath();
-                // This returns null for an archive that cannot be parsed. No image is then set,
-                // and the thumbnail keeps its previous content.
+                // This returns null for an archive that cannot be parsed. The generic apps icon is
+                // then shown.
                 PackageInfo packageInfo = activity.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
                 if (packageInfo != null) {
                     ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -92,9 +92,11 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
                     appInfo.publicSourceDir = path;
                     Drawable icon = appInfo.loadIcon(activity.getPackageManager());
                     listViewHolder.thumbnail.setImageDrawable(icon);
+                } else {
+                    com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(listViewHolder.thumbnail);
                 }
             } catch (Exception e) {
-                // Only a thrown exception reaches the generic apps icon, not a null packageInfo.
+                // A thrown exception also falls back to the generic apps icon.
                 com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(listViewHolder.thumbnail);
             }
         } else if (UiHelpers.fileEndsWith(file, ".txt") || UiHelpers.fileEndsWith(file, ".rtf")) {
@@ -126,6 +128,7 @@ public class DuplicateListAdapter extends RecyclerView.Adapter {
         // The long press is attached in both modes, so it can add paths while selection is already
         // active.
         listViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, listViewHolder, file));
+        listViewHolder.selectIcon.setVisibility(View.GONE);
         if (SelectionState.showCheckboxes) {
             listViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
