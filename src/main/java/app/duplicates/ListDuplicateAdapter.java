@@ -86,7 +86,7 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
                     .load(activity.getResources().getDrawable(R.drawable.ic_word))
                     .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath).format(decodeFormat))
                     .into(duplicateViewHolder.thumbnail);
-        } else if (item.path.endsWith(".xls")) {
+        } else if (item.path.endsWith(".xls") || item.path.endsWith(".xlsx")) {
             duplicateViewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_excel))
