@@ -11,6 +11,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseDownload.
 public class FilesScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
     public final BaseDownloadActivity activity;
     public final File[] files;
+    private int scannedCount;
 
     public FilesScanClient(BaseDownloadActivity activity, File[] files) {
         this.activity = activity;
@@ -20,19 +21,26 @@ public class FilesScanClient implements MediaScannerConnection.MediaScannerConne
     @Override
     public void onMediaScannerConnected() {
         MediaScannerConnection connection = activity.scannerConnection;
-        // connect is called only when the activity holds a connection.
-        if (connection != null) {
-            connection.connect();
-        }
+        // Scans go through the connection only when the activity holds one.
         Log.i("msClient obj", "scan completed");
-        // Each file gets its own static scanFile request. An empty array scans nothing.
+        // Each file gets its own scanFile request. An empty array scans nothing.
         for (int i = 0; i < this.files.length; i++) {
-            MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{this.files[i].getPath()}, new String[]{"video/*"}, null);
+            if (connection != null) {
+                connection.scanFile(this.files[i].getPath(), "video/*");
+            } else {
+                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{this.files[i].getPath()}, new String[]{"video/*"}, null);
+            }
         }
     }
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
+        synchronized (this) {
+            scannedCount++;
+            if (scannedCount < this.files.length) {
+                return;
+            }
+        }
         activity.scannerConnection.disconnect();
     }
 }
