@@ -107,7 +107,10 @@ public class TrashListAdapter extends RecyclerView.Adapter {
                     appInfo.sourceDir = apkFilePath;
                     appInfo.publicSourceDir = apkFilePath;
                     final Drawable icon = appInfo.loadIcon(pm);
+                    Glide.with(activity).clear(viewHolder.thumbnail);
                     viewHolder.thumbnail.setImageDrawable(icon);
+                } else {
+                    Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.apps)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
                 }
             } catch (Exception e) {
                 Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.apps)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
@@ -147,6 +150,7 @@ public class TrashListAdapter extends RecyclerView.Adapter {
         }else {
             viewHolder.unselectIcon.setVisibility(View.GONE);
         }
+        viewHolder.selectIcon.setVisibility(View.GONE);
         // Every entry is checked, so duplicate paths only set the same icons again.
         for (int i=0;i<SelectionState.selectedPaths.size();i++){
             if (SelectionState.selectedPaths.get(i).equals(item.path)){
