@@ -1,8 +1,11 @@
 package app.files;
 
+import android.os.Build;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class FileDeleter {
 
@@ -58,11 +61,13 @@ public class FileDeleter {
     }
 
     public static void deletePath(File file) throws IOException {
-        if (file.isDirectory()) {
+        // Files (Android 8.0+) sees the link itself; before that, links are followed.
+        boolean link = Build.VERSION.SDK_INT >= 26 && Files.isSymbolicLink(file.toPath());
+        if (file.isDirectory() && !link) {
             deleteRecursively(file);
         } else {
             // Delete the file or symlink.
-            if (!file.exists()) {
+            if (!file.exists() && !link) {
                 throw new FileNotFoundException("File does not exist: " + file);
             }
             if (!file.delete()) {
