@@ -103,6 +103,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             viewHolder.unselectIcon.setVisibility(View.GONE);
         }
 
+        viewHolder.selectIcon.setVisibility(View.GONE);
+
         // This is a linear scan of every selected path on each bind. A match overrides the
         // unselect-icon visibility set just above.
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
