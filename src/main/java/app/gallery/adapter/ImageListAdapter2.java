@@ -113,6 +113,7 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
 
         // Linear scan by exact path string. A match shows the filled marker and hides the empty
         // one.
+        p1.selectIcon.setVisibility(View.GONE);
         for(int i=0;i<SelectionState.selectedPaths.size();i++){
             if(SelectionState.selectedPaths.get(i).equals(listItem.path)){
                 p1.selectIcon.setVisibility(View.VISIBLE);
