@@ -42,7 +42,9 @@ public  class ImageLongPressListener implements View.OnLongClickListener {
         // is posted to the UI thread.
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +66,7 @@ public  class ImageLongPressListener implements View.OnLongClickListener {
                 UiHelpers.setListSizeText(SelectionState.selectedPaths, builder, " Selected", ViewAlbumActivity.countText);
             }
         });
-        // Returning false reports the long click as not consumed.
-        return false;
+        // Returning true reports the long click as consumed.
+        return true;
     }
 }
