@@ -37,11 +37,10 @@ public class SearchFilter extends Filter {
             }
         }
 
-        // This assignment happens on the filter's worker thread. publishResults assigns again on
-        // the UI thread before notifying.
-        adapter.filteredImages = filteredList; // Directly set the filtered list
+        // The adapter's list is assigned only in publishResults, on the UI thread, before
+        // notifying.
         FilterResults results = new FilterResults();
-        results.values = adapter.filteredImages;
+        results.values = filteredList;
         return results;
     }
 
