@@ -176,6 +176,7 @@ public class AlbumFragment extends Fragment {
                     images.add(mediaData);
                 }
             }
+            cursor.close();
             return groups;
         }
 
