@@ -32,14 +32,8 @@ public final class AlbumUpdateRunnable implements Runnable {
             AlbumFragment.gridAdapter.albums.clear();
             AlbumAdapter gridAdapter = AlbumFragment.gridAdapter;
             gridAdapter.albums.addAll(loaded);
-            // With 25 groups this passes 15 and 25. Below 10 groups, b() is called instead.
-            if (gridAdapter.albums.size() >= 10) {
-                int start = gridAdapter.albums.size() - 10;
-                int size = gridAdapter.albums.size();
-                gridAdapter.notifyItemRangeChanged(start, size);
-            } else {
-                gridAdapter.notifyDataSetChanged();
-            }
+            // The groups were replaced wholesale, so the whole data set is reported as changed.
+            gridAdapter.notifyDataSetChanged();
         } else {
             task.outer.recyclerView.setLayoutManager(new LinearLayoutManager(task.outer.getContext(), 1, false));
             task.outer.recyclerView.setLayoutAnimation(null);
@@ -47,13 +41,7 @@ public final class AlbumUpdateRunnable implements Runnable {
             AlbumFragment.listAdapter.albums.clear();
             AlbumListAdapter listAdapter = AlbumFragment.listAdapter;
             listAdapter.albums.addAll(loaded);
-            if (listAdapter.albums.size() >= 10) {
-                int start = listAdapter.albums.size() - 10;
-                int size = listAdapter.albums.size();
-                listAdapter.notifyItemRangeChanged(start, size);
-            } else {
-                listAdapter.notifyDataSetChanged();
-            }
+            listAdapter.notifyDataSetChanged();
         }
 
     }
