@@ -110,6 +110,7 @@ public class ImageFragment extends Fragment {
 
     public class ImageLoadTask extends AsyncTask {
         ArrayList<DateGroup<MediaItem>> groups = new ArrayList<>();
+        ArrayList<MediaItem> loadedImages = new ArrayList<>();
         public FragmentActivity activity;
 
         public ImageLoadTask(FragmentActivity activity) {
@@ -163,15 +164,18 @@ public class ImageFragment extends Fragment {
                         List<MediaItem> values = date3.items;
                         values.add(mediaData);
                     }
-                    images.add(mediaData);
+                    loadedImages.add(mediaData);
                 }
             }
+            cursor.close();
             return groups;
         }
 
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((List) result);
+            images.clear();
+            images.addAll(loadedImages);
             // This already runs on the main thread, so runOnUiThread runs the update immediately.
             this.activity.runOnUiThread(new ImageUpdateRunnable(this, (List) result));
         }
