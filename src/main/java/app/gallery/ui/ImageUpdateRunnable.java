@@ -22,11 +22,11 @@ public class ImageUpdateRunnable implements Runnable {
         DateHeaderAdapter adapter = ImageFragment.thumbnailAdapter;
         List items = this.items;
         adapter.dates.addAll(items);
-        // With 25 dates this passes 15 and 25 to c.
+        // With 25 dates this passes 15 and 10 to c.
         if (adapter.dates.size() >= 10) {
             int start = adapter.dates.size() - 10;
             int size = adapter.dates.size();
-            adapter.notifyItemRangeChanged(start, size);
+            adapter.notifyItemRangeChanged(start, size - start);
         } else {
             adapter.notifyDataSetChanged();
         }
