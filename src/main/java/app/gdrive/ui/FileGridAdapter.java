@@ -50,17 +50,17 @@ public class FileGridAdapter extends RecyclerView.Adapter {
    /** The same icons as FileListAdapter, by the name's ending. */
    public static int iconFor(String name) {
       String lower = name.toLowerCase();
-      if (name.endsWith(".docx") || name.endsWith(".doc")) {
+      if (lower.endsWith(".docx") || lower.endsWith(".doc")) {
          return R.drawable.ic_word;
-      } else if (name.endsWith(".xls")) {
+      } else if (lower.endsWith(".xls") || lower.endsWith(".xlsx")) {
          return R.drawable.ic_excel;
-      } else if (name.endsWith(".pdf")) {
+      } else if (lower.endsWith(".pdf")) {
          return R.drawable.ic_pdf;
-      } else if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
+      } else if (lower.endsWith(".ppt") || lower.endsWith(".pptx")) {
          return R.drawable.ic_powerpoint;
       } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
          return R.drawable.image;
-      } else if (name.endsWith(".zip")) {
+      } else if (lower.endsWith(".zip")) {
          return R.drawable.zip_btn;
       } else if (lower.endsWith(".mp3")) {
          return R.drawable.music_icon;
