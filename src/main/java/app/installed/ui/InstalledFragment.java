@@ -67,10 +67,10 @@ public class InstalledFragment extends Fragment {
                     Drawable drawable = getActivity().getPackageManager().
                             getApplicationIcon(packageInfo.packageName);
                     // The icon is rasterized into a fixed-size ARGB bitmap matching its intrinsic
-                    // size.
+                    // size, at least one pixel per side.
                     Bitmap bitmap = Bitmap.createBitmap(
-                            drawable.getIntrinsicWidth(),
-                            drawable.getIntrinsicHeight(),
+                            Math.max(1, drawable.getIntrinsicWidth()),
+                            Math.max(1, drawable.getIntrinsicHeight()),
                             Bitmap.Config.ARGB_8888
                     );
                     Canvas canvas = new Canvas(bitmap);
@@ -87,7 +87,7 @@ public class InstalledFragment extends Fragment {
 
                     try {
                         ApplicationInfo applicationInfo = packageManagerApp.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
-                        appName = (String) packageManagerApp.getApplicationLabel(applicationInfo);
+                        appName = packageManagerApp.getApplicationLabel(applicationInfo).toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
