@@ -114,6 +114,7 @@ public class AlbumFragment extends Fragment {
     public class LoadAlbumsTask extends AsyncTask<Void, Void, List> {
         public FragmentActivity activity;
         private final List albums = new ArrayList();
+        private final List<MediaItem> loadedItems = new ArrayList<>();
         // enclosing fragment, read by AlbumListUpdater
         final AlbumFragment fragment = AlbumFragment.this;
 
@@ -167,16 +168,19 @@ public class AlbumFragment extends Fragment {
                         } else {
                             arrayList.get(arrayList.indexOf(dateGroup)).items.add(mediaItem);
                         }
-                        items.add(mediaItem);
+                        loadedItems.add(mediaItem);
                     }
                 }
             }
+            query.close();
             return arrayList;
         }
 
         @Override
         public void onPostExecute(List list) {
             super.onPostExecute(list);
+            items.clear();
+            items.addAll(loadedItems);
             // The task itself is passed along so AlbumListUpdater can reach the fragment through
             // its fragment field.
             activity.runOnUiThread(new AlbumListUpdater(this, list));
