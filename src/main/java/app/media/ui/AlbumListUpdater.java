@@ -27,23 +27,12 @@ public final class AlbumListUpdater implements Runnable {
         if (SelectionState.viewMode == "Grid") {
             AlbumFragment.gridAdapter.albums.clear();
             AlbumFragment.gridAdapter.albums.addAll(some);
-            // With 10 or more albums, the range passed starts 10 from the end. For example, 25
-            // albums gives (15, 25).
-            if (AlbumFragment.gridAdapter.albums.size() >= 10) {
-                int size = AlbumFragment.gridAdapter.albums.size();
-                AlbumFragment.gridAdapter.notifyItemRangeChanged(size - 10, AlbumFragment.gridAdapter.albums.size());
-            } else {
-                AlbumFragment.gridAdapter.notifyDataSetChanged();
-            }
+            // The albums were replaced wholesale, so the whole data set is reported as changed.
+            AlbumFragment.gridAdapter.notifyDataSetChanged();
         } else {
             AlbumFragment.listAdapter.albums.clear();
             AlbumFragment.listAdapter.albums.addAll(some);
-            if (AlbumFragment.listAdapter.albums.size() >= 10) {
-                int size1 = AlbumFragment.listAdapter.albums.size();
-                AlbumFragment.listAdapter.notifyItemRangeChanged(size1 - 10, AlbumFragment.listAdapter.albums.size());
-            } else {
-                AlbumFragment.listAdapter.notifyDataSetChanged();
-            }
+            AlbumFragment.listAdapter.notifyDataSetChanged();
         }
     }
 
