@@ -122,6 +122,7 @@ public class MusicFragment extends Fragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            items.clear();
         }
 
         @Override
@@ -171,6 +172,7 @@ public class MusicFragment extends Fragment {
                     }
                 }
             }
+            query.close();
             return arrayList;
         }
 
