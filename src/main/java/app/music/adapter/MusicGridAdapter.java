@@ -87,6 +87,7 @@ public class MusicGridAdapter extends RecyclerView.Adapter {
 
         gridViewHolder.itemView.setOnLongClickListener(new AlbumLongClickListener(this, gridViewHolder, data));
 
+        gridViewHolder.selectIcon.setVisibility(View.GONE);
         if (SelectionState.showCheckboxes) {
             gridViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
