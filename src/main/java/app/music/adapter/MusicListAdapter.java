@@ -74,6 +74,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         // Order matters here. A matching path overrides the showChecks result, and hideChecks
         // overrides both.
+        musicListHolder.selectMark.setVisibility(View.GONE);
         int count = SelectionState.selectedPaths.size();
         for (int i = 0; i < count; i++) {
             if (SelectionState.selectedPaths.get(i).equals(item.path)) {
