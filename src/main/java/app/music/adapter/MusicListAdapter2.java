@@ -108,6 +108,7 @@ public class MusicListAdapter2 extends RecyclerView.Adapter {
 
         listViewHolder.itemView.setOnLongClickListener(new MusicLongClickListener(this, listViewHolder, data));
 
+        listViewHolder.selectIcon.setVisibility(View.GONE);
         if (SelectionState.showCheckboxes) {
             listViewHolder.unselectIcon.setVisibility(View.VISIBLE);
         } else {
