@@ -38,7 +38,9 @@ public class MusicListLongClickListener implements View.OnLongClickListener {
         holder.itemView.setEnabled(false);
 
         holder.selectMark.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
