@@ -33,6 +33,7 @@ public class MusicPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public List<MediaItem> items;
     public String category = "";
+    private final Handler collapseHandler = new Handler(Looper.getMainLooper());
 
     /**
      * storageMode is not stored. category must be non-null because onTouch calls category.equals
@@ -120,8 +121,9 @@ public class MusicPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     MusicPlayerActivity.expand(AlbumMusicPlayerActivity.playerPanel);
                 }
                 // After expanding, a collapse is posted to run on the main thread 4000 ms later.
-                // Each expanding touch posts its own task, and nothing here cancels earlier ones.
-                new Handler(Looper.getMainLooper()).postDelayed(new CollapsePlayerTask(this), 4000);
+                // Each expanding touch first cancels any earlier pending collapse, then posts its own task.
+                collapseHandler.removeCallbacksAndMessages(null);
+                collapseHandler.postDelayed(new CollapsePlayerTask(this), 4000);
             }
         }
         return true;
