@@ -21,10 +21,11 @@ public class SearchFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(CharSequence constraint) {
         String charString = constraint.toString();
+        Object results;
         // An empty constraint restores the full list. A null constraint would throw at toString
         // above.
         if (charString.isEmpty()) {
-            adapter.filteredItems = adapter.allItems;
+            results = adapter.allItems;
         } else {
             ArrayList<MediaItem> filteredList = new ArrayList<>();
             for (MediaItem row : adapter.allItems) {
@@ -34,10 +35,10 @@ public class SearchFilter extends Filter {
                     filteredList.add(row);
                 }
             }
-            adapter.filteredItems = filteredList;
+            results = filteredList;
         }
         Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = adapter.filteredItems;
+        filterResults.values = results;
         return filterResults;
     }
 
