@@ -60,6 +60,8 @@ public class AlbumDeleteListener implements View.OnClickListener {
                         , "android.content.extra.SHOW_ADVANCED", true);
                 activity.startActivityForResult(intent, 19);
                 isDeleted = false;
+                // Every file takes this branch, so the picker is opened once.
+                break;
             } else {
                 if (file.exists()) {
                     isDeleted = SelectionState.deleteFile(activity, new File(SelectionState.selectedPaths.get(i)));
