@@ -36,7 +36,11 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Handle scroll events to update and play the current track
-        adapter.activity.currentPosition = layoutManager.findFirstVisibleItemPosition();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        if (firstVisible == RecyclerView.NO_POSITION) {
+            return;
+        }
+        adapter.activity.currentPosition = firstVisible;
         AlbumMusicPlayerActivity activity = adapter.activity;
         int currentPosition = activity.currentPosition;
         File thumbFile = new File(activity.mediaList.get(currentPosition).path);
@@ -75,8 +79,9 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
             activity2.durationSeconds = AlbumMusicPlayerActivity.mediaPlayer.getDuration() / 1000;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // start runs even when preparing failed; the buttons switch only if the player reports
+        // start runs only when preparing succeeded; the buttons switch only if the player reports
         // that it is playing.
         AlbumMusicPlayerActivity.mediaPlayer.start();
         if (AlbumMusicPlayerActivity.mediaPlayer.isPlaying()) {
