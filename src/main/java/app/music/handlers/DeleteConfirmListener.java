@@ -37,6 +37,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
         boolean done;
         // i counts successful deletions and is compared with the selection size after the loop.
         int i = 0;
+        boolean pickerLaunched = false;
         for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {  // të gjitha skedarët e përzgjedhur njëri pas tjetrit.
             CardView selectionCard = BaseMusicActivity.card1;
             File file = new File(SelectionState.selectedPaths.get(i2)); // për çdo skedar të përzgjedhur krijon File (path as String).
@@ -56,9 +57,12 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 // A file that needs folder access is not deleted now and counts as failed, so the
                 // batch ends with the error toast.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
-                // This runs once per such file, and the result returns to the activity under
-                // request code 19.
-                this.activity.startActivityForResult(intent, 19);    // 19 = request code
+                // The picker opens at most once per click, and the result returns to the activity
+                // under request code 19.
+                if (!pickerLaunched) {
+                    pickerLaunched = true;
+                    this.activity.startActivityForResult(intent, 19);    // 19 = request code
+                }
                 done = false;
             } else {
                 if (file.exists()) {// vetëm nëse skedari ekziston
