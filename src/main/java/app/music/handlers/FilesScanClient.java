@@ -25,11 +25,13 @@ public class FilesScanClient implements MediaScannerConnection.MediaScannerConne
             activity.mediaScanner.connect();
         }
         // Each file is scanned through the static scanFile with an audio MIME type, not through
-        // this connection. An empty array scans nothing.
+        // this connection, which is closed once they are handed over. An empty array scans
+        // nothing.
         for (int i = 0; i < files.length; i++) {
             MediaScannerConnection.scanFile(activity.getApplicationContext(), 
                     new String[]{files[i].getPath()}, new String[]{"audio/*"}, null);
         }
+        activity.mediaScanner.disconnect();
     }
 
     @Override
