@@ -41,8 +41,7 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             File file2 = new File(sourcePath);
             if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollon nëse dosja burim është nën ruajtjen e jashtme kryesore.
-                // Any exception in this branch is swallowed, and that file is neither counted nor
-                // reported.
+                // Any exception in this branch is reported in a toast, and that file is not counted.
                 try {
                     File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
                     File file3 = new File(sourcePath);
@@ -54,24 +53,27 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                     if (file.getPath().equals(file4.getPath())) {
                         Toast.makeText(this.activity, "Already in same folder", 0).show();
                     } else {
-                        // The renameTo result is not checked. The source is then removed through
+                        // A failed renameTo skips the file. The source is then removed through
                         // deleteFile, with File.delete as the fallback.
-                        file.renameTo(file4);
+                        if (!file.renameTo(file4)) {
+                            continue;
+                        }
                         if (!SelectionState.deleteFile(this.activity, file)) {
                             file.delete();
                         }
-                        // Only this branch increases lastCount, so moves in the granted-folder
-                        // branch do not show in the message.
+                        // Both branches increase lastCount for each completed move.
                         this.activity.movedCount++;
                         new FileScanner(this.activity.getApplicationContext(), file4);
                     }
                 } catch (Exception unused) {
+                    Toast.makeText(this.activity, UiHelpers.newBuilderFrom("something went wrong").append(unused.getMessage()).toString(), 0).show();
                 }
             } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this.activity))) {  // nëse shtegu nuk është brenda shtegut të lejuar, kërkon leje për dosjen.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);                // e nis intent për të lënë përdoruesin të zgjedhë dosjen (SAF).
-                // This is launched once per file outside the granted path, and the result returns
-                // under request code 19.
+                // This is launched once when the path is outside the granted path, and the result
+                // returns under request code 19.
                 this.activity.startActivityForResult(intent, 19);
+                break;
             } else {       // leja ekziston: krijon dosjen e synuar dhe zhvendos skedarin me renameTo.
                     File externalStorageDirectory3 = Environment.getExternalStorageDirectory();
                     File file5 = new File(sourcePath);
@@ -80,10 +82,13 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                     }
                     File file6 = new File(file5, file.getName());
                     try {
-                        file.renameTo(new File(file5, file.getName()));
+                        if (file.getPath().equals(file6.getPath()) || !file.renameTo(new File(file5, file.getName()))) {
+                            continue;
+                        }
                         if (!SelectionState.deleteFile(this.activity, file)) {     // nëse fshirja nuk ia del, e fshin skedarin drejtpërdrejt.
                             file.delete();
                         }
+                        this.activity.movedCount++;
                         new FileScanner(this.activity.getApplicationContext(), file6);
                     } catch (Exception e) {
                         Toast.makeText(this.activity, UiHelpers.newBuilderFrom("something went wrong").append(e.getMessage()).toString(), 0).show();
