@@ -31,6 +31,10 @@ public class MultiFileScanClient implements MediaScannerConnection.MediaScannerC
                     new String[]{files[i].getPath()},
                     new String[]{"audio/*"}, null);
         }
+        // The scans do not use the connection, so it is closed once they are handed over.
+        if (scanner != null) {
+            scanner.disconnect();
+        }
     }
 
     @Override
