@@ -30,10 +30,13 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
         // pas lëvizjes luan skedarin në pozicionin e marrë nga layoutManager dhe përditëson detajet e tij.
 
-        owner.activity.currentPosition = layoutManager.findFirstVisibleItemPosition();
-        int position = owner.activity.currentPosition;
+        int position = layoutManager.findFirstVisibleItemPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        owner.activity.currentPosition = position;
 
-        // position must be a valid index into musicFiles, and it is not checked here.
+        // position must be a valid index into musicFiles; only NO_POSITION is checked here.
         File f = new File(owner.activity.musicFiles.get(position).path);
         // Details are updated only for files that exist, but the title below is set either way.
         if (f.exists()){
@@ -73,9 +76,10 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             // Milliseconds become whole seconds, so 185400 becomes 185.
             player.durationSeconds = MusicPlayerActivity.mediaPlayer.getDuration() / 1000;
         } catch (IOException e) {
-            // On IOException, durationSeconds keeps its earlier value and start() below still
-            // runs.
+            // On IOException, durationSeconds keeps its earlier value and the track is not
+            // started.
             e.printStackTrace();
+            return;
         }
 
         MusicPlayerActivity.mediaPlayer.start();
