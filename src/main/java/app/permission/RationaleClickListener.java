@@ -54,10 +54,12 @@ public class RationaleClickListener implements DialogInterface.OnClickListener {
         // Any other button, including the negative one, reports every requested permission as
         // denied.
         if(which == DialogInterface.BUTTON_POSITIVE) {
-            // A Fragment host requests through its own requestPermissions; any other host is cast
-            // to FragmentActivity, so it must be one.
+            // A Fragment host (AndroidX or framework) requests through its own requestPermissions;
+            // any other host is cast to FragmentActivity, so it must be one.
             if(this.host instanceof Fragment)
                 ((Fragment)this.host).requestPermissions(this.params.permissions, this.params.requestCode);
+            else if(this.host instanceof android.app.Fragment)
+                ((android.app.Fragment)this.host).requestPermissions(this.params.permissions, this.params.requestCode);
             else
                 androidx.core.app.ActivityCompat.requestPermissions(((FragmentActivity)this.host), params.permissions, params.requestCode );
 
