@@ -118,6 +118,7 @@ public class TrashAdapter extends RecyclerView.Adapter {
             requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon));
         } else if (item.path.toLowerCase().endsWith(".apk")) {
             holder.playIcon.setVisibility(View.GONE);
+            com.bumptech.glide.Glide.with(activity).clear(holder.thumbnail);
             // Show the icon of the packaged app; nothing is loaded through the image request here.
             try {
                 String filePath = item.path;
@@ -188,6 +189,7 @@ public class TrashAdapter extends RecyclerView.Adapter {
         else
             holder.checkUnselected.setVisibility(View.GONE);
 
+        holder.checkSelected.setVisibility(View.GONE);
         // Linear scan of selectedPaths on every bind, so cost grows with selection size.
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if (SelectionState.selectedPaths.get(i).equals(item.path)) {
