@@ -161,6 +161,7 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
 
         // Set the default marks first. A matching selected path overrides them below, and
         // selectionEnded hides both last, so these three steps must keep this order.
+        gridViewHolder.selectImage.setVisibility(View.GONE);
         if (SelectionState.showCheckboxes) {
             gridViewHolder.unselectImage.setVisibility(View.VISIBLE);
         } else {
