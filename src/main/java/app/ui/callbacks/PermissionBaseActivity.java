@@ -14,7 +14,6 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 import app.permission.RationaleCallbacks;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 
 /**
  * Base activity that calls onStorageReady once read and write external storage are held. It
@@ -122,7 +121,5 @@ public abstract class PermissionBaseActivity extends AppCompatActivity implement
             EasyPermissions.requestPermissions(this, getString(R.string.vw_rationale_storage),
                     123, storagePermissions);
         }
-        // Runs whether or not the permissions are already held, using request code 1.
-        ActivityCompat.requestPermissions(this, storagePermissions, 1);
     }
 }
