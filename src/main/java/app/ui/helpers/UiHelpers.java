@@ -84,8 +84,8 @@ public class UiHelpers {
     }
 
     public static void addItemToList(Activity activity, ArrayList<MediaItem> list, int index, MediaItem mediaItem) {
-        VaultPrefs.saveList(activity, new ArrayList());
         list.add(index, mediaItem);
+        VaultPrefs.saveList(activity, list);
     }
 
     public static Intent createFlaggedIntent(String action, int flags, String extraName, boolean extraValue) {
