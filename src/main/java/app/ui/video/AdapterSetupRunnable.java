@@ -27,7 +27,7 @@ public final class AdapterSetupRunnable implements Runnable {
         RecyclerView.Adapter listAdapter;
         // Grid mode uses the shared column count, and any other mode gets a vertical list. Only
         // the matching fragment field is replaced; the other keeps its earlier adapter.
-        if (SelectionState.viewMode == "Grid") {
+        if ("Grid".equals(SelectionState.viewMode)) {
             final GridLayoutManager manager = new GridLayoutManager(host.activity, SelectionState.gridColumns);
             holder.recyclerView.setLayoutManager(manager);
             // position is this group's index in the fragment and is handed to the adapter
