@@ -95,6 +95,7 @@ public class AlbumGridAdapter extends RecyclerView.Adapter {
 
         // Paths must match exactly. This runs after the icon flag so a selected item shows the
         // filled icon, and hideSelection below overrides both.
+        albumGridHolder.selectIcon.setVisibility(View.GONE);
         for(int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if(SelectionState.selectedPaths.get(i).equals(item.path)) {
                 albumGridHolder.selectIcon.setVisibility(View.VISIBLE);
