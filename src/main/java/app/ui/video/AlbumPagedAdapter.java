@@ -84,10 +84,10 @@ public class AlbumPagedAdapter extends RecyclerView.Adapter {
      */
     public void appendGroups(List<DateGroup<MediaItem>> newGroups) {
         groups.addAll(newGroups);
-        // From 10 groups on, the insert notice starts ten rows before the end: 25 groups after the
-        // append gives start 15. Under 10 groups, the whole list refreshes.
+        // From 10 groups on, the insert notice covers just the appended rows: 25 groups after
+        // appending 10 gives start 15. Under 10 groups, the whole list refreshes.
         if(groups.size() >= 10) {
-            notifyItemRangeInserted(groups.size() - 10, groups.size());
+            notifyItemRangeInserted(groups.size() - newGroups.size(), newGroups.size());
         } else {
             notifyDataSetChanged();
         }
