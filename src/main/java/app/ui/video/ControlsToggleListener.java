@@ -17,6 +17,7 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseVideo.Act
 public class ControlsToggleListener implements View.OnClickListener {
     public final VideoPagerAdapter adapter;
     public final VideoPagerAdapter.VideoHolder holder;
+    public final Handler hideHandler = new Handler(Looper.getMainLooper());
 
     public ControlsToggleListener(VideoPagerAdapter adapter, VideoPagerAdapter.VideoHolder holder) {
         this.adapter = adapter;
@@ -42,11 +43,12 @@ public class ControlsToggleListener implements View.OnClickListener {
                 VideoPagerAdapter.showWithAnimation(adapter.category.equals("All") ? VideoViewActivity.topBar : VideoViewAlbumActivity.topBar);
             }
 
-            // Each show posts its own delayed hide, so the controls hide again about 3000 ms
+            // Each show replaces any pending delayed hide, so the controls hide again about 3000 ms
             // later.
             Objects.requireNonNull(adapter);
             // Hide controls after 3 seconds
-            new Handler(Looper.getMainLooper()).postDelayed(new ControlsHideTask(adapter, holder), 3000);
+            hideHandler.removeCallbacksAndMessages(null);
+            hideHandler.postDelayed(new ControlsHideTask(adapter, holder), 3000);
         }
     }
 }
