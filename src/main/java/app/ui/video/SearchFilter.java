@@ -20,9 +20,10 @@ public class SearchFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         String charString = charSequence.toString();
+        Object result;
         // An empty query restores the full list rather than testing every item.
         if (charString.isEmpty()) {
-            owner.filteredItems = owner.items;
+            result = owner.items;
         } else {
             List<MediaItem> filteredList = new ArrayList<>();
             for (MediaItem item : owner.items) {
@@ -30,10 +31,10 @@ public class SearchFilter extends Filter {
                     filteredList.add(item);
                 }
             }
-            owner.filteredItems = filteredList;
+            result = filteredList;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = owner.filteredItems;
+        filterResults.values = result;
         return filterResults;
     }
 
