@@ -84,6 +84,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         // A linear scan of selected paths runs on every bind, so bind cost grows with selection
         // size.
+        h.selectIcon.setVisibility(View.GONE);
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if (SelectionState.selectedPaths.get(i).equals(item.path)) {
                 h.selectIcon.setVisibility(View.VISIBLE);
