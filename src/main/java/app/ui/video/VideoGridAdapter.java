@@ -104,6 +104,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
 
         // Runs after the icon flag so a selected path shows the filled icon; hideSelection below
         // overrides both.
+        videoGridHolder.selectIcon.setVisibility(View.GONE);
         for(int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if(SelectionState.selectedPaths.get(i).equals(item.path)) {
                 videoGridHolder.selectIcon.setVisibility(View.VISIBLE);
