@@ -90,6 +90,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             videoViewHolder.unselectIcon.setVisibility(View.GONE);
         }
 
+        videoViewHolder.selectIcon.setVisibility(View.GONE);
+
         // Selection is matched by path. A match overrides the unselect icon chosen just above.
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if (SelectionState.selectedPaths.get(i).equals(item.path)) {
