@@ -39,7 +39,9 @@ public class VideoLongClickListener2 implements View.OnLongClickListener {
 
         holder.selectIcon.setVisibility(View.VISIBLE);
         // Added before the header update below, so the count it shows already includes this video.
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
 
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
