@@ -31,6 +31,7 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int count = 0;
+        boolean pickerRequested = false;
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             File file = new File(SelectionState.selectedPaths.get(i));
             File file_root = Environment.getExternalStorageDirectory();
@@ -49,7 +50,10 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
                 if (!UiHelpers.isInParentDir(file_doc, VaultPrefs.getRootPath(activity))) {
                     Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                     // Request code 19 here, whereas the single delete uses 42.
-                    activity.startActivityForResult(intent, 19);
+                    if (!pickerRequested) {
+                        activity.startActivityForResult(intent, 19);
+                        pickerRequested = true;
+                    }
                     // This file counts as not deleted, which makes the whole batch report failure.
                     deleted = false;
                 } else {
