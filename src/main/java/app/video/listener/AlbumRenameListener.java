@@ -38,7 +38,8 @@ public class AlbumRenameListener implements View.OnClickListener {
             File from = new File(SelectionState.selectedPaths.get(0));
             // New name is the typed text plus the old extension, e.g. "/a/b.mkv" renamed to "c"
             // gives "/a/c.mkv".
-            File to = new File(new File(from.getParentFile().getAbsolutePath()), activity.renameInput.getText().toString() + from.getAbsolutePath().substring(from.getAbsolutePath().lastIndexOf(".")));
+            String ext = from.getName().lastIndexOf(".") >= 0 ? from.getName().substring(from.getName().lastIndexOf(".")) : "";
+            File to = new File(new File(from.getParentFile().getAbsolutePath()), activity.renameInput.getText().toString() + ext);
             if (from.renameTo(to)) {
                 SelectionState.refreshVideos = true;
                 SelectionState.refreshFolders = true;
