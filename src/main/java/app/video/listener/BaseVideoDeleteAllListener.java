@@ -31,6 +31,7 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int count = 0;
+        boolean pickerShown = false;
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             File file = new File(SelectionState.selectedPaths.get(i));
             File file_root = Environment.getExternalStorageDirectory();
@@ -47,8 +48,11 @@ public class BaseVideoDeleteAllListener implements View.OnClickListener {
             } else {
                 // Outside primary storage a document tree has to be granted first
                 if (!UiHelpers.isInParentDir(file_doc, VaultPrefs.getRootPath(activity))) {
-                    Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
-                    activity.startActivityForResult(intent, 19);
+                    if (!pickerShown) {
+                        Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
+                        activity.startActivityForResult(intent, 19);
+                        pickerShown = true;
+                    }
                     // This file counts as not deleted, which makes the whole batch report failure.
                     deleted = false;
                 } else {
