@@ -36,10 +36,11 @@ public class BaseVideoRenameListener implements View.OnClickListener {
         if (activity.renameInput.length() > 0) {
             File from = new File(SelectionState.selectedPaths.get(0));
             // This is the extension including the dot, e.g. "/x/clip.mp4" gives ".mp4".
-            final String name = from.getAbsolutePath().substring(from.getAbsolutePath().lastIndexOf("."));
+            final int dot = from.getName().lastIndexOf(".");
+            final String name = dot < 0 ? "" : from.getName().substring(dot);
 
             final File to = new File(new File(from.getParentFile().getAbsolutePath()), activity.renameInput.getText().toString() + name);
-            if (!from.renameTo(to)) {
+            if ((to.exists() && !to.getPath().equalsIgnoreCase(from.getPath())) || !from.renameTo(to)) {
                 Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
 
             } else {
