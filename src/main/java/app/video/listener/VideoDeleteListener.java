@@ -83,7 +83,7 @@ public class VideoDeleteListener implements View.OnClickListener {
             // viewer is left instead of notifying the adapter.
             if (activity.currentPosition == activity.videoList.size() - 1) {
                 activity.videoList.remove(activity.currentPosition);
-                activity.onBackPressed();
+                if (activity.videoList.size() > 0) activity.onBackPressed();
             } else {
                 activity.videoList.remove(activity.currentPosition);
                 if (activity.videoAdapter != null) {
