@@ -86,6 +86,7 @@ public class AllZipAdapter extends RecyclerView.Adapter<AllZipAdapter.AllZipView
         } else {
             allZipViewHolder.unselectView.setVisibility(View.GONE);
         }
+        allZipViewHolder.selectView.setVisibility(View.GONE);
         // A path match shows the checked mark and hides the empty one, overriding the checkbox
         // flag above.
         for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
