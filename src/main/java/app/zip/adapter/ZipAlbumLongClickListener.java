@@ -38,7 +38,9 @@ public class ZipAlbumLongClickListener implements View.OnLongClickListener {
         this.holder.selectView.setVisibility(View.VISIBLE);
         // Items are selected by path, not by position. The title count below is read from this
         // list after the add.
-        SelectionState.selectedPaths.add(this.item.path);
+        if (!SelectionState.selectedPaths.contains(this.item.path)) {
+            SelectionState.selectedPaths.add(this.item.path);
+        }
         this.adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
