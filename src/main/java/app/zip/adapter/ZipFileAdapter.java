@@ -76,6 +76,7 @@ vh.itemView.setOnLongClickListener(new ZipItemLongClickListener(this, vh, video)
         else{
             vh.unselectedIcon.setVisibility(View.GONE);
         }
+        vh.selectedIcon.setVisibility(View.GONE);
         // A row is marked selected when its path equals an entry in selectedPaths. This is a
         // linear scan, so each bind costs time in proportion to the selection size.
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
