@@ -33,7 +33,9 @@ public class ZipItemLongClickListener implements View.OnLongClickListener {
         SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectedIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(zipFile.path);
+        if (!SelectionState.selectedPaths.contains(zipFile.path)) {
+            SelectionState.selectedPaths.add(zipFile.path);
+        }
         // The header switch is posted through runOnUiThread. The "Selected" count is computed when
         // the runnable runs, after this row's path has been added.
         adapter.activity.runOnUiThread(new Runnable() {
