@@ -87,6 +87,7 @@ public class ZipListAdapter extends RecyclerView.Adapter<ZipListAdapter.ZipListV
         } else {
             zipListViewHolder.unselectView.setVisibility(View.GONE);
         }
+        zipListViewHolder.selectView.setVisibility(View.GONE);
         // A path match shows the checked mark and overrides the checkbox flag above.
         for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
             if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
