@@ -37,7 +37,9 @@ public class ZipListLongClickListener implements View.OnLongClickListener {
         this.holder.itemView.setEnabled(false);
         this.holder.selectView.setVisibility(View.VISIBLE);
         // Stored by path. The title count set later in the Runnable includes this entry.
-        SelectionState.selectedPaths.add(this.item.path);
+        if (!SelectionState.selectedPaths.contains(this.item.path)) {
+            SelectionState.selectedPaths.add(this.item.path);
+        }
         this.adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
