@@ -18,8 +18,9 @@ public class ZipSearchFilter extends Filter {
         // An empty query restores the full list. Otherwise it keeps items whose name contains the
         // query, ignoring case, so "ZIP" matches "Backup.zip".
         String charSequence2 = charSequence.toString();
+        Filter.FilterResults filterResults = new Filter.FilterResults();
         if (charSequence2.isEmpty()) {
-            this.adapter.filteredItems = this.adapter.allItems;
+            filterResults.values = this.adapter.allItems;
         } else {
             ArrayList arrayList = new ArrayList();
             for (MediaItem mediaItem : this.adapter.allItems) {
@@ -28,10 +29,8 @@ public class ZipSearchFilter extends Filter {
                     arrayList.add(mediaItem);
                 }
             }
-            this.adapter.filteredItems = arrayList;
+            filterResults.values = arrayList;
         }
-        Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = this.adapter.filteredItems;
         return filterResults;
     }
 
