@@ -43,6 +43,7 @@ public static AlbumAdapter folderAdapter;
     public static ArrayList<MediaItem> zipFiles = new ArrayList<>();
         public RecyclerView recyclerView;
     public FolderRefreshReceiver refreshReceiver;
+    private int scanDepth;
     /**
      * Folder counterpart of ZipAllFragment.scanZipFiles. A group's date holds the folder name and
      * folderPath the parent path, with no timestamp set. seenGroups is local, so each recursive
@@ -56,7 +57,7 @@ public static AlbumAdapter folderAdapter;
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isFile()) {
-                        if (files[i].getAbsolutePath().contains(".zip") && !files[i].getParentFile().getName().startsWith(".") && !files[i].getName().startsWith(".")) {
+                        if (files[i].getName().endsWith(".zip") && !files[i].getParentFile().getName().startsWith(".") && !files[i].getName().startsWith(".")) {
                             MediaItem zipItem = new MediaItem();
                             zipItem.name = files[i].getName();
                             zipItem.folder = files[i].getParentFile().getName();
@@ -78,17 +79,22 @@ public static AlbumAdapter folderAdapter;
                             } else {
                                 folderGroups.get(folderGroups.indexOf(currentGroup)).items.add(zipItem);
                             }
-                            ZipFolderFragment.zipFiles.add(zipItem);
+                            if (zipFiles != ZipFolderFragment.zipFiles) {
+                                ZipFolderFragment.zipFiles.add(zipItem);
+                            }
                         }
                     } else if (files[i].isDirectory()) {
+                        scanDepth++;
                         scanFolderZips(files[i].getAbsolutePath(), zipFiles);
+                        scanDepth--;
                     }
                 }
             }
         }
-        // Runs at the end of every recursive call, including nested ones, not only once after the
-        // whole walk.
-        Collections.reverse(folderGroups);
+        // Runs only once, after the whole walk, not at the end of nested recursive calls.
+        if (scanDepth == 0) {
+            Collections.reverse(folderGroups);
+        }
         return folderGroups;
     }
 
@@ -97,6 +103,8 @@ public static AlbumAdapter folderAdapter;
         super.onDestroy();
         // Unregisters the receiver registered in R.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        folderAdapter = null;
+        listAdapter = null;
     }
 
     @Override
