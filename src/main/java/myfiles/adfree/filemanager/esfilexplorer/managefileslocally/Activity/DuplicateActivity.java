@@ -271,6 +271,24 @@ public class DuplicateActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        // Drop the shared views only while they still belong to this instance's layout.
+        if (backIcon == findViewById(R.id.back)) {
+            backIcon = null;
+            viewToggleIcon = null;
+            selectIcon = null;
+            unselectIcon = null;
+            closeIcon = null;
+            normalBar = null;
+            selectionBar = null;
+            deleteCard = null;
+            headerLayout = null;
+            countText = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The toggle icon is reset on every resume to match SelectionState.viewMode: ic_grid when
