@@ -120,6 +120,9 @@ public class LargeActivity extends AppCompatActivity implements View.OnClickList
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.deleteCard:
+                if (adapter.selectedPaths.size() == 0) {
+                    break;
+                }
                 CleanActivity.trackClick(this, from, "Delete");
                 for (int i = 0; i < adapter.selectedPaths.size(); i++) {
                     SelectionState.deleteFile(this, new File(adapter.selectedPaths.get(i)));
