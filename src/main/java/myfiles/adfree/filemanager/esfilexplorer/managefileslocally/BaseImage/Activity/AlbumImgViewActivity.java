@@ -325,8 +325,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         if (absolutePath.contains(externalStorageDirectory.getAbsolutePath())) {
                             Bitmap decodeFile2 = BitmapFactory.decodeFile(fileimgMore2.getAbsolutePath());
                             File file2 = new File(fileimgMore2.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileimgMore2, UiHelpers.newBuilderFrom(".")));
-                            try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                                 // The copy is a fresh JPEG encode, at quality 100, of the decoded
                                 // bitmap, whatever the source format.
                                 decodeFile2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -524,8 +523,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             if (file.getPath().equals(file4.getPath())) {
                 Toast.makeText(this, "Already in same folder", 0).show();
             } else {
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file4);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file4)) {
                     // Re-encoded as JPEG at quality 100 under the original name, so a .png keeps
                     // its extension but holds JPEG data.
                     decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -553,6 +551,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         onBackPressed();
                     }
                 } catch (Exception e) {
+                    if (file.exists()) {
+                        file4.delete();
+                    }
                     e.printStackTrace();
                 }
             }
@@ -586,6 +587,10 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         }
         OutputStream outputStream = null;
         androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file3, false);
+        if (documentFile == null) {
+            Toast.makeText(this, "something went wrong", 0).show();
+            return;
+        }
         try {
             outputStream = getContentResolver().openOutputStream(documentFile.getUri());
         } catch (FileNotFoundException e) {
@@ -635,9 +640,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             // Name not found, or a move (43): the picked tree becomes the vault uri and the current
             // file's parent becomes the vault path. Then one pending action runs.
             if (pickedFile == null || i == 43) {
-                // file2 comes from savedPaths at the pager's index, so savedPaths must reach at
-                // least that index.
-                File file2 = new File(this.savedPaths.get(imagePager.getCurrentItem()));
+                // file2 is the current file.
+                File file2 = file;
                 String[] split2 = new File(this.imageFolders.get(selectedFolder).path).getAbsolutePath().split("/");
                 VaultPrefs.saveTreeUri(this, androidx.documentfile.provider.DocumentFile.fromTreeUri(this, intent.getData()).getUri());
                 VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
@@ -910,6 +914,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     }
                 }
             }
+            query.close();
             return arrayList;
         }
 
@@ -939,7 +944,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
 
     /**
      * Runs the same query and grouping as ImageLoadTask but only hands the result to
-     * AlbumImageRefreshTask. Date text comes from UiHelpers.formatCursorDate.
+     * AlbumImageRefreshTask. Date text ("dd.MMM.yyyy") comes from UiHelpers.formatCursorSize.
      */
     public class AlbumRefreshHolder extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
         public AlbumImgViewActivity activity;
@@ -985,6 +990,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     }
                 }
             }
+            query.close();
             return arrayList;
         }
 
