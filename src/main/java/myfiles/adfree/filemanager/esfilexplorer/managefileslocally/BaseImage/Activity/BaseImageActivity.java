@@ -456,6 +456,7 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
     /** Moves the selection into the album picked in the list (the first album until one is picked). */
     public void showMoveDialog() {
         folderSelectPending = true;
+        selectedFolderIndex = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Path to move");
         View dialogView = LayoutInflater.from(this).inflate(R.layout.compress_targetfile_dialog, null);
@@ -556,6 +557,8 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+            zipFile.delete();
+            Toast.makeText(this, "something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -619,7 +622,17 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
         // The tree picked for request 19 is kept as the vault's grant for the selection's folder.
         if (requestCode == 19 && resultCode == RESULT_OK && !SelectionState.selectedPaths.isEmpty()) {
             VaultPrefs.saveTreeUri(this, data.getData());
-            VaultPrefs.saveRootPath(this, new File(SelectionState.selectedPaths.get(0)).getParent());
+            String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String rootSource = SelectionState.selectedPaths.get(0);
+            for (String path : SelectionState.selectedPaths) {
+                File source = new File(path);
+                if (!source.getAbsolutePath().startsWith(storage)
+                        && !UiHelpers.isInParentDir(source, VaultPrefs.getRootPath(this))) {
+                    rootSource = path;
+                    break;
+                }
+            }
+            VaultPrefs.saveRootPath(this, new File(rootSource).getParent());
             if (hideSelectedFiles()) {
                 resetSelection();
             }
