@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -37,7 +38,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,6 +220,9 @@ public class ImageViewActivity extends PermissionBaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
+        if (imageItems.isEmpty()) {
+            return;
+        }
         final File file = new File(currentItem().path);
         controlsLayout.setVisibility(View.GONE);
         switch (view.getId()) {
@@ -322,7 +329,7 @@ public class ImageViewActivity extends PermissionBaseActivity implements View.On
             done = file.renameTo(hidden);
         } else {
             DocumentFile tree = DocumentFile.fromTreeUri(this, Uri.parse(VaultPrefs.getTreeUri(this)));
-            DocumentFile document = tree == null ? null : tree.findFile(file.getName());
+            DocumentFile document = tree == null ? null : findDocument(tree, file);
             done = document != null && document.renameTo(hidden.getName());
         }
         if (!done) {
@@ -334,6 +341,60 @@ public class ImageViewActivity extends PermissionBaseActivity implements View.On
         VaultPrefs.saveHiddenPaths(this, hiddenPaths);
         SelectionState.removeFromMediaStore(this, file);
         removeCurrent(" 1 File moved to vault.", false);
+    }
+
+    /**
+     * The file's document in the granted tree, looked up folder by folder below the tree's folder,
+     * which its document id names as "volume:path" (e.g. "AB12-34CD:DCIM" for
+     * /storage/AB12-34CD/DCIM); null when the file is not under it.
+     */
+    public static DocumentFile findDocument(DocumentFile tree, File file) {
+        String treeFolder = "/" + DocumentsContract.getTreeDocumentId(tree.getUri()).replaceFirst(":", "/");
+        int start = file.getAbsolutePath().indexOf(treeFolder);
+        if (start < 0) {
+            return null;
+        }
+        String relative = file.getAbsolutePath().substring(start + treeFolder.length());
+        DocumentFile document = tree;
+        for (String part : relative.split("/")) {
+            if (document == null) {
+                return null;
+            }
+            if (!part.isEmpty()) {
+                document = document.findFile(part);
+            }
+        }
+        return document;
+    }
+
+    private boolean moveWithTree(File file, File target) {
+        if (file.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+            return false;
+        }
+        DocumentFile tree = DocumentFile.fromTreeUri(this, Uri.parse(VaultPrefs.getTreeUri(this)));
+        DocumentFile document = tree == null ? null : findDocument(tree, file);
+        if (document == null) {
+            return false;
+        }
+        try (InputStream in = getContentResolver().openInputStream(document.getUri());
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                throw new IOException();
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            target.delete();
+            return false;
+        }
+        if (!document.delete()) {
+            target.delete();
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -349,7 +410,7 @@ public class ImageViewActivity extends PermissionBaseActivity implements View.On
             Toast.makeText(this, "Already in same folder", Toast.LENGTH_SHORT).show();
         } else if (!needsTree(file, R.id.option3)) {
             folder.mkdirs();
-            if (file.renameTo(target)) {
+            if (file.renameTo(target) || moveWithTree(file, target)) {
                 SelectionState.removeFromMediaStore(this, file);
                 new FileScanner(getApplicationContext(), target);
                 removeCurrent(" File moved successfully.", true);
