@@ -43,8 +43,8 @@ public class SearchImgActivity extends AppCompatActivity {
     this.recyclerView = findViewById(R.id.recyclerView);
     // Orientation 1 is vertical, with reverse layout off.
     this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-    // The adapter gets this exact list object. The background load clears and refills the same
-    // object, then returns it.
+    // The adapter gets this exact list object. The background load builds a new list, and the UI
+    // thread then clears and refills this same object from it.
     SearchResultAdapter searchResultsAdapter = new SearchResultAdapter(this.images, this);
     this.adapter = searchResultsAdapter;
     this.recyclerView.setAdapter(adapter);
@@ -94,7 +94,7 @@ public class SearchImgActivity extends AppCompatActivity {
 
     @Override
     public List<MediaItem> doInBackground(Void... objArr) {
-      SearchImgActivity.this.images.clear();
+      List<MediaItem> loaded = new ArrayList<>();
       // Only these columns are read below. Reading a column left out of this projection would
       // throw at getColumnIndexOrThrow.
       String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
@@ -131,18 +131,19 @@ public class SearchImgActivity extends AppCompatActivity {
           } else {
             ((DateGroup) arrayList.get(arrayList.indexOf(dateHeader))).items.add(mediaItem);
           }
-          SearchImgActivity.this.images.add(mediaItem);
+          loaded.add(mediaItem);
         }
       }
-      // Returns the same list object the adapter was given, so onPostExecute reassigns the field
-      // to that same list.
-      return SearchImgActivity.this.images;
+      query.close();
+      // Returns a new list, which onPostExecute copies into the list object the adapter was given.
+      return loaded;
     }
 
     @Override
     public void onPostExecute(List<MediaItem> images) {
       super.onPostExecute(images);
-      SearchImgActivity.this.images = images;
+      SearchImgActivity.this.images.clear();
+      SearchImgActivity.this.images.addAll(images);
       // The refresh runs on the UI thread through a runnable built from this task.
       this.activity.runOnUiThread(new SearchAdapterRefreshRunnable(this));
     }
