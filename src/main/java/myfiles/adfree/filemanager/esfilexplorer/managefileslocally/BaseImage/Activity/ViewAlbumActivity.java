@@ -170,6 +170,10 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     public TextView deleteOk;
     public TextView compressOk;
     public TextView deleteCancel;
+    /**
+     * Paths waiting for the document tree picker result.
+     */
+    private final ArrayList<String> pendingTreePaths = new ArrayList<>();
 
 
     /// Handle the result of the document tree picker
@@ -179,14 +183,12 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         // code 19. The request code itself is not checked.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
-                File image = new File(SelectionState.selectedPaths.get(j));
-                // The last "/" segment is the file name, which is looked up as a direct child of
-                // the picked tree.
+            for (int j = 0; j < pendingTreePaths.size(); j++) {
+                File image = new File(pendingTreePaths.get(j));
+                // The last "/" segment is the file name.
                 String[] paths = image.getAbsolutePath().split("/");
                 DocumentFile documentFile = DocumentFile.fromTreeUri(ViewAlbumActivity.this, data.getData());
-                documentFile = documentFile.findFile(paths[paths.length-1]);
-                // The Uri of the found child and the file's parent folder are stored once per
+                // The Uri of the picked tree and the file's parent folder are stored once per
                 // file, so after the loop VaultPrefs holds the values of the last selected file.
                 // Each file is then hidden through moveToVaultWithTreeUri.
                 VaultPrefs.saveTreeUri(ViewAlbumActivity.this, documentFile.getUri());
@@ -195,6 +197,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             }
 
         }
+        pendingTreePaths.clear();
     }
 
     /// when back button is pressed
@@ -516,7 +519,10 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                     }
                                 }
                             } catch (Exception e) {
-                                e.getMessage();
+                                out.close();
+                                zipFile.delete();
+                                Toast.makeText(ViewAlbumActivity.this, UiHelpers.newBuilderFrom("something went wrong").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                                return;
                             } finally {
                                 out.close();
                             }
@@ -1065,6 +1071,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
                 }
             } else if (!UiHelpers.isInParentDir(fileTobeVault, VaultPrefs.getRootPath(ViewAlbumActivity.this))) {
+                pendingTreePaths.add(fileTobeVault.getAbsolutePath());
                 Intent intent = UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                         Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
@@ -1268,6 +1275,12 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         new ViewAlbumRefreshHolder(this).execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(renameReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Receiver for "TAG_RENAME"; any such broadcast reloads through onResume.
      */
@@ -1350,6 +1363,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     seenGroups.add(group);
                 }
             }
+            cur.close();
             return groups;
         }
 
@@ -1426,18 +1440,15 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     groups.add(group);
                     seenGroups.add(group);
                 }
-                // Every row is also appended to images from the background thread. onPostExecute
-                // then replaces that list.
-                images.add(mdItem);
-
             }
+            cur.close();
             return groups;
         }
 
         @Override
         public void onPostExecute(List<DateGroup<MediaItem>> result) {
             super.onPostExecute(result);
-            // Clearing discards the rows appended in doInBackground. images then becomes the item
+            // Clearing empties the previous list. images then becomes the item
             // list of the group whose name equals albumName.
             images.clear();
             for (int i = 0; i < result.size(); i++) {
