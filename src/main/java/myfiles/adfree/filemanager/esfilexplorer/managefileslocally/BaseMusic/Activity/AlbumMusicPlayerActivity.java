@@ -297,6 +297,19 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
         super.finish();
     }
 
+    /** The static views are let go with this screen, unless a newer player already holds them. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateRunnable);
+        if (recyclerView == findViewById(R.id.musicPager)) {
+            recyclerView = null;
+            titleView = null;
+            playerLayout = null;
+            playerPanel = null;
+        }
+        super.onDestroy();
+    }
+
     public void stopPlayer() {
         handler.removeCallbacks(updateRunnable);
         if (mediaPlayer != null) {
@@ -321,6 +334,9 @@ public class AlbumMusicPlayerActivity extends AppCompatActivity implements View.
 
         @Override
         public void onPostExecute(List<DateGroup<MediaItem>> groups) {
+            if (activity.isDestroyed()) {
+                return;
+            }
             if (albumPosition < groups.size()) {
                 mediaList.addAll(groups.get(albumPosition).items);
             }

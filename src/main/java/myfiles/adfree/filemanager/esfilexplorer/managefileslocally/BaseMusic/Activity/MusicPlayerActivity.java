@@ -112,8 +112,14 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
     public TextView tvOk;
     public TextInputEditText et_albumName;
 
-    /** Hides a control panel; MusicPagerAdapter reads SelectionState.expanded to pick the next toggle. */
+    /**
+     * Hides a control panel; MusicPagerAdapter reads SelectionState.expanded to pick the next toggle.
+     * A collapse still pending when its player closed finds no panel and does nothing.
+     */
     public static void collapse(View view) {
+        if (view == null) {
+            return;
+        }
         view.setVisibility(View.GONE);
         SelectionState.expanded = false;
     }
