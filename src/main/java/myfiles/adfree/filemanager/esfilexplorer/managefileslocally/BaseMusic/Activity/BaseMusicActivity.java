@@ -227,7 +227,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     public final void hideFileOnSdCard(File sourceFile) {
         androidx.documentfile.provider.DocumentFile documentFileNode;
 
-        File origin = new File(UiHelpers.grandparentPath(sourceFile), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
+        File origin = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
         File newDest = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
         String[] paths = sourceFile.getAbsolutePath().split("/");
         List<String> mountPoints = new ArrayList<>();
@@ -288,7 +288,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     // so when it is missing it takes a different branch from the folders before
                     // it.
                     String[] pathElements = relativePath.split("\\/");
-                    for (int ind = 0; ind < pathElements.length; ind++) {
+                    for (int ind = 0; ind < pathElements.length && documentFileNode != null; ind++) {
                         androidx.documentfile.provider.DocumentFile existing = documentFileNode.findFile(pathElements[ind]);
                         if (existing != null) {
                             documentFileNode = existing;
@@ -303,11 +303,19 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 documentFileNode = null;
             }
         }
+        if (documentFileNode == null) {
+            Toast.makeText(this, "something went wrong", Toast.LENGTH_SHORT).show();
+            return;
+        }
         OutputStream out = null;
         try {
             out = getContentResolver().openOutputStream(documentFileNode.getUri());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        }
+        if (out == null) {
+            Toast.makeText(this, "something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The copy is the source's bytes, written through the stream. Any exception from here
@@ -330,6 +338,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
             }
             Toast.makeText(this, "Hide " + sourceFile.getName(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
+            try { out.close(); } catch (IOException ignored) { }
             Toast.makeText(this, "something went wrong" + e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
@@ -337,7 +346,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * A result code of -1 is Activity.RESULT_OK. Any OK result saves the grant; only the vault's
-     * picker (code 20) also hides the selection, while delete and move (code 19) retry. The saved file
+     * picker (code 20) also hides the selection, while delete and move (code 19) retry. The saved tree
      * URI and parent folder are what later let the vault branch in onClick skip the picker, via
      * the parentMatches check.
      */
@@ -347,11 +356,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
         if (resultCode == -1) {
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 File file = new File(SelectionState.selectedPaths.get(i));
-                String[] split = file.getAbsolutePath().split("/");
-                androidx.documentfile.provider.DocumentFile treeRoot = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, intent.getData());
-                // The granted tree is searched by file name only. For "/storage/X/Music/a.mp3" the
-                // lookup key is "a.mp3".
-                Uri uri = treeRoot.findFile(split[split.length - 1]).getUri();
+                // The granted tree itself is saved as the root that later writes resolve from.
+                Uri uri = intent.getData();
                 VaultPrefs.saveTreeUri(this, uri);
                 VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
                 if (requestCode == 20) hideFileOnSdCard(file);
@@ -620,7 +626,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                                 parentDir.mkdir();
                             }
                             hiddenFile = new File(UiHelpers.appendPathAndFileName(parentDir, new StringBuilder(), "/.", file));
-                            file.renameTo(hiddenFile);
+                            if (!file.renameTo(hiddenFile)) continue;
                             ArrayList<String> paths = VaultPrefs.getHiddenPaths(this);
                             paths.add(hiddenFile.getAbsolutePath());
                             VaultPrefs.saveHiddenPaths(this, paths);
@@ -1000,6 +1006,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
      */
     public class MusicLoadTask extends AsyncTask {
         public FragmentActivity activity;
+        private final List<MediaItem> loadedItems = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -1046,33 +1053,35 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);
 
                     dateGroup.name = new File(dateGroup.path).getName();
-                    // list and groups receive the same new group objects. The lookup in groups
-                    // relies on DateGroup's equality to find the group matched in list.
+                    // The lookup in list relies on DateGroup's equality to find the matching
+                    // group.
                     if (!list.contains(dateGroup)) {
                         dateGroup.items.add(mediaItem);
-                        groups.add(dateGroup);
                         list.add(dateGroup);
                     } else {
-                        groups.get(groups.indexOf(dateGroup)).items.add(mediaItem);
+                        list.get(list.indexOf(dateGroup)).items.add(mediaItem);
                     }
-                    mediaItems.add(mediaItem);
+                    loadedItems.add(mediaItem);
                 }
             }
+            cursor.close();
             // Every loaded path is handed to the scanner client once the query is done.
-            File[] files = new File[mediaItems.size()];
-            for (int i = 0; i < mediaItems.size(); i++) {
-                files[i] = new File(mediaItems.get(i).path);
+            File[] files = new File[loadedItems.size()];
+            for (int i = 0; i < loadedItems.size(); i++) {
+                files[i] = new File(loadedItems.get(i).path);
             }
             scannerConnection = new MediaScannerConnection(getApplicationContext(), new MultiFileScanClient(BaseMusicActivity.this, files));
             scannerConnection.connect();
-            return groups;
+            return list;
         }
 
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
-            // The result parameter is not read; the tabs are built from the adapter and the
-            // activity's fields.
+            // The loaded groups and items are published to the activity's fields here, on the
+            // main thread; the tabs are built from the adapter and those fields.
+            groups.addAll((List<DateGroup<MediaItem>>) result);
+            mediaItems.addAll(loadedItems);
             tabsAdapter = new MusicTabsAdapter(getSupportFragmentManager(), getBaseContext());
             viewPager.setAdapter(tabsAdapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -1165,6 +1174,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             }
+            cursor.close();
             return arrayList;
         }
 
