@@ -125,4 +125,18 @@ public class SearchMusicViewActivity extends AppCompatActivity {
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        // Only the screen that last set the shared panel owns the shared player.
+        if (panelView != null && panelView == findViewById(R.id.playerPanel)) {
+            panelView = null;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+        super.onDestroy();
+    }
 }
