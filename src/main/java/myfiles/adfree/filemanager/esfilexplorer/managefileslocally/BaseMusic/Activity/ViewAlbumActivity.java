@@ -102,6 +102,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     public TextView propertySize;
     public TextView propertyPath;
     public FirebaseAnalytics firebaseAnalytics;
+    private String vaultTreePath;
 
     /** Hides the action cards. */
     public static void onItemAction() {
@@ -445,6 +446,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     moved++;
                 }
             } else {
+                vaultTreePath = SelectionState.getParentPath(file.getPath());
                 startActivityForResult(UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, 195, "android.content.extra.SHOW_ADVANCED", true), 19);
             }
         }
@@ -468,9 +470,13 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 19 && resultCode == RESULT_OK && !SelectionState.selectedPaths.isEmpty()) {
+        String rootPath = !SelectionState.selectedPaths.isEmpty() ? SelectionState.getParentPath(SelectionState.selectedPaths.get(0)) : vaultTreePath;
+        if (requestCode == 19) {
+            vaultTreePath = null;
+        }
+        if (requestCode == 19 && resultCode == RESULT_OK && rootPath != null) {
             VaultPrefs.saveTreeUri(this, data.getData());
-            VaultPrefs.saveRootPath(this, SelectionState.getParentPath(SelectionState.selectedPaths.get(0)));
+            VaultPrefs.saveRootPath(this, rootPath);
         }
     }
 
