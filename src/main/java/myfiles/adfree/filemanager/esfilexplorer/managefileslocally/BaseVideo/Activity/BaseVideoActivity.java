@@ -118,6 +118,10 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
      */
     public int hiddenCount = 0;
     public AlertDialog alertDialog;
+    /**
+     * Paths of files waiting on the document tree picker. onActivityResult hides them.
+     */
+    private final ArrayList<String> pendingTreePaths = new ArrayList<>();
     public BottomSheetBehavior bottomSheet;
     public MediaScannerConnection mediaScanner;
     public RecyclerView targetListView;
@@ -744,6 +748,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             public void onClick(DialogInterface dialog, int which) {
                 String targetPath = folderGroups.get(targetFolderIndex).path;
                 String targetName = folderGroups.get(targetFolderIndex).name;
+                movedCount = 0;
                 for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                     File sourceFile = new File(SelectionState.selectedPaths.get(i));
                     File storageDir = Environment.getExternalStorageDirectory();
@@ -761,15 +766,14 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                             // and it is not counted in movedCount.
                             if (destinationFile.getPath().equals(sourceFile.getPath())) {
                                 Toast.makeText(BaseVideoActivity.this, "Already in same folder", Toast.LENGTH_SHORT).show();
-                            } else {
-                                sourceFile.renameTo(destinationFile);
+                            } else if (sourceFile.renameTo(destinationFile)) {
                                 // The old path is dropped from MediaStore. Only if that call
                                 // returns false is the source file deleted directly.
                                 if (!SelectionState.removeFromMediaStore(BaseVideoActivity.this, sourceFile)) {
                                     sourceFile.delete();
                                 }
-                                // Nothing in this class resets movedCount, so the success text
-                                // counts moves since the activity was created.
+                                // movedCount is reset when Move is pressed, so the success text
+                                // counts the moves of this batch.
                                 movedCount++;
                                 new FileScanner(getApplicationContext(), destinationFile);
                                 runOnUiThread(new NotifyAdaptersTask(BaseVideoActivity.this));
@@ -778,8 +782,9 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     } else if (!UiHelpers.isInParentDir(targetDir, VaultPrefs.getRootPath(BaseVideoActivity.this))) {
-                        // The tree picker uses request code 19. onActivityResult does not check
-                        // the code, so any OK result hides the selected files.
+                        // The tree picker uses request code 19. The file is not queued for
+                        // onActivityResult, which hides the files hideSelectedFiles queues, so
+                        // it stays where it is.
                         startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
                     } else {
                         File moveDir = new File(targetPath);
@@ -788,8 +793,8 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                         }
                         File destinationFile = new File(moveDir, sourceFile.getName());
                         try {
-                            sourceFile.renameTo(new File(moveDir, sourceFile.getName()));
-                            if (!SelectionState.removeFromMediaStore(BaseVideoActivity.this, sourceFile)) {
+                            if (sourceFile.renameTo(new File(moveDir, sourceFile.getName()))
+                                    && !SelectionState.removeFromMediaStore(BaseVideoActivity.this, sourceFile)) {
                                 sourceFile.delete();
                             }
                             new FileScanner(getApplicationContext(), destinationFile);
@@ -822,7 +827,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
 
     // Handle File Hiding
     public final void hideFile(final File sourceFile) {
-        File destinationFile = new File(UiHelpers.grandparentPath(sourceFile), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
+        File destinationFile = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
         File hiddenFile = new File(sourceFile.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(sourceFile, UiHelpers.newBuilderFrom(".")));
         String[] pathParts = sourceFile.getAbsolutePath().split("/");
         ArrayList<String> externalDirs = new ArrayList<>();
@@ -901,13 +906,13 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-        try {
-            java.io.InputStream in = new java.io.FileInputStream(sourceFile);
+        try (java.io.InputStream in = new java.io.FileInputStream(sourceFile);
+             OutputStream out = outputStream) {
             byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) outputStream.write(buffer, 0, n);
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             in.close();
-            outputStream.flush();
-            outputStream.close();
+            out.flush();
+            out.close();
             // The path added to the hidden list is the dot-prefixed name in the source's own
             // parent directory. It is built separately from destinationFile.
             ArrayList<String> hiddenPaths = VaultPrefs.getHiddenPaths(this);
@@ -943,25 +948,27 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     hiddenDir.mkdir();
                 }
                 File hiddenFile = new File(UiHelpers.appendPathAndFileName(hiddenDir, new StringBuilder(), "/.", sourceFile));
-                file.renameTo(hiddenFile);
-                // The hidden path is saved before the source delete is attempted, so it is
-                // recorded even if the delete or the MediaStore removal fails.
-                ArrayList<String> hiddenPaths = VaultPrefs.getHiddenPaths(this);
-                hiddenPaths.add(hiddenFile.getAbsolutePath());
-                VaultPrefs.saveHiddenPaths(this, hiddenPaths);
-                try {
-                    hiddenCount++;
-                    // If the rename worked, delete has nothing left to remove and returns false,
-                    // so the MediaStore entry for the old path is removed instead.
-                    if (!sourceFile.delete()) {
-                        SelectionState.removeFromMediaStore(this, sourceFile);
+                if (file.renameTo(hiddenFile)) {
+                    // The hidden path is saved before the source delete is attempted, so it is
+                    // recorded even if the delete or the MediaStore removal fails.
+                    ArrayList<String> hiddenPaths = VaultPrefs.getHiddenPaths(this);
+                    hiddenPaths.add(hiddenFile.getAbsolutePath());
+                    VaultPrefs.saveHiddenPaths(this, hiddenPaths);
+                    try {
+                        hiddenCount++;
+                        // If the rename worked, delete has nothing left to remove and returns false,
+                        // so the MediaStore entry for the old path is removed instead.
+                        if (!sourceFile.delete()) {
+                            SelectionState.removeFromMediaStore(this, sourceFile);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             } else if (!UiHelpers.isInParentDir(sourceFile, VaultPrefs.getRootPath(this))) {
                 // This check runs per file, so with several files outside storage and outside the
                 // saved root, the picker is started once for each of them.
+                pendingTreePaths.add(sourceFile.getAbsolutePath());
                 startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
             } else {
                 hideFile(sourceFile);
@@ -1000,12 +1007,12 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For every selected file, the entry with the same name is looked up in the picked tree.
+        // For every file waiting on the picker, the entry with the same name is looked up in the picked tree.
         // The picked tree is saved as the tree URI, and the file's parent is saved as the vault root
         // path. When several files are selected, the last one's values are the ones kept.
         if (resultCode == RESULT_OK) {
-            for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
-                File sourceFile = new File(SelectionState.selectedPaths.get(i));
+            for (int i = 0; i < pendingTreePaths.size(); i++) {
+                File sourceFile = new File(pendingTreePaths.get(i));
                 String[] pathParts = sourceFile.getAbsolutePath().split("/");
                 androidx.documentfile.provider.DocumentFile rootFolder = androidx.documentfile.provider.DocumentFile.fromTreeUri(this, data.getData());
                 androidx.documentfile.provider.DocumentFile targetFile = rootFolder.findFile(pathParts[pathParts.length - 1]);
@@ -1015,6 +1022,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 hideFile(sourceFile);
             }
         }
+        pendingTreePaths.clear();
     }
 
     // Load Videos Task
@@ -1083,6 +1091,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     allVideos.add(item);
                 }
             }
+            cursor.close();
             // Returns the field folderGroups, which targetAdapter was built over in onCreate.
             return folderGroups;
         }
@@ -1217,6 +1226,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             }
+            cursor.close();
             // Unlike VideoLoadTask, this task fills only local lists and leaves folderGroups and
             // allVideos untouched.
             return groups;
