@@ -74,6 +74,9 @@ public class SearchVideoViewActivity extends AppCompatActivity implements View.O
                 durationText.setText(seconds >= 3600
                         ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
                         : String.format("%02d:%02d", seconds / 60, seconds % 60));
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                }
                 progressTimer = new Timer();
                 progressTimer.schedule(new ProgressUpdateTask(SearchVideoViewActivity.this), 0, 100);
             }
