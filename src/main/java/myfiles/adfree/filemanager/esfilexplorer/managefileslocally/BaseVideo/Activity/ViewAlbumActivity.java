@@ -104,6 +104,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     public int movedCount = 0;
     public int copiedCount = 0;
     public int backCount = 0;
+    public String pendingTreePath;
     public BottomSheetBehavior propertySheet;
     public ImageView propertyImage;
     public TextView propertyName, propertyDate, propertySize, propertyPath;
@@ -166,7 +167,6 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemSelected(int position) {
                 if (moveRequested) {
-                    moveRequested = false;
                     targetFolderIndex = position;
                 }
             }
@@ -239,9 +239,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 19 && resultCode == RESULT_OK && !SelectionState.selectedPaths.isEmpty()) {
+        if (requestCode == 19 && resultCode == RESULT_OK && pendingTreePath != null) {
             VaultPrefs.saveTreeUri(this, data.getData());
-            VaultPrefs.saveRootPath(this, new File(SelectionState.selectedPaths.get(0)).getParent());
+            VaultPrefs.saveRootPath(this, pendingTreePath);
         }
     }
 
@@ -380,6 +380,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         builder.setPositiveButton("Move", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                moveRequested = false;
+                movedCount = 0;
                 File targetDir = new File(albumList.get(targetFolderIndex).path);
                 for (String path : SelectionState.selectedPaths) {
                     File source = new File(path);
@@ -409,6 +411,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
     /** Hides the selection in the vault: each file on primary storage is renamed to a dot file. */
     public void hideSelectedFiles() {
+        copiedCount = 0;
         File storageDir = Environment.getExternalStorageDirectory();
         File[] scanned = new File[SelectionState.selectedPaths.size()];
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
@@ -424,6 +427,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     copiedCount++;
                 }
             } else {
+                pendingTreePath = source.getParent();
                 startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
             }
         }
