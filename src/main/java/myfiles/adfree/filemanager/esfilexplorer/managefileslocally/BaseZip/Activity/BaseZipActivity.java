@@ -250,7 +250,7 @@ public class BaseZipActivity extends AppCompatActivity implements View.OnClickLi
         for (String path : SelectionState.selectedPaths) {
             File source = new File(path);
             File target = new File(targetPath, source.getName());
-            if (!target.getPath().equals(source.getPath()) && source.renameTo(target)) {
+            if (!target.getPath().equals(source.getPath()) && !target.exists() && source.renameTo(target)) {
                 SelectionState.removeFromMediaStore(this, source);
                 actionCount++;
                 scannerConnection = new MediaScannerConnection(this, new ZipMediaScanClient(this, target));
