@@ -76,11 +76,13 @@ public class SearchZipActivity extends AppCompatActivity {
                         }
                     } else if (listFiles[i].isDirectory()) {
                         findZipFiles(listFiles[i].getAbsolutePath(), list);
+                        // Undo the nested call's reversal so only the outermost call's reversal stands.
+                        Collections.reverse(list);
                     }
                 }
             }
         }
-        // Runs at the end of every call, recursive ones included, always on the same shared list.
+        // Runs at the end of every call on the same shared list; each caller undoes a nested one.
         Collections.reverse(list);
         return list;
     }
@@ -127,18 +129,24 @@ public class SearchZipActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 SearchZipActivity searchZipActivity = SearchZipActivity.this;
-                // onResume already runs on the main thread, so the scan runs there at once.
-                // Both lists are emptied first, so a resume rescans instead of appending. findZipFiles
-                // returns the list it was passed, so zipGroups keeps the instance given to the
-                // adapter in onCreate.
-                searchZipActivity.zipGroups.clear();
+                // The scan runs on a worker thread into a new list; the main thread then refills
+                // zipGroups, the instance given to the adapter in onCreate, and refreshes the adapter.
+                // zipItems is emptied first, so a resume rescans instead of appending.
                 searchZipActivity.zipItems.clear();
-                searchZipActivity.zipGroups = searchZipActivity.findZipFiles(BaseZipActivity.rootPath, searchZipActivity.zipGroups);
+                final ArrayList<MediaItem> found = searchZipActivity.findZipFiles(BaseZipActivity.rootPath, new ArrayList<MediaItem>());
+                searchZipActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SearchZipActivity.this.zipGroups.clear();
+                        SearchZipActivity.this.zipGroups.addAll(found);
+                        SearchZipActivity.this.adapter.notifyDataSetChanged();
+                    }
+                });
             }
-        });
+        }).start();
     }
 }
