@@ -23,8 +23,8 @@ public class DriveActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After a recreation the fragment manager brings the Drive tabs back by itself.
-        if (savedInstanceState == null) {
+        // After a recreation the fragment manager brings the Drive tabs back by itself, if they were shown.
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
             new DriveLoadTask(this).execute();
         }
     }
@@ -60,6 +60,9 @@ public class DriveActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(ArrayList<MediaItem> files) {
+            if (activity.isDestroyed()) {
+                return;
+            }
             if (files == null) {
                 Toast.makeText(activity, "Could not open Drive", Toast.LENGTH_SHORT).show();
                 activity.finish();
