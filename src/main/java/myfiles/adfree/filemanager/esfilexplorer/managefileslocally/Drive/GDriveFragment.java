@@ -46,7 +46,7 @@ public class GDriveFragment extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        this.pagerAdapter = new CategoryPagerAdapter(getActivity().getSupportFragmentManager(), getActivity());
+        this.pagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), getActivity());
         this.viewPager.setAdapter(this.pagerAdapter);
         // This creates one tab per adapter page, so the loop below runs over the adapter's page
         // count and tabTitles needs at least that many entries.
@@ -89,6 +89,7 @@ public class GDriveFragment extends Fragment {
         };
         // register the listener only once
         this.tab_download.addOnTabSelectedListener(tabListener);
+        tabListener.onTabSelected(Objects.requireNonNull(this.tab_download.getTabAt(this.tab_download.getSelectedTabPosition())));
         return inflate;
     }
 

@@ -84,7 +84,7 @@ public class DriveTest {
     private RecyclerView tab(int index) {
         ((View) tabs().tab_download.getTabAt(index).view).performClick();
         idle();
-        Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
+        Fragment page = tabs().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
         RecyclerView list = page.getView().findViewById(R.id.rv_doc_download_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
