@@ -20,6 +20,7 @@ import app.gdrive.ui.VideoGRefresher;
 import app.model.MediaItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -44,8 +45,8 @@ public class VideoGFragment extends Fragment {
         ButterKnife.bind(this, inflate);
         this.allVideos.clear();
         for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
-            String name = DriveActivity.driveFiles.get(i).name;
-            if (name.contains(".mp4") || name.contains(".mkv")) {
+            String name = DriveActivity.driveFiles.get(i).name.toLowerCase(Locale.ROOT);
+            if (name.endsWith(".mp4") || name.endsWith(".mkv")) {
                 this.allVideos.add(DriveActivity.driveFiles.get(i));
             }
         }
