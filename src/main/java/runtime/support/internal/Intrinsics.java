@@ -7,13 +7,13 @@ import app.ui.helpers.UiHelpers;
 public class Intrinsics {
   /**
    * Throws a NullPointerException only when object is null. The message takes its class and method
-   * from stack frame index 4.
+   * from the first stack frame outside this class.
    */
   public static void d(Object object, String paramName) {
     if (object == null) {
-      StackTraceElement caller;
+      StackTraceElement caller = e(new Throwable()).getStackTrace()[0];
       NullPointerException exception = new NullPointerException("Parameter specified as non-null is null: method "
-              + (caller = Thread.currentThread().getStackTrace()[4]).getClassName() + "."
+              + caller.getClassName() + "."
               + caller.getMethodName() + ", parameter " + paramName);
       e(exception);
       throw exception;
