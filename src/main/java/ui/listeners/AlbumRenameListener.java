@@ -36,7 +36,7 @@ public class AlbumRenameListener implements View.OnClickListener {
          File file = new File(SelectionState.selectedPaths.get(0));
          // The extension runs from the last dot: /x/clip.mp4 with input "trip" becomes
          // /x/trip.mp4.
-         String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+         String extension = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
          File parentDir = new File(file.getParentFile().getAbsolutePath());
          StringBuilder newName = new StringBuilder();
          newName.append(this.activity.nameInput.getText().toString());
