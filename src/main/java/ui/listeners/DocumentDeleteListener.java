@@ -55,6 +55,7 @@ public class DocumentDeleteListener implements View.OnClickListener {
             Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
             this.activity.startActivityForResult(intent, 19);
             deleted = false;
+            break;
          } else if(file.exists()) {
             deleted = SelectionState.deleteFile(this.activity, new File(SelectionState.selectedPaths.get(index)));
          } else {
