@@ -37,13 +37,16 @@ public class DocumentMediaScanClient implements MediaScannerConnection.MediaScan
       // Each path gets its own static scanFile call, which opens a separate connection.
       for(scanFiles = this.files; index < scanFiles.length; ++index) {
          String path = scanFiles[index].getPath();
-         MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{path}, new String[]{"*/*"}, null);
+         MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{path}, new String[]{"*/*"}, this);
       }
 
    }
 
    @Override
    public void onScanCompleted(String path, Uri uri) {
-      this.activity.scannerConnection.disconnect();
+      MediaScannerConnection connection = this.activity.scannerConnection;
+      if(connection != null) {
+         connection.disconnect();
+      }
    }
 }
