@@ -35,9 +35,9 @@ public class DocumentRenameListener implements View.OnClickListener {
       // Empty input does nothing, and the rename dialog stays open.
       if(this.activity.nameInput.length() > 0) {
          File file = new File(SelectionState.selectedPaths.get(0));
-         // The extension runs from the last dot in the path: /x/photo.jpg with input "trip"
+         // The extension runs from the last dot in the file name: /x/photo.jpg with input "trip"
          // becomes /x/trip.jpg.
-         String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+         String extension = file.getName().lastIndexOf(".") >= 0 ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
          File parentDir = new File(file.getParentFile().getAbsolutePath());
          StringBuilder newName = new StringBuilder();
          newName.append(this.activity.nameInput.getText().toString());
