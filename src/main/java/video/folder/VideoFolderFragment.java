@@ -243,6 +243,7 @@ public class VideoFolderFragment extends Fragment {
 
             }
 
+            cursor.close();
             return groups;
         }
 
