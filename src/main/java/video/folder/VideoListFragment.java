@@ -222,6 +222,7 @@ public class VideoListFragment extends Fragment {
             }
 
 
+            cursor.close();
             return groups;
         }
 
