@@ -40,7 +40,7 @@ public class BaseImageRenameClickListener implements View.OnClickListener {
             String extension = f.getName().lastIndexOf(".") < 0 ? "" : f.getName().substring(f.getName().lastIndexOf("."));
             File dir = new File(f.getParentFile().getAbsolutePath());
             final File sd = new File(dir, activity.renameInput.getText().toString() + extension);
-            boolean success = f.renameTo(sd);
+            boolean success = (!sd.exists() || sd.equals(f)) && f.renameTo(sd);
             if (success) {
                 // The event is logged before the media index is updated.
                 activity.logFirebaseEvent("Image", "Rename");
