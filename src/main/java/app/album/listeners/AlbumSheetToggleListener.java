@@ -21,8 +21,7 @@ public final class AlbumSheetToggleListener implements View.OnClickListener {
         // Sheet states: 3 = expanded, 4 = collapsed
         if (this.activity.createAlbumSheet.getState() == 3) {
             this.activity.createAlbumSheet.setState(4);
-        }
-        if (this.activity.createAlbumSheet.getState() == 4) {
+        } else if (this.activity.createAlbumSheet.getState() == 4) {
             this.activity.createAlbumSheet.setState(3);
         }
     }
