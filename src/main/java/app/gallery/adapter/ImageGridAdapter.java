@@ -90,6 +90,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         }
 
         // Exact path comparison across the whole selection list.
+        p1.selectIcon.setVisibility(View.GONE);
         for(int i=0;i<SelectionState.selectedPaths.size();i++){
             if(SelectionState.selectedPaths.get(i).equals(image.path)){
                 p1.selectIcon.setVisibility(View.VISIBLE);
