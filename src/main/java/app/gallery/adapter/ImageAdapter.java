@@ -83,6 +83,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         } else {
             holder.unselectIcon.setVisibility(View.GONE);
         }
+        holder.selectIcon.setVisibility(View.GONE);
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if (SelectionState.selectedPaths.get(i).equals(albumImage.path)) {
                 holder.selectIcon.setVisibility(View.VISIBLE);
