@@ -36,8 +36,10 @@ public class ImageLongPressListener2 implements View.OnLongClickListener {
         // The pressed row is disabled and marked right away, without waiting for a rebind.
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        // The path is added with no duplicate check. The header count counts every entry.
-        SelectionState.selectedPaths.add(item.path);
+        // The path is added only if it is not already selected. The header count counts every entry.
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
 
         // onLongClick already runs on the UI thread, so runOnUiThread runs this block immediately.
         owner.activity.runOnUiThread(new Runnable() {
