@@ -39,7 +39,9 @@ public  class AlbumLongPressListener implements View.OnLongClickListener {
         SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         // The toolbar work is posted to the UI thread. owner.m.b() is called only after the count
         // text is set.
         owner.activity.runOnUiThread(new Runnable() {
