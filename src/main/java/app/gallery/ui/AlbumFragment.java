@@ -117,6 +117,7 @@ public class AlbumFragment extends Fragment {
 
     public class AlbumLoadTask extends AsyncTask {
         ArrayList<DateGroup<MediaItem>> groups = new ArrayList<>();
+        ArrayList<MediaItem> loadedImages = new ArrayList<>();
         public FragmentActivity activity;
         // Fragment that started this task, read by AlbumUpdateRunnable
         final AlbumFragment outer = AlbumFragment.this;
@@ -173,7 +174,7 @@ public class AlbumFragment extends Fragment {
                         List<MediaItem> values = date3.items;
                         values.add(mediaData);
                     }
-                    images.add(mediaData);
+                    loadedImages.add(mediaData);
                 }
             }
             cursor.close();
@@ -183,6 +184,8 @@ public class AlbumFragment extends Fragment {
         @Override
         public void onPostExecute(Object result) {
             super.onPostExecute((List) result);
+            images.clear();
+            images.addAll(loadedImages);
             // onPostExecute already runs on the main thread, where runOnUiThread runs the runnable
             // immediately.
             this.activity.runOnUiThread(new AlbumUpdateRunnable(this, (List) result));
