@@ -608,7 +608,7 @@ public class BaseImageActivity extends AppCompatActivity implements View.OnClick
     /** Renames the file to its dot name inside the granted tree, which holds its folder. */
     public void hideThroughTree(File source) {
         DocumentFile tree = DocumentFile.fromTreeUri(this, Uri.parse(VaultPrefs.getTreeUri(this)));
-        DocumentFile document = tree == null ? null : tree.findFile(source.getName());
+        DocumentFile document = tree == null ? null : ImageViewActivity.findDocument(tree, source);
         if (document != null && document.renameTo("." + source.getName())) {
             recordHidden(source, new File(source.getParentFile(), "." + source.getName()));
         } else {
