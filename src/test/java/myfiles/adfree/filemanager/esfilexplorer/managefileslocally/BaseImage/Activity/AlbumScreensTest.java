@@ -280,4 +280,17 @@ public class AlbumScreensTest {
         assertTrue(new File(a.getParentFile(), "Myfiles.zip").exists());
         assertTrue(b.exists());
     }
+
+    @Test
+    public void aSecondLongPressOnASelectedImageCountsItOnceInGridAndList() {
+        ViewAlbumActivity album = openCamera();
+        for (int layout = 0; layout < 2; layout++) {
+            for (int press = 0; press < 2; press++) {
+                album.rv_albumImage.getChildAt(0).performLongClick();
+                idle();
+            }
+            assertEquals("1 Selected", ViewAlbumActivity.countText.getText().toString());
+            click(album, R.id.ic_close, R.id.view);
+        }
+    }
 }

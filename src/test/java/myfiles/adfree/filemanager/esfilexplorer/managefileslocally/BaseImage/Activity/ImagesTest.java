@@ -213,6 +213,19 @@ public class ImagesTest {
     }
 
     @Test
+    public void aSecondLongPressOnASelectedPhotoCountsItOnceInGridAndList() {
+        BaseImageActivity activity = openImages();
+        for (int layout = 0; layout < 2; layout++) {
+            for (int press = 0; press < 2; press++) {
+                photo(activity, 0, 0).performLongClick();
+                idle();
+            }
+            assertEquals("1 Selected", BaseImageActivity.selectedCountText.getText().toString());
+            click(activity, R.id.ic_close, R.id.view);
+        }
+    }
+
+    @Test
     public void unselectingTheLastPhotoLeavesSelectionModeSoATapOpens() {
         BaseImageActivity activity = openImages();
         // In the grid, then in the list.
