@@ -281,6 +281,28 @@ public class AlbumScreensTest {
         assertTrue(b.exists());
     }
 
+    /** Renames the selected image through the more menu's rename dialog. */
+    static void rename(Activity screen, String name) {
+        click(screen, R.id.more, R.id.renameC4);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_rename)).setText(name);
+        dialog.findViewById(R.id.tvRenameOk).performClick();
+        idle();
+    }
+
+    @Test
+    public void aRenameToAnotherImagesNameKeepsBothOnTheAlbumScreenAndOnThePhotosTab() {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        rename(album, "a");
+        assertTrue(a.exists() && b.exists());
+        ImagesTest.photo(images, 1, 0).performLongClick();
+        idle();
+        rename(images, "a");
+        assertTrue(a.exists() && b.exists());
+    }
+
     @Test
     public void aSecondLongPressOnASelectedImageCountsItOnceInGridAndList() {
         ViewAlbumActivity album = openCamera();
