@@ -330,6 +330,23 @@ public class ImagesTest {
     }
 
     @Test
+    public void aMoveWithoutAPickTakesTheFirstAlbumThoughAnEarlierMovePickedAnother() {
+        BaseImageActivity activity = openImages();
+        // b picked into its own album Camera moves nowhere; then, with no pick, into Pictures.
+        for (int pick = 1; pick >= 0; pick--) {
+            photo(activity, 1, 0).performLongClick();
+            click(activity, R.id.more, R.id.moveC4);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            if (pick > 0) {
+                pickAlbum(dialog, pick);
+            }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertTrue(new File(c.getParentFile(), "b.png").exists());
+    }
+
+    @Test
     public void compressWritesAZipIntoThePickedAlbumOnlyOnceOneIsPicked() throws Exception {
         BaseImageActivity activity = openImages();
         photo(activity, 1, 0).performLongClick();
