@@ -2,8 +2,6 @@ package app.ui.video;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,10 +101,12 @@ public class VideoPagerAdapter extends RecyclerView.Adapter {
         videoHolder.playForwardButton.setOnClickListener(new NextVideoListener(this, position));
         videoHolder.rotateButton.setOnClickListener(new OrientationToggleListener(this));
         videoHolder.seekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this, videoHolder));
-        videoHolder.videoContainer.setOnClickListener(new ControlsToggleListener(this, videoHolder));
+        ControlsToggleListener toggle = new ControlsToggleListener(this, videoHolder);
+        videoHolder.videoContainer.setOnClickListener(toggle);
 
-        // Controls start visible on each bind and are hidden 3000 ms later.
-        new Handler(Looper.getMainLooper()).postDelayed(new ControlsHideTask(this, videoHolder), 3000);
+        // Controls start visible on each bind and are hidden 3000 ms later, unless a tap shows
+        // them again first.
+        toggle.hideHandler.postDelayed(new ControlsHideTask(this, videoHolder), 3000);
     }
 
     @Override
