@@ -40,7 +40,7 @@ public class AlbumRenameListener implements View.OnClickListener {
             // gives "/a/c.mkv".
             String ext = from.getName().lastIndexOf(".") >= 0 ? from.getName().substring(from.getName().lastIndexOf(".")) : "";
             File to = new File(new File(from.getParentFile().getAbsolutePath()), activity.renameInput.getText().toString() + ext);
-            if (from.renameTo(to)) {
+            if ((!to.exists() || to.getPath().equalsIgnoreCase(from.getPath())) && from.renameTo(to)) {
                 SelectionState.refreshVideos = true;
                 SelectionState.refreshFolders = true;
                 // Removes the media store row for the old path; the new one is scanned below.
