@@ -31,7 +31,9 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
         // the click listener. A disabled view performs no click, and the rebind re-enables it.
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
