@@ -28,7 +28,9 @@ public class LongClickSelectListener implements View.OnLongClickListener {
         SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         // Header changes run on the UI thread and end with a full redraw so every cell picks up
         // the selection icons.
         parent.activity.runOnUiThread(new Runnable() {
