@@ -89,7 +89,7 @@ public class DeleteFileListener implements View.OnClickListener {
             // closes instead of refreshing.
             if (activity.currentPosition == activity.videoList.size() - 1) {
                 activity.videoList.remove(activity.currentPosition);
-                activity.onBackPressed();
+                if (activity.videoList.size() > 0) activity.onBackPressed();
             } else {
                 activity.videoList.remove(activity.currentPosition);
                 RecyclerView.Adapter adapter = activity.videoAdapter;
