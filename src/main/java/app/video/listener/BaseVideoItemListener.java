@@ -17,10 +17,8 @@ public class BaseVideoItemListener implements AlbumAdapter.AlbumSelectionListene
     public void onItemSelected(int position) {
 
         activity.alertDialog.dismiss();
-        // The position is stored only while a pick is awaited, and clearing the flag makes later
-        // picks ignored.
+        // The position is stored only while a pick is awaited; each later pick replaces it.
         if (activity.moveRequested) {
-            activity.moveRequested = false;
             activity.targetFolderIndex = position;
         }
     }
