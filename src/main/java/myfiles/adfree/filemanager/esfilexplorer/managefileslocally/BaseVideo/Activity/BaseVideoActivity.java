@@ -748,6 +748,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
             public void onClick(DialogInterface dialog, int which) {
                 String targetPath = folderGroups.get(targetFolderIndex).path;
                 String targetName = folderGroups.get(targetFolderIndex).name;
+                moveRequested = false;
                 movedCount = 0;
                 for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                     File sourceFile = new File(SelectionState.selectedPaths.get(i));
