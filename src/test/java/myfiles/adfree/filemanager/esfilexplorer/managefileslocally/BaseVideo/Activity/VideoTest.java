@@ -233,6 +233,30 @@ public class VideoTest {
         }
     }
 
+    /** Long presses the first video twice and taps it once, in the grid and then in the list. */
+    private static void longPressTwiceThenTap(Activity screen, View list, TextView count, View normalBar) {
+        for (int layout = 0; layout < 2; layout++) {
+            item(list, 0).performLongClick();
+            idle();
+            item(list, 0).performLongClick();
+            idle();
+            assertEquals("1 Selected", count.getText().toString());
+            item(list, 0).performClick();
+            idle();
+            assertEquals(View.VISIBLE, normalBar.getVisibility());
+            screen.findViewById(R.id.view).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void longPressOnASelectedVideoSelectsItOnceInTheTabsAndTheFolderScreen() {
+        BaseVideoActivity activity = videos();
+        longPressTwiceThenTap(activity, activity.findViewById(R.id.allVideoRecycler), BaseVideoActivity.countText, BaseVideoActivity.normalBar);
+        ViewAlbumActivity album = camera();
+        longPressTwiceThenTap(album, album.rv_albumImage, ViewAlbumActivity.countText, ViewAlbumActivity.normalBar);
+    }
+
     @Test
     public void allTabAfterSelectAllTapsUntickAndTheEmptiedScreenIsFreshSoATapPlays() {
         BaseVideoActivity activity = videos();
