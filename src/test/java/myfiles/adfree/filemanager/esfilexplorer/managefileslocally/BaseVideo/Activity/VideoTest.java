@@ -310,6 +310,26 @@ public class VideoTest {
         assertTrue(new File(a.getParentFile(), "clip.mp4").exists());
     }
 
+    private void renameAToB() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_rename)).setText("b");
+        click(dialog, R.id.tvRenameOk);
+        assertTrue(a.exists());
+        assertEquals(200, b.length());
+    }
+
+    @Test
+    public void renameToAnotherVideosNameKeepsBothInTheTabsAndTheFolderScreen() {
+        selectA().findViewById(R.id.renameC4).performClick();
+        renameAToB();
+        ViewAlbumActivity album = camera();
+        item(album.rv_albumImage, 0).performLongClick();
+        idle();
+        album.findViewById(R.id.more).performClick();
+        album.findViewById(R.id.renameC4).performClick();
+        renameAToB();
+    }
+
     @Test
     public void shareSendsTheSelectionThroughTheFileProvider() {
         BaseVideoActivity activity = videos();
