@@ -360,6 +360,42 @@ public class VideoTest {
         assertTrue(new File(c.getParentFile(), "a.mp4").exists());
     }
 
+    /** Taps the move targets named, in that order, then Move. */
+    private static void moveVia(String... folders) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (String folder : folders) {
+            for (View name : all(dialog.findViewById(R.id.targetList), R.id.tv_album_name)) {
+                if (folder.equals(((TextView) name).getText().toString())) {
+                    ((View) name.getParent()).performClick();
+                }
+            }
+            later(100);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void moveGoesIntoTheFolderTappedLastFromTheFolderScreenAndTheTabs() {
+        ViewAlbumActivity album = camera();
+        item(album.rv_albumImage, 0).performLongClick();
+        idle();
+        album.findViewById(R.id.more).performClick();
+        album.findViewById(R.id.moveC4).performClick();
+        idle();
+        moveVia("Camera", "Trips");
+        assertTrue(new File(c.getParentFile(), "a.mp4").exists());
+
+        BaseVideoActivity activity = videos();
+        cell(activity, texts(activity.findViewById(R.id.allVideoRecycler), R.id.vidSize).indexOf("200 B")).performLongClick();
+        idle();
+        activity.findViewById(R.id.more).performClick();
+        activity.findViewById(R.id.moveC4).performClick();
+        idle();
+        moveVia("Camera", "Trips");
+        assertTrue(new File(c.getParentFile(), "b.mp4").exists());
+    }
+
     @Test
     public void moveToTheVaultAsksForAPinFirstThenHidesTheFile() {
         BaseVideoActivity activity = selectA();
