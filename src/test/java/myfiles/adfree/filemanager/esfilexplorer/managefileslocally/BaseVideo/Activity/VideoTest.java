@@ -484,6 +484,13 @@ public class VideoTest {
 
         controls.findViewById(R.id.mRotate).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        // Shown from the bind, then hidden and shown again 2 s later: they stay 3 s from then.
+        SelectionState.controlsShown = true;
+        later(2000);
+        controls.findViewById(R.id.rl2).performClick();
+        controls.findViewById(R.id.rl2).performClick();
+        later(1500);
+        assertTrue(SelectionState.controlsShown);
         later(3500);
         assertFalse(SelectionState.controlsShown);
         controls.findViewById(R.id.rl2).performClick();
