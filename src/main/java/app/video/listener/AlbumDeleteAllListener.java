@@ -51,6 +51,7 @@ public class AlbumDeleteAllListener implements View.OnClickListener {
                     Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
                     // Request code 19 here, whereas the single delete uses 42.
                     if (!pickerRequested) {
+                        activity.pendingTreePath = file_doc.getAbsolutePath();
                         activity.startActivityForResult(intent, 19);
                         pickerRequested = true;
                     }
