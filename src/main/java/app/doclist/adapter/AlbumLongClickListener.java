@@ -35,7 +35,9 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
 
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
 
         // switch the activity's toolbar into selection mode
         adapter.activity.runOnUiThread(new Runnable() {
