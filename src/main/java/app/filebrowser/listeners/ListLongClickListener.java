@@ -35,7 +35,9 @@ public class ListLongClickListener implements View.OnLongClickListener {
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
         // Selection is kept as paths, and the adapters mark rows by path equality.
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
