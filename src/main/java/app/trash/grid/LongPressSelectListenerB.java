@@ -32,7 +32,9 @@ public class LongPressSelectListenerB implements View.OnLongClickListener {
         SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectImage.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         // runOnUiThread runs the block immediately when already on the main thread, otherwise it
         // is posted there.
         adapter.activity.runOnUiThread(new Runnable() {
