@@ -218,6 +218,29 @@ public class DocumentsTest {
     }
 
     @Test
+    public void aSecondLongPressOnASelectedDocumentCountsItOnceInGridAndList() {
+        BaseDocumentActivity documents = documents().get();
+        for (int mode = 0; mode < 2; mode++) {
+            longPress(documents, "report.pdf");
+            longPress(documents, "report.pdf");
+            assertEquals("1 Selected", count(documents));
+            tap(documents, "report.pdf");
+            assertEquals(View.VISIBLE, documents.findViewById(R.id.l1).getVisibility());
+            click(documents, R.id.view);
+        }
+        tap(documents, "Work");
+        ViewAlbumActivity folder = follow(documents, ViewAlbumActivity.class).get();
+        for (int mode = 0; mode < 2; mode++) {
+            longPress(folder, "letter.doc");
+            longPress(folder, "letter.doc");
+            assertEquals("1 Selected", count(folder));
+            tap(folder, "letter.doc");
+            assertEquals(View.VISIBLE, folder.findViewById(R.id.l1).getVisibility());
+            click(folder, R.id.view);
+        }
+    }
+
+    @Test
     public void deleteAfterConfirmRemovesTheSelectedFilesAndReloads() {
         BaseDocumentActivity documents = documentsAsList().get();
         longPress(documents, "report.pdf");
