@@ -245,6 +245,19 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aSecondLongPressOnASelectedFileCountsItOnceInGridAndList() {
+        BaseDownloadActivity downloads = downloads();
+        for (int mode = 0; mode < 2; mode++) {
+            longPress(downloads, "report.pdf");
+            longPress(downloads, "report.pdf");
+            assertEquals("1 Selected", count(downloads));
+            assertNull(tap(downloads, "report.pdf"));
+            assertEquals(View.VISIBLE, downloads.findViewById(R.id.l1).getVisibility());
+            click(downloads, R.id.view);
+        }
+    }
+
+    @Test
     public void renameKeepsTheExtensionAndTheListShowsTheNewName() {
         BaseDownloadActivity downloads = downloadsAsList();
         longPress(downloads, "report.pdf");
