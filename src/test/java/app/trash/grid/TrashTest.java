@@ -122,6 +122,19 @@ public class TrashTest {
     }
 
     @Test
+    public void aSecondLongPressOnASelectedFileCountsItOnceInGridAndList() {
+        open();
+        for (int mode = 0; mode < 2; mode++) {
+            row(a.getPath()).performLongClick();
+            row(a.getPath()).performLongClick();
+            assertEquals("1 Selected", BaseTrashActivity.selectedCountText.getText().toString());
+            row(a.getPath()).performClick();
+            assertEquals(View.VISIBLE, BaseTrashActivity.defaultActions.getVisibility());
+            BaseTrashActivity.viewModeIcon.performClick();
+        }
+    }
+
+    @Test
     public void deleteTheSelectionForGoodAfterConfirming() {
         open();
         row(a.getPath()).performLongClick();
