@@ -32,13 +32,16 @@ public class AlbumMediaScanClient implements MediaScannerConnection.MediaScanner
       // Each path gets its own static scanFile call, which opens a separate connection.
       for(scanFiles = this.files; index < scanFiles.length; ++index) {
          String path = scanFiles[index].getPath();
-         MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{path}, new String[]{"video/*"}, null);
+         MediaScannerConnection.scanFile(this.activity.getApplicationContext(), new String[]{path}, new String[]{"video/*"}, this);
       }
 
    }
 
    @Override
    public void onScanCompleted(String path, Uri uri) {
-      this.activity.scannerConnection.disconnect();
+      MediaScannerConnection connection = this.activity.scannerConnection;
+      if(connection != null) {
+         connection.disconnect();
+      }
    }
 }
