@@ -18,6 +18,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.callback.AppsCallback;
 import app.media.scan.SelectionState;
@@ -51,20 +52,20 @@ public class DocViewAdapter extends RecyclerView.Adapter {
         RequestBuilder glideRequestBuilder;
         BaseRequestOptions requestOptions;
 
-        // Suffix checks are case-sensitive and exact: "a.PDF" and "a.xlsx" both fall through to
-        // ic_other.
-        if(!item.path.endsWith(".docx") && !item.path.endsWith(".doc"))
+        // The suffix checks ignore case.
+        String lowerPath = item.path.toLowerCase(Locale.ROOT);
+        if(!lowerPath.endsWith(".docx") && !lowerPath.endsWith(".doc"))
         {
             int iconRes;
-            if(item.path.endsWith(".xls"))
+            if(lowerPath.endsWith(".xls") || lowerPath.endsWith(".xlsx"))
             {
                 iconRes = R.drawable.ic_excel;
             }
-            else if(item.path.endsWith(".pdf"))
+            else if(lowerPath.endsWith(".pdf"))
             {
                 iconRes = R.drawable.ic_pdf;
             }
-            else if(!item.path.endsWith(".ppt") && !item.path.endsWith(".pptx"))
+            else if(!lowerPath.endsWith(".ppt") && !lowerPath.endsWith(".pptx"))
             {
                 iconRes = R.drawable.ic_other;
             }
