@@ -17,6 +17,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.media.scan.SelectionState;
 import app.model.MediaItem;
@@ -51,20 +52,20 @@ public class DocGridAdapter extends RecyclerView.Adapter {
         RequestBuilder glideRequestBuilder;
         BaseRequestOptions requestOptions;
 
-        // Suffix checks are case-sensitive and exact: "a.PDF" and "a.xlsx" both fall through to
-        // ic_other.
-        if(!doc.path.endsWith(".docx") && !doc.path.endsWith(".doc"))
+        // The suffix checks ignore case.
+        String lowerPath = doc.path.toLowerCase(Locale.ROOT);
+        if(!lowerPath.endsWith(".docx") && !lowerPath.endsWith(".doc"))
         {
             int iconRes;
-            if(doc.path.endsWith(".xls"))
+            if(lowerPath.endsWith(".xls") || lowerPath.endsWith(".xlsx"))
             {
                 iconRes = R.drawable.ic_excel;
             }
-            else if(doc.path.endsWith(".pdf"))
+            else if(lowerPath.endsWith(".pdf"))
             {
                 iconRes = R.drawable.ic_pdf;
             }
-            else if(!doc.path.endsWith(".ppt") && !doc.path.endsWith(".pptx"))
+            else if(!lowerPath.endsWith(".ppt") && !lowerPath.endsWith(".pptx"))
             {
                 iconRes = R.drawable.ic_other;
             }
