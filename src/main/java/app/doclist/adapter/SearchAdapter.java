@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Locale;
 
 import app.media.scan.SelectionState;
 import app.model.MediaItem;
@@ -67,19 +68,20 @@ public class SearchAdapter extends RecyclerView.Adapter implements Filterable {
             RequestOptions builder = UiHelpers.setClipAndCreateState(main.thumbView, true);
             RequestOptions finalBuilder = builder;
 
-            // The suffix checks are case-sensitive; ".xlsx" or ".PDF" get the generic icon.
-            if (image.path.endsWith(".docx") || image.path.endsWith(".doc")) {
+            // The suffix checks ignore case.
+            String lowerPath = image.path.toLowerCase(Locale.ROOT);
+            if (lowerPath.endsWith(".docx") || lowerPath.endsWith(".doc")) {
                 drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, Glide.with(activity));
                     builder = ((RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true ).priority(LOW)).format(DecodeFormat.PREFER_ARGB_8888);;
                 }
-            else if (image.path.endsWith(".xls")) {
+            else if (lowerPath.endsWith(".xls") || lowerPath.endsWith(".xlsx")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
                     builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW) ;
-            } else if (image.path.endsWith(".pdf"))  {
+            } else if (lowerPath.endsWith(".pdf"))  {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
                     builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
             }
-            else if (image.path.endsWith(".ppt") || image.path.endsWith(".pptx"))  {
+            else if (lowerPath.endsWith(".ppt") || lowerPath.endsWith(".pptx"))  {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
                     builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
             }
