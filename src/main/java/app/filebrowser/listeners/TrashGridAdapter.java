@@ -69,16 +69,16 @@ public class TrashGridAdapter extends RecyclerView.Adapter{
         viewHolder.albumName.setText(path.substring(item.path.lastIndexOf("/")+1));
 
         // choose the thumbnail by file extension
-        if (item.path.endsWith(".docx") || item.path.endsWith(".doc")){
+        if (item.path.toLowerCase().endsWith(".docx") || item.path.toLowerCase().endsWith(".doc")){
             viewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_word)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat)).into(viewHolder.thumbnail);
-        }else if (item.path.endsWith(".xls")) {
+        }else if (item.path.toLowerCase().endsWith(".xls") || item.path.toLowerCase().endsWith(".xlsx")) {
             viewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_excel)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
-        }else if (item.path.endsWith(".pdf")){
+        }else if (item.path.toLowerCase().endsWith(".pdf")){
             viewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_pdf)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
-        }else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")){
+        }else if (item.path.toLowerCase().endsWith(".ppt") || item.path.toLowerCase().endsWith(".pptx")){
             viewHolder.playIcon.setVisibility(View.GONE);
             Glide.with(activity).load(activity.getResources().getDrawable( R.drawable.ic_powerpoint)).apply(options.centerCrop().skipMemoryCache(true).priority(priority)).into(viewHolder.thumbnail);
         }else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") || item.path.toLowerCase().endsWith(".jpeg")){
