@@ -88,20 +88,19 @@ public class TrashAdapter extends RecyclerView.Adapter {
         // Word documents and the APK fallback icon are additionally loaded with a fixed decode format.
         boolean withDecodeFormat = false;
 
-        // The document, xls, pdf, ppt and zip checks are case-sensitive. Image, mp3, apk, txt and
-        // mp4 checks lowercase first. For example, "a.PDF" misses the pdf branch and ends up with
-        // ic_other.
-        if (item.path.endsWith(".docx") || item.path.endsWith(".doc")) {
+        // The zip check is case-sensitive; the others lowercase first. For example, "a.ZIP" misses
+        // the zip branch and ends up with ic_other.
+        if (item.path.toLowerCase().endsWith(".docx") || item.path.toLowerCase().endsWith(".doc")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word));
             withDecodeFormat = true;
-        } else if (item.path.endsWith(".xls")) {
+        } else if (item.path.toLowerCase().endsWith(".xls") || item.path.toLowerCase().endsWith(".xlsx")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
-        } else if (item.path.endsWith(".pdf")) {
+        } else if (item.path.toLowerCase().endsWith(".pdf")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
-        } else if (item.path.endsWith(".ppt") || item.path.endsWith(".pptx")) {
+        } else if (item.path.toLowerCase().endsWith(".ppt") || item.path.toLowerCase().endsWith(".pptx")) {
             holder.playIcon.setVisibility(View.GONE);
             requestBuilder = com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
         } else if (item.path.toLowerCase().endsWith(".png") || item.path.toLowerCase().endsWith(".jpg") || item.path.toLowerCase().endsWith(".jpeg")) {
