@@ -59,11 +59,11 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         // The title is the item's name, as in the list: a trashed file's name lacks its ".trashed-" prefix.
         gridViewHolder.titleText.setText(image.name);
-        // Branches are tested top to bottom and the first match wins. The doc, xls, pdf, ppt and
-        // zip tests compare case as written, while the image, mp3, apk and mp4 tests lower-case
+        // Branches are tested top to bottom and the first match wins. The zip test compares case
+        // as written, while the other tests lower-case
         // the path first. Every branch sets playerIcon's visibility because holders keep their
         // previous state.
-        if (image.path.endsWith(".docx") || image.path.endsWith(".doc")) {
+        if (image.path.toLowerCase().endsWith(".docx") || image.path.toLowerCase().endsWith(".doc")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_word))
@@ -71,17 +71,17 @@ public class TrashGridAdapter extends RecyclerView.Adapter<TrashGridAdapter.Grid
                             .priority(Priority.LOW)
                             .format(DecodeFormat.PREFER_ARGB_8888))
                     .into(gridViewHolder.albumImage);
-        } else if (image.path.endsWith(".xls")) {
+        } else if (image.path.toLowerCase().endsWith(".xls") || image.path.toLowerCase().endsWith(".xlsx")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(requestOptions.centerCrop().skipMemoryCache(true)
                             .priority(Priority.LOW)).into(gridViewHolder.albumImage);
-        } else if (image.path.endsWith(".pdf")) {
+        } else if (image.path.toLowerCase().endsWith(".pdf")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(requestOptions.centerCrop().skipMemoryCache(true)
                             .priority(Priority.LOW)).into(gridViewHolder.albumImage);
-        } else if (image.path.endsWith(".ppt") || image.path.endsWith(".pptx")) {
+        } else if (image.path.toLowerCase().endsWith(".ppt") || image.path.toLowerCase().endsWith(".pptx")) {
             gridViewHolder.playerIcon.setVisibility(View.GONE);
             Glide.with(activity)
                     .load(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(requestOptions.centerCrop().skipMemoryCache(true)
