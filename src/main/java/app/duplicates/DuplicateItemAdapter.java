@@ -63,7 +63,7 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Only this branch and the .apk fallback also apply format.
             com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
-        } else if (file.getPath().endsWith(".xls")) {
+        } else if (file.getPath().endsWith(".xls") || file.getPath().endsWith(".xlsx")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".pdf")) {
