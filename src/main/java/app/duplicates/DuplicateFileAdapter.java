@@ -137,6 +137,11 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
                     applicationInfo.publicSourceDir = filePath;
                     final Drawable icon = applicationInfo.loadIcon(activity.getPackageManager());
                     duplicateViewHolder.thumbnail.setImageDrawable(icon);
+                } else {
+                    Glide.with(activity)
+                            .load(activity.getResources().getDrawable(R.drawable.apps))
+                            .apply(options.centerCrop().skipMemoryCache(true).priority(imagepath).format(decodeFormat))
+                            .into(duplicateViewHolder.thumbnail);
                 }
             } catch (Exception ignored) {
                 // Any exception while reading the archive shows the generic app drawable instead.
