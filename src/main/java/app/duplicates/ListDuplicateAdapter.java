@@ -140,6 +140,11 @@ public class ListDuplicateAdapter extends RecyclerView.Adapter {
                     applicationInfo.publicSourceDir = filePath;
                     final Drawable icon = applicationInfo.loadIcon(activity.getPackageManager());
                     duplicateViewHolder.thumbnail.setImageDrawable(icon);
+                } else {
+                    Glide.with(activity)
+                            .load(activity.getResources().getDrawable(R.drawable.apps))
+                            .apply(options.centerCrop().skipMemoryCache(true).priority(imagePath).format(decodeFormat))
+                            .into(duplicateViewHolder.thumbnail);
                 }
             } catch (Exception ignored) {
                 // If reading the archive throws anything, the row falls back to the generic app
