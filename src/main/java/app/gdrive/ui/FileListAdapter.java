@@ -52,20 +52,18 @@ public class FileListAdapter extends RecyclerView.Adapter {
       // The selection overlay is always hidden here, so this list never shows selected items.
       holder.selectLayout.setVisibility(ViewGroup.GONE);
       RequestBuilder d;
-      // The first matching suffix wins. .docx, .doc, .xls, .pdf, .ppt, .pptx and .zip match
-      // case-sensitively; the rest are lowercased first. For example, "a.xlsx" doesn't end in
-      // ".xls" and gets ic_other.
-      if (item.name.endsWith(".docx") || item.name.endsWith(".doc")) {
+      // The first matching suffix of the lowercased name wins, as in FileGridAdapter.iconFor.
+      if (item.name.toLowerCase().endsWith(".docx") || item.name.toLowerCase().endsWith(".doc")) {
          // Only the Word and apk icons request ARGB_8888 decoding.
          d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_word)).apply(options.centerCrop().skipMemoryCache(true).priority(priority).format(decodeFormat));
-      } else if (item.name.endsWith(".xls")) {
+      } else if (item.name.toLowerCase().endsWith(".xls") || item.name.toLowerCase().endsWith(".xlsx")) {
          d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_excel)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
-      } else if (item.name.endsWith(".pdf")) {
+      } else if (item.name.toLowerCase().endsWith(".pdf")) {
          d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
-      } else if (!item.name.endsWith(".ppt") && !item.name.endsWith(".pptx")) {
+      } else if (!item.name.toLowerCase().endsWith(".ppt") && !item.name.toLowerCase().endsWith(".pptx")) {
          if (item.name.toLowerCase().endsWith(".png") || item.name.toLowerCase().endsWith(".jpg") || item.name.toLowerCase().endsWith(".jpeg")) {
             d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.image)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
-         } else if (item.name.endsWith(".zip")) {
+         } else if (item.name.toLowerCase().endsWith(".zip")) {
             d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.zip_btn)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
          } else if (item.name.toLowerCase().endsWith(".mp3")) {
             d = Glide.with(this.activity).load(this.activity.getResources().getDrawable(R.drawable.music_icon)).apply(options.centerCrop().skipMemoryCache(true).priority(priority));
