@@ -21,6 +21,7 @@ import app.gdrive.ui.FileListAdapter;
 import app.model.MediaItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -53,10 +54,8 @@ public class AudioGFragment extends Fragment {
         ButterKnife.bind(this, inflate);
         this.allAudio.clear();
         for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
-            String name = DriveActivity.driveFiles.get(i).name;
-            // Case-sensitive substring test anywhere in the name, so "a.mp3.txt" matches and
-            // "A.MP3" does not.
-            if (name.contains(".mp3") || name.contains(".wav") || name.contains(".ogg")) {
+            String name = DriveActivity.driveFiles.get(i).name.toLowerCase(Locale.ROOT);
+            if (name.endsWith(".mp3") || name.endsWith(".wav") || name.endsWith(".ogg")) {
                 this.allAudio.add(DriveActivity.driveFiles.get(i));
             }
         }
