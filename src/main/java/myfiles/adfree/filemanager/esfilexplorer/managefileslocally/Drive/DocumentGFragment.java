@@ -20,6 +20,7 @@ import app.gdrive.ui.DocumentGRefresher;
 import app.model.MediaItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
 
@@ -44,9 +45,9 @@ public class DocumentGFragment extends Fragment {
         ButterKnife.bind(this, inflate);
         this.allDocuments.clear();
         for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
-            String name = DriveActivity.driveFiles.get(i).name;
-            if (name.contains(".docx") || name.contains(".pdf") || name.contains(".html") || name.contains(".txt")
-                    || name.contains(".xml") || name.contains(".ppt") || name.contains(".pptx")) {
+            String name = DriveActivity.driveFiles.get(i).name.toLowerCase(Locale.ROOT);
+            if (name.endsWith(".docx") || name.endsWith(".pdf") || name.endsWith(".html") || name.endsWith(".txt")
+                    || name.endsWith(".xml") || name.endsWith(".ppt") || name.endsWith(".pptx")) {
                 this.allDocuments.add(DriveActivity.driveFiles.get(i));
             }
         }
