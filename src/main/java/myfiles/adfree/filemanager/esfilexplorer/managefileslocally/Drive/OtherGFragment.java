@@ -20,6 +20,7 @@ import app.gdrive.ui.OtherGRefresher;
 import app.model.MediaItem;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists Drive files outside the other categories and shows them 40 at a time in a grid and a list
@@ -51,10 +52,10 @@ public class OtherGFragment extends Fragment {
         this.otherFiles.clear();
         // Keep only files with an extension that none of the other categories handles
         for (int i = 0; i < DriveActivity.driveFiles.size(); i++) {
-            String str = DriveActivity.driveFiles.get(i).name;
-            // Matching is a case-sensitive substring test anywhere in the name, so "a.pdf.zip" is
-            // left out while "A.PNG" is kept. Names with no dot never appear.
-            if (str.contains(".") && !str.contains(".mp3") && !str.contains(".wav") && !str.contains(".ogg") && !str.contains(".docx") && !str.contains(".pdf") && !str.contains(".html") && !str.contains(".txt") && !str.contains(".xml") && !str.contains(".ppt") && !str.contains(".pptx") && !str.contains(".mp4") && !str.contains(".mkv") && !str.contains(".png") && !str.contains(".jpeg") && !str.contains(".JPG") && !str.contains(".CR2") && !str.contains(".webp") && !str.contains(".jpg")) {
+            String str = DriveActivity.driveFiles.get(i).name.toLowerCase(Locale.ROOT);
+            // The lowercased name's ending decides, so "a.pdf.zip" is kept while "A.PNG" is left
+            // out. Names with no dot never appear.
+            if (str.contains(".") && !str.endsWith(".mp3") && !str.endsWith(".wav") && !str.endsWith(".ogg") && !str.endsWith(".docx") && !str.endsWith(".pdf") && !str.endsWith(".html") && !str.endsWith(".txt") && !str.endsWith(".xml") && !str.endsWith(".ppt") && !str.endsWith(".pptx") && !str.endsWith(".mp4") && !str.endsWith(".mkv") && !str.endsWith(".png") && !str.endsWith(".jpeg") && !str.endsWith(".cr2") && !str.endsWith(".webp") && !str.endsWith(".jpg")) {
                 this.otherFiles.add(DriveActivity.driveFiles.get(i));
             }
         }
