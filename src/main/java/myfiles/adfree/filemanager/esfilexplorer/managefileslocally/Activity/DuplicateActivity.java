@@ -226,6 +226,9 @@ public class DuplicateActivity extends AppCompatActivity implements View.OnClick
                 break;
             }
             case R.id.deleteCard: {
+                if (SelectionState.selectedPaths.size() == 0) {
+                    break;
+                }
                 Bundle bundle = UiHelpers.newStringBundle("item_id", "Duplicate", "item_name", "Delete");
                 analytics.logEvent("select_content", bundle);
                 analytics.setAnalyticsCollectionEnabled(true);
