@@ -147,6 +147,22 @@ public class LargeActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        // Drop the shared views only while they still belong to this instance's layout.
+        if (backIcon == findViewById(R.id.back)) {
+            backIcon = null;
+            viewToggleIcon = null;
+            closeIcon = null;
+            normalBar = null;
+            selectionBar = null;
+            deleteCard = null;
+            headerLayout = null;
+            countText = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The toggle shows the current mode's icon
