@@ -123,6 +123,7 @@ public class DriveTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs().tab_download.getTabAt(i).getCustomView()).getText().toString());
         }
+        assertEquals(screen.getColor(R.color.themeColor), ((TextView) tabs().tab_download.getTabAt(0).getCustomView()).getCurrentTextColor());
         assertEquals(0, tabs().viewPager.getCurrentItem());
         RecyclerView all = tab(0);
         assertEquals("song.mp3", ((TextView) all.getChildAt(0).findViewById(R.id.mFolder)).getText().toString());
