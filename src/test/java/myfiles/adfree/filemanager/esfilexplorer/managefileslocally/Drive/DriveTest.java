@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,16 @@ public class DriveTest {
         assertEquals(List.of("song.mp3"), names(tab(3)));
         assertEquals(List.of("letter.docx", "notes.txt", "report.pdf"), names(tab(4)));
         assertEquals(List.of("backup.zip", "tool.apk"), names(tab(5)));
+    }
+
+    @Test
+    public void turnedWhileListingTheScreenStillShowsTheTabs() {
+        PausedExecutorService worker = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        screen = Robolectric.buildActivity(DriveActivity.class).setup().recreate().get();
+        worker.runAll();
+        idle();
+        assertEquals(List.of("clip.mp4"), names(tab(2)));
     }
 
     @Test
