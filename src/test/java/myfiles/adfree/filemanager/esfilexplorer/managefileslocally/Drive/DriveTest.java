@@ -154,6 +154,18 @@ public class DriveTest {
     }
 
     @Test
+    public void upperCaseEndingsGoToTheirOwnTabOnly() throws Exception {
+        put("Videos/TRIP.MP4", 3);
+        put("Music/TUNE.MP3", 3);
+        put("SCAN.PDF", 3);
+        openDrive();
+        assertEquals(List.of("TRIP.MP4", "clip.mp4"), names(tab(2)));
+        assertEquals(List.of("TUNE.MP3", "song.mp3"), names(tab(3)));
+        assertEquals(List.of("SCAN.PDF", "letter.docx", "notes.txt", "report.pdf"), names(tab(4)));
+        assertEquals(List.of("backup.zip", "tool.apk"), names(tab(5)));
+    }
+
+    @Test
     public void turnedWhileListingTheScreenStillShowsTheTabs() {
         PausedExecutorService worker = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(worker);
