@@ -175,6 +175,17 @@ public class CleanTest {
     }
 
     @Test
+    public void deleteWithNothingSelectedKeepsTheScreenAndTheFiles() {
+        CleanActivity summary = scan();
+        for (Activity screen : new Activity[]{open(summary, R.id.cardDuplicate, DuplicateActivity.class), open(summary, R.id.cardLarge, LargeActivity.class)}) {
+            screen.findViewById(R.id.deleteCard).performClick();
+            assertFalse(screen.isFinishing());
+        }
+        assertFalse(SelectionState.filesDeleted);
+        assertEquals(7, countFiles());
+    }
+
+    @Test
     public void whatsAppImagesAndVideosEachListTheirFolderAndDelete() {
         CleanActivity summary = scan();
         LargeActivity images = open(summary, R.id.cardWImage, LargeActivity.class);
