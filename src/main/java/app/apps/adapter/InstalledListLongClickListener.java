@@ -37,8 +37,10 @@ public class InstalledListLongClickListener implements View.OnLongClickListener 
         // also running its click listener.
         holder.itemView.setEnabled(false);
         holder.selectMark.setVisibility(View.VISIBLE);
-        // Appended without a presence check, so repeat long presses list the path again.
-        SelectionState.selectedPaths.add(item.path);
+        // Appended only when absent, so repeat long presses keep the path listed once.
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         // Already on the UI thread, so runOnUiThread runs the block at once.
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
