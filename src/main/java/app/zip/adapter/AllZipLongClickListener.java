@@ -36,7 +36,9 @@ public class AllZipLongClickListener implements View.OnLongClickListener {
         SelectionState.showCheckboxes = true;
         this.holder.itemView.setEnabled(false);
         this.holder.selectView.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(this.item.path);
+        if (!SelectionState.selectedPaths.contains(this.item.path)) {
+            SelectionState.selectedPaths.add(this.item.path);
+        }
         this.adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
