@@ -86,6 +86,7 @@ public class ZipChildAdapter extends RecyclerView.Adapter<ZipChildAdapter.ZipChi
         } else {
             zipChildViewHolder.unselectView.setVisibility(View.GONE);
         }
+        zipChildViewHolder.selectView.setVisibility(View.GONE);
         // Linear scan of the selected paths on each bind. A match shows the checked mark and hides
         // the empty one, overriding the showCheckboxes choice above.
         for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
