@@ -48,8 +48,8 @@ public class ZipAllFragment extends Fragment {
 public static ZipDateAdapter dateAdapter;
 
     /**
-     * Walks root depth-first. It takes every file whose absolute path contains ".zip" anywhere,
-     * skipping files whose own name or parent folder name starts with ".". Matches go into the
+     * Walks root depth-first. It takes every file whose name ends with ".zip", skipping files
+     * whose own name or parent folder name starts with ".". Matches go into the
      * passed list and the static group lists, and the same list is returned. A root that is not a
      * directory, or whose listFiles returns null, adds nothing.
      */
@@ -60,7 +60,7 @@ public static ZipDateAdapter dateAdapter;
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isFile()) {
-                        if (files[i].getAbsolutePath().contains(".zip") && !files[i].getParentFile().getName().startsWith(".") && !files[i].getName().startsWith(".")) {
+                        if (files[i].getName().endsWith(".zip") && !files[i].getParentFile().getName().startsWith(".") && !files[i].getName().startsWith(".")) {
                             MediaItem zipItem = new MediaItem();
                             zipItem.name = files[i].getName();
                             zipItem.folder = files[i].getParentFile().getName();
