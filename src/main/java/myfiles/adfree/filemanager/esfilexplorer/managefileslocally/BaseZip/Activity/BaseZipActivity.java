@@ -138,7 +138,7 @@ public class BaseZipActivity extends AppCompatActivity implements View.OnClickLi
         SelectionState.collectFiles(path, files);
         list.clear();
         for (MediaItem item : files) {
-            if (item.path.contains(".zip") && !item.name.startsWith(".") && !item.folder.startsWith(".")) {
+            if (item.name.endsWith(".zip") && !item.name.startsWith(".") && !item.folder.startsWith(".")) {
                 list.add(item);
             }
         }
