@@ -109,7 +109,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         mediaList.clear();
         String albumPath = null;
         for (MediaItem item : files) {
-            if (item.path.contains(".zip") && !item.name.startsWith(".") && item.folder.equals(dirName)) {
+            if (item.name.endsWith(".zip") && !item.name.startsWith(".") && item.folder.equals(dirName)) {
                 item.dateAdded = SelectionState.getDateKey(item.path);
                 mediaList.add(item);
                 albumPath = SelectionState.getParentPath(item.path);
