@@ -136,6 +136,12 @@ public static ZipDateAdapter dateAdapter;
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dateAdapter = null;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         refreshReceiver = new ZipRefreshReceiver();
