@@ -167,8 +167,8 @@ public class AppsTest {
         assertTrue(labels.contains("broken"));
         BitmapDrawable icon = (BitmapDrawable) ((ImageView) row(list, "tool").findViewById(R.id.mImage)).getDrawable();
         assertEquals(48, icon.getIntrinsicWidth());
-        // not a package archive: no icon of its own
-        assertNull(((ImageView) row(list, "broken").findViewById(R.id.mImage)).getDrawable());
+        // not a package archive: the apps image instead
+        assertNotNull(((ImageView) row(list, "broken").findViewById(R.id.mImage)).getDrawable());
 
         apps.findViewById(R.id.appView).performClick();
         idle();
