@@ -13,8 +13,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,7 +67,7 @@ public class AppsTest {
     }
 
     /** An app as the device has it installed: label, icon, and a launcher activity if it has one. */
-    private void install(String pkg, String label, int flags, boolean launchable) {
+    private void install(String pkg, CharSequence label, int flags, boolean launchable) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -134,10 +137,13 @@ public class AppsTest {
 
     @Test
     public void installedUserAppsShowAsGridThenList() {
+        install("com.example.tasks", new SpannedString("Tasks"), 0, true); // a styled label
+        shadowOf(pm).setApplicationIcon("com.example.tasks", new ColorDrawable(Color.RED)); // no size of its own
         openApps();
         RecyclerView list = page(0);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         List<String> labels = texts(list, R.id.tv_album);
+        assertTrue(labels.contains("Tasks"));
         assertTrue(labels.contains("Notes"));
         assertTrue(labels.contains("Maps"));
         assertFalse(labels.contains("Clock"));
@@ -222,6 +228,7 @@ public class AppsTest {
 
         list = page(0);
         row(list, "Maps").performClick();
+        row(list, "Maps").performLongClick();
         assertEquals("2 Selected", BaseAppActivity.selectedCountText.getText().toString());
         assertEquals(View.VISIBLE, row(list, "Maps").findViewById(R.id.img_select).getVisibility());
         assertNull(shadowOf(apps).getNextStartedActivity());
@@ -240,6 +247,7 @@ public class AppsTest {
         openApps();
         row(page(1), "tool.apk").performLongClick();
         idle();
+        row(page(1), "tool.apk").performLongClick();
         assertEquals("1 Selected", BaseAppActivity.selectedCountText.getText().toString());
         assertEquals(1, SelectionState.selectedApkPaths.size());
 
@@ -256,6 +264,8 @@ public class AppsTest {
         SelectionState.viewMode = "List";
         openApps();
         row(page(0), "Notes").performLongClick();
+        row(page(0), "Notes").performLongClick();
         assertFalse(BaseAppActivity.viewPager.pagingEnabled);
+        assertEquals("1 Selected", BaseAppActivity.selectedCountText.getText().toString());
     }
 }
