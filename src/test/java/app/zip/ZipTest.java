@@ -66,6 +66,7 @@ public class ZipTest {
         gamma = zip("Documents/gamma.zip", 0);
         zip("Download/.secret.zip", 0);
         zip(".hidden/inside.zip", 0);
+        Device.putFile("Download/big.zip.part", new byte[]{1}); // an unfinished download
     }
 
     @After
@@ -181,7 +182,7 @@ public class ZipTest {
         assertTrue(shown.indexOf("Yesterday ") < shown.indexOf("beta.zip"));
         assertTrue(shown.indexOf("beta.zip") < shown.indexOf("alpha.zip"));
         assertTrue(shown.contains("Download") && shown.contains("(2)") && shown.contains("Documents"));
-        assertFalse(shown.contains(".secret.zip") || shown.contains("inside.zip") || shown.contains(".hidden"));
+        assertFalse(shown.contains(".secret.zip") || shown.contains("inside.zip") || shown.contains(".hidden") || shown.contains("big.zip.part"));
 
         click(zip, R.id.view);
         shown = texts(zip);
@@ -196,7 +197,7 @@ public class ZipTest {
         ViewAlbumActivity folder = folderScreen(zipScreen(), "Download");
         List<String> shown = texts(folder);
         assertTrue(shown.contains("alpha.zip") && shown.contains("beta.zip"));
-        assertFalse(shown.contains("gamma.zip"));
+        assertFalse(shown.contains("gamma.zip") || shown.contains("big.zip.part"));
     }
 
     @Test
@@ -291,6 +292,7 @@ public class ZipTest {
         click(zip, R.id.delete);
         clickInDialog(R.id.text5);
         assertFalse(alpha.exists() || beta.exists() || gamma.exists());
+        assertTrue(new File(alpha.getParent(), "big.zip.part").exists());
     }
 
     @Test
@@ -335,6 +337,19 @@ public class ZipTest {
         assertTrue(new File(gamma.getParent(), "alpha.zip").exists());
         assertFalse(alpha.exists());
         assertEquals("(2)", ((TextView) row(zip, "Documents").findViewById(R.id.tv_album_count)).getText().toString());
+    }
+
+    @Test
+    public void aMoveLeavesAZipOfTheSameNameInTheTarget() throws Exception {
+        File other = zip("Documents/alpha.zip", 5 * DAY);
+        BaseZipActivity zip = zipScreen();
+        row(zip, "alpha.zip").performLongClick();
+        idle();
+        click(zip, R.id.moreSelected);
+        click(zip, R.id.moveRow);
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Documents").performClick();
+        idle();
+        assertTrue(alpha.exists() && other.exists());
     }
 
     @Test
@@ -399,6 +414,8 @@ public class ZipTest {
         for (int layout = 0; layout < 2; layout++) {
             row(folder, "alpha.zip").performLongClick();
             idle();
+            row(folder, "alpha.zip").performLongClick();
+            idle();
             row(folder, "alpha.zip").performClick();
             idle();
             row(folder, "beta.zip").performClick();
@@ -419,6 +436,8 @@ public class ZipTest {
     public void anEmptiedSelectionRebindsEveryDateGroupInGridAndList() {
         BaseZipActivity zip = zipScreen();
         for (int layout = 0; layout < 2; layout++) {
+            row(zip, "alpha.zip").performLongClick();
+            idle();
             row(zip, "alpha.zip").performLongClick();
             idle();
             row(zip, "alpha.zip").performClick();
