@@ -353,7 +353,7 @@ public class ZipTest {
     }
 
     @Test
-    public void searchByNameAndOpenAHit() {
+    public void searchByNameAndOpenAHit() throws Exception {
         BaseZipActivity zip = zipScreen();
         click(zip, R.id.search);
         Intent intent = next();
@@ -361,6 +361,10 @@ public class ZipTest {
         ActivityController<SearchZipActivity> controller = start(SearchZipActivity.class, intent);
         SearchZipActivity search = controller.get();
         SearchView box = search.findViewById(R.id.search);
+        for (int i = 0; i < 200 && search.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(10); // the scan runs on its own thread
+            idle();
+        }
         int all = search.adapter.getItemCount();
         box.setQuery("GAM", false);
         idle();
