@@ -331,6 +331,19 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
         super.finish();
     }
 
+    /** The static views are let go with this screen, unless a newer player already holds them. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateRunnable);
+        if (recyclerView == findViewById(R.id.musicPager)) {
+            recyclerView = null;
+            titleText = null;
+            playerLayout = null;
+            playerPanel = null;
+        }
+        super.onDestroy();
+    }
+
     public void stopPlayer() {
         handler.removeCallbacks(updateRunnable);
         if (mediaPlayer != null) {
@@ -402,6 +415,9 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPostExecute(List<DateGroup<MediaItem>> groups) {
+            if (activity.isDestroyed()) {
+                return;
+            }
             int directory = getIntent().getIntExtra("directoryPosition", 0);
             if (directory < groups.size()) {
                 musicFiles.addAll(groups.get(directory).items);
