@@ -76,6 +76,7 @@ public class MusicChildAdapter extends RecyclerView.Adapter {
 
         // Later steps override earlier ones. A selected path swaps the empty mark for the filled
         // one, and hideChecks below clears both.
+        musicChildHolder.selectMark.setVisibility(View.GONE);
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             if (SelectionState.selectedPaths.get(i).equals(item.path)) {
                 musicChildHolder.selectMark.setVisibility(View.VISIBLE);
