@@ -37,7 +37,9 @@ public class AlbumItemLongClickListener implements View.OnLongClickListener {
         // release from also firing its click listener.
         holder.itemView.setEnabled(false);
         holder.selectMark.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         adapter.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
