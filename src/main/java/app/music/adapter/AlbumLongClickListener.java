@@ -37,7 +37,9 @@ public class AlbumLongClickListener implements View.OnLongClickListener {
         viewHolder.itemView.setEnabled(false);
 
         viewHolder.selectIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         holder.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
