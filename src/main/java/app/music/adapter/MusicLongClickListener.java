@@ -37,7 +37,9 @@ public class MusicLongClickListener implements View.OnLongClickListener {
         SelectionState.showCheckboxes = true;
         holder.itemView.setEnabled(false);
         holder.selectIcon.setVisibility(View.VISIBLE);
-        SelectionState.selectedPaths.add(item.path);
+        if (!SelectionState.selectedPaths.contains(item.path)) {
+            SelectionState.selectedPaths.add(item.path);
+        }
         // This runs after the selection list already holds this item, so the refresh and the count
         // text below include it.
         adapter.activity.runOnUiThread(new Runnable() {
