@@ -644,8 +644,9 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                                 e.printStackTrace();
                             }
                         } else if (!UiHelpers.isInParentDir(file, VaultPrefs.getRootPath(this))) {
+                            // One picker serves the selection: its result (20) hides every selected file.
+                            if (!pickerStarted) startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 20);
                             pickerStarted = true;
-                            startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 20);
 
                         } else {
                             hideFileOnSdCard(file);
