@@ -445,7 +445,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                     SelectionState.removeFromMediaStore(this, file);
                     moved++;
                 }
-            } else {
+            } else if (vaultTreePath == null) {
+                // The album's files share one folder, so one picker serves them all.
                 vaultTreePath = SelectionState.getParentPath(file.getPath());
                 startActivityForResult(UiHelpers.createFlaggedIntent(Intent.ACTION_OPEN_DOCUMENT_TREE, 195, "android.content.extra.SHOW_ADVANCED", true), 19);
             }
