@@ -653,4 +653,29 @@ public class MusicTest {
         assertEquals("a", AlbumMusicPlayerActivity.titleView.getText().toString());
         assertEquals(source(a), shadowOf(AlbumMusicPlayerActivity.mediaPlayer).getDataSource());
     }
+
+    @Test
+    public void longPressingASelectedSongAgainCountsItOnceOnBothScreensInGridAndList() {
+        BaseMusicActivity activity = music();
+        for (String mode : List.of("Grid", "List")) {
+            for (int i = 0; i < 2; i++) {
+                row(activity, 0).performLongClick();
+                idle();
+            }
+            assertEquals(mode, "1 Selected", count());
+            activity.onBackPressed();
+            click(activity, R.id.view);
+        }
+        for (String mode : List.of("Grid", "List")) {
+            SelectionState.viewMode = mode;
+            cell(activity, R.id.tv_album, "Rock").performClick();
+            ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+            for (int i = 0; i < 2; i++) {
+                item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performLongClick();
+                idle();
+            }
+            assertEquals(mode, "1 Selected", ViewAlbumActivity.selectedCountText.getText().toString());
+            album.onBackPressed();
+        }
+    }
 }
