@@ -678,4 +678,22 @@ public class MusicTest {
             album.onBackPressed();
         }
     }
+
+    /** The selected first song of a long album scrolls out of the list; the rows that come in are unselected. */
+    @Test
+    public void albumScreenListRowsScrolledIntoViewShowNoSelectedMark() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            put("Music/Rock/s" + i + ".mp3", 4);
+        }
+        BaseMusicActivity activity = music();
+        SelectionState.viewMode = "List";
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        RecyclerView list = next(activity, ViewAlbumActivity.class).findViewById(R.id.rv_albumImage);
+        item(all(list, R.id.tv_image_name).get(0)).performLongClick();
+        idle();
+        list.scrollBy(0, 3000);
+        for (View mark : all(list, R.id.img_select)) {
+            assertEquals(View.GONE, mark.getVisibility());
+        }
+    }
 }
