@@ -41,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -695,5 +696,25 @@ public class MusicTest {
         for (View mark : all(list, R.id.img_select)) {
             assertEquals(View.GONE, mark.getVisibility());
         }
+    }
+
+    /** b cannot be prepared (an unreadable file): each player shows it without starting it. */
+    @Test
+    public void eachPlayerMovingToATrackItCannotPrepareShowsItWithoutPlaying() {
+        ShadowMediaPlayer.addException(source(b), new IOException("unreadable"));
+        BaseMusicActivity activity = music();
+        row(activity, 0).performClick();
+        MusicPlayerActivity player = next(activity, MusicPlayerActivity.class);
+        click(player, R.id.mPlayforward);
+        assertEquals("b.mp3", MusicPlayerActivity.titleText.getText().toString());
+        assertFalse(MusicPlayerActivity.mediaPlayer.isPlaying());
+
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performClick();
+        AlbumMusicPlayerActivity albumPlayer = next(album, AlbumMusicPlayerActivity.class);
+        click(albumPlayer, R.id.mPlayforward);
+        assertEquals("b", AlbumMusicPlayerActivity.titleView.getText().toString());
+        assertFalse(AlbumMusicPlayerActivity.mediaPlayer.isPlaying());
     }
 }
