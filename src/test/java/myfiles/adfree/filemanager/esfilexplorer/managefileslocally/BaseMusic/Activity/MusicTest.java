@@ -15,6 +15,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -716,5 +717,27 @@ public class MusicTest {
         click(albumPlayer, R.id.mPlayforward);
         assertEquals("b", AlbumMusicPlayerActivity.titleView.getText().toString());
         assertFalse(AlbumMusicPlayerActivity.mediaPlayer.isPlaying());
+    }
+
+    /** Touches show the controls and post their collapse; the player is left and closed before it runs. */
+    @Test
+    public void leavingEachPlayerRightAfterShowingItsControlsDoesNotCrash() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performClick();
+        leave(next(activity, MusicPlayerActivity.class));
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performClick();
+        leave(next(album, AlbumMusicPlayerActivity.class));
+        later(4000);
+    }
+
+    private void leave(Activity player) {
+        View page = all(player.findViewById(R.id.musicPager), R.id.rl2).get(0);
+        for (int i = 0; i < 2; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        }
+        player.onBackPressed();
+        started.remove(started.size() - 1).pause().stop().destroy();
     }
 }
