@@ -785,8 +785,10 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     } else if (!UiHelpers.isInParentDir(targetDir, VaultPrefs.getRootPath(BaseVideoActivity.this))) {
                         // The tree picker uses request code 19. The file is not queued for
                         // onActivityResult, which hides the files hideSelectedFiles queues, so
-                        // it stays where it is.
+                        // it stays where it is. The branch rests on the target alone, so one picker
+                        // serves the selection.
                         startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
+                        break;
                     } else {
                         File moveDir = new File(targetPath);
                         if (!moveDir.exists()) {
@@ -967,10 +969,9 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             } else if (!UiHelpers.isInParentDir(sourceFile, VaultPrefs.getRootPath(this))) {
-                // This check runs per file, so with several files outside storage and outside the
-                // saved root, the picker is started once for each of them.
+                // One picker serves every file waiting on it: its result hides them all.
                 pendingTreePaths.add(sourceFile.getAbsolutePath());
-                startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
+                if (pendingTreePaths.size() == 1) startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
             } else {
                 hideFile(sourceFile);
             }
