@@ -1076,7 +1076,8 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION |
                         Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION |
                         Intent.FLAG_GRANT_PREFIX_URI_PERMISSION, "android.content.extra.SHOW_ADVANCED", true);
-                startActivityForResult(intent, 19);
+                // One picker serves every file waiting on it: its result hides them all.
+                if (pendingTreePaths.size() == 1) startActivityForResult(intent, 19);
             } else {
                 moveToVaultWithTreeUri(fileTobeVault);
             }
