@@ -414,6 +414,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         copiedCount = 0;
         File storageDir = Environment.getExternalStorageDirectory();
         File[] scanned = new File[SelectionState.selectedPaths.size()];
+        boolean pickerStarted = false;
         for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
             File source = new File(SelectionState.selectedPaths.get(i));
             scanned[i] = source;
@@ -428,7 +429,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 }
             } else {
                 pendingTreePath = source.getParent();
-                startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
+                // One picker serves the selection, whose files share the album's folder.
+                if (!pickerStarted) startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 19);
+                pickerStarted = true;
             }
         }
         logSelectContent("Video", "Hide");
