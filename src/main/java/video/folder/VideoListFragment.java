@@ -194,7 +194,7 @@ public class VideoListFragment extends Fragment {
                         media.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                         media.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
                         media.bucketName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                        String dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.Video.Media.DATE_ADDED);
+                        String dateAdded = UiHelpers.formatCursorDate(cursor, MediaStore.Video.Media.DATE_ADDED);
                         media.dateAdded = dateAdded;
 
                         // groupsRef.contains and groups.indexOf rely on DateGroup equality, which

@@ -157,7 +157,7 @@ public class AlbumFragment extends Fragment {
                     mediaData.size = (cursor.getLong(cursor.getColumnIndexOrThrow("_size")));
                     mediaData.bucketId = (cursor.getString(cursor.getColumnIndexOrThrow("bucket_id")));
                     mediaData.bucketName = (cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name")));
-                    mediaData.dateAdded = (UiHelpers.formatCursorSize(cursor, "date_added"));
+                    mediaData.dateAdded = (UiHelpers.formatCursorDate(cursor, "date_added"));
                     DateGroup<MediaItem> dateData = new DateGroup<MediaItem>();
                     dateData.name = mediaData.bucketName;
                     dateData.path = SelectionState.getParentPath(mediaData.path);

@@ -153,7 +153,7 @@ public class MusicFragment extends Fragment {
                         mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                         mediaItem.albumId = query.getString(query.getColumnIndexOrThrow("album_id"));
                         mediaItem.displayName = query.getString(query.getColumnIndexOrThrow("_display_name"));
-                        mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
+                        mediaItem.dateAdded = UiHelpers.formatCursorDate(query, "date_added");
                         DateGroup<MediaItem> dateGroup = new DateGroup<>();
                         // The date comes from date_added but the key comes from the folder. Which
                         // of the two merges rows depends on DateGroup equality.

@@ -254,7 +254,7 @@ public class UiHelpers {
         return stringBuilder.toString();
     }
 
-    public static String formatCursorSize(Cursor cursor, String columnName) {
+    public static String formatCursorDate(Cursor cursor, String columnName) {
         return SelectionState.formatDate(cursor.getLong(cursor.getColumnIndexOrThrow(columnName)));
     }
 

@@ -155,7 +155,7 @@ public class BaseTrashActivity extends AppCompatActivity implements View.OnClick
                     item.path = cursor.getString(0);
                     item.name = cursor.getString(1);
                     item.size = cursor.getLong(2);
-                    item.dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.MediaColumns.DATE_ADDED);
+                    item.dateAdded = UiHelpers.formatCursorDate(cursor, MediaStore.MediaColumns.DATE_ADDED);
                     items.add(item);
                 }
             }

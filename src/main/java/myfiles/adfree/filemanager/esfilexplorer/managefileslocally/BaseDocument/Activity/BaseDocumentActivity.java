@@ -257,7 +257,7 @@ public class BaseDocumentActivity extends AppCompatActivity implements View.OnCl
             item.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
             item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
             item.folder = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
-            item.dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.Files.FileColumns.DATE_ADDED);
+            item.dateAdded = UiHelpers.formatCursorDate(cursor, MediaStore.Files.FileColumns.DATE_ADDED);
             docs.add(item);
         }
         cursor.close();

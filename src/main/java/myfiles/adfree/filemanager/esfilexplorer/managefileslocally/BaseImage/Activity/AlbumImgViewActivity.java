@@ -944,7 +944,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
 
     /**
      * Runs the same query and grouping as ImageLoadTask but only hands the result to
-     * AlbumImageRefreshTask. Date text ("dd.MMM.yyyy") comes from UiHelpers.formatCursorSize.
+     * AlbumImageRefreshTask. Date text ("dd.MMM.yyyy") comes from UiHelpers.formatCursorDate.
      */
     public class AlbumRefreshHolder extends AsyncTask<Void, Void, List<DateGroup<MediaItem>>> {
         public AlbumImgViewActivity activity;
@@ -977,7 +977,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
                     mediaItem.bucketName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-                    mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorDate(query, "date_added");
                     DateGroup dateGroup = new DateGroup();
                     dateGroup.name = mediaItem.bucketName;
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);

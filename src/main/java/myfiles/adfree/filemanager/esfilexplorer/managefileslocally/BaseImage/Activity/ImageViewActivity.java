@@ -509,7 +509,7 @@ public class ImageViewActivity extends PermissionBaseActivity implements View.On
             item.size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
             item.bucketId = cursor.getString(cursor.getColumnIndexOrThrow("bucket_id"));
             item.bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
-            item.dateAdded = UiHelpers.formatCursorSize(cursor, "date_added");
+            item.dateAdded = UiHelpers.formatCursorDate(cursor, "date_added");
             DateGroup<MediaItem> group = new DateGroup<>();
             if (byDate) {
                 group.date = item.dateAdded;

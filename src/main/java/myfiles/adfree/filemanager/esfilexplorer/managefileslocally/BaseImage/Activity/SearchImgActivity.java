@@ -118,7 +118,7 @@ public class SearchImgActivity extends AppCompatActivity {
           mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
           mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
           mediaItem.bucketName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-          mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
+          mediaItem.dateAdded = UiHelpers.formatCursorDate(query, "date_added");
           DateGroup dateHeader = new DateGroup();
           dateHeader.date = mediaItem.dateAdded;
           dateHeader.path = SelectionState.getParentPath(mediaItem.path);

@@ -1348,7 +1348,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 mdItem.size = cur.getLong(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
                 mdItem.bucketId = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID));
                 mdItem.bucketName = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
-                mdItem.dateAdded = UiHelpers.formatCursorSize(cur, MediaStore.MediaColumns.DATE_ADDED);
+                mdItem.dateAdded = UiHelpers.formatCursorDate(cur, MediaStore.MediaColumns.DATE_ADDED);
                 DateGroup<MediaItem> group = new DateGroup<>();
                 group.name = mdItem.bucketName;
                 group.path = SelectionState.getParentPath(mdItem.path);
@@ -1429,7 +1429,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 mdItem.size = cur.getLong(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE));
                 mdItem.bucketId = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID));
                 mdItem.bucketName = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME));
-                mdItem.dateAdded = UiHelpers.formatCursorSize(cur, MediaStore.MediaColumns.DATE_ADDED);
+                mdItem.dateAdded = UiHelpers.formatCursorDate(cur, MediaStore.MediaColumns.DATE_ADDED);
                 DateGroup<MediaItem> group = new DateGroup<>();
                 group.name = mdItem.bucketName;
                 group.path = SelectionState.getParentPath(mdItem.path);

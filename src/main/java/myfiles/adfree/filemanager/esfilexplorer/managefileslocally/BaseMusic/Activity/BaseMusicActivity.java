@@ -1049,7 +1049,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     mediaItem.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                     mediaItem.albumId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                     mediaItem.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                    mediaItem.dateAdded = UiHelpers.formatCursorSize(cursor, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorDate(cursor, "date_added");
                     DateGroup<MediaItem> dateGroup = new DateGroup<>();
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);
 
@@ -1162,7 +1162,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                     mediaItem.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                     mediaItem.albumId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                     mediaItem.displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                    mediaItem.dateAdded = UiHelpers.formatCursorSize(cursor, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorDate(cursor, "date_added");
                     DateGroup<MediaItem> dateGroup = new DateGroup<>();
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);
                     dateGroup.name = new File(dateGroup.path).getName();

@@ -367,7 +367,7 @@ public class MusicPlayerActivity extends AppCompatActivity implements View.OnCli
                 item.size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                 item.albumId = cursor.getString(cursor.getColumnIndexOrThrow("album_id"));
                 item.displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
-                item.dateAdded = UiHelpers.formatCursorSize(cursor, "date_added");
+                item.dateAdded = UiHelpers.formatCursorDate(cursor, "date_added");
                 items.add(item);
             }
         }

@@ -115,7 +115,7 @@ public class SearchMusicActivity extends AppCompatActivity {
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.albumId = query.getString(query.getColumnIndexOrThrow("album_id"));
                     mediaItem.displayName = query.getString(query.getColumnIndexOrThrow("_display_name"));
-                    mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorDate(query, "date_added");
                     DateGroup dateGroup = new DateGroup<>();
                     dateGroup.date = mediaItem.dateAdded;
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);

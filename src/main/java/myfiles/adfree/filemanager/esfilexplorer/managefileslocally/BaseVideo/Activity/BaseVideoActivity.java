@@ -1077,7 +1077,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     item.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
                     item.bucketName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    item.dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.Video.Media.DATE_ADDED);
+                    item.dateAdded = UiHelpers.formatCursorDate(cursor, MediaStore.Video.Media.DATE_ADDED);
                     DateGroup<MediaItem> group = new DateGroup<>();
                     group.name = item.bucketName;
                     group.path = SelectionState.getParentPath(item.path);
@@ -1215,7 +1215,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     item.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
                     item.bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
                     item.bucketName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    item.dateAdded = UiHelpers.formatCursorSize(cursor, MediaStore.Video.Media.DATE_ADDED);
+                    item.dateAdded = UiHelpers.formatCursorDate(cursor, MediaStore.Video.Media.DATE_ADDED);
                     DateGroup<MediaItem> group = new DateGroup<>();
                     group.name = item.bucketName;
                     group.path = SelectionState.getParentPath(item.path);

@@ -129,7 +129,7 @@ public class SearchVideoActivity extends AppCompatActivity {
                     mediaItem.size = query.getLong(query.getColumnIndexOrThrow("_size"));
                     mediaItem.bucketId = query.getString(query.getColumnIndexOrThrow("bucket_id"));
                     mediaItem.bucketName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-                    mediaItem.dateAdded = UiHelpers.formatCursorSize(query, "date_added");
+                    mediaItem.dateAdded = UiHelpers.formatCursorDate(query, "date_added");
                     DateGroup dateGroup = new DateGroup<>();
                     dateGroup.date = mediaItem.dateAdded;
                     dateGroup.path = SelectionState.getParentPath(mediaItem.path);
