@@ -34,7 +34,7 @@ public final class Version implements Comparable {
     public int compareTo(final Object o) {
         final Version in = (Version) o;
         // A null argument throws a NullPointerException naming "other" before code is read.
-        Intrinsics.d(in, "other");
+        Intrinsics.checkParameterIsNotNull(in, "other");
         // Subtraction cannot overflow because codes stay below 2^24. The sign orders by major,
         // then minor, then patch.
         return this.code - in.code;

@@ -9,19 +9,19 @@ public class Intrinsics {
    * Throws a NullPointerException only when object is null. The message takes its class and method
    * from the first stack frame outside this class.
    */
-  public static void d(Object object, String paramName) {
+  public static void checkParameterIsNotNull(Object object, String paramName) {
     if (object == null) {
-      StackTraceElement caller = e(new Throwable()).getStackTrace()[0];
+      StackTraceElement caller = sanitizeStackTrace(new Throwable()).getStackTrace()[0];
       NullPointerException exception = new NullPointerException("Parameter specified as non-null is null: method "
               + caller.getClassName() + "."
               + caller.getMethodName() + ", parameter " + paramName);
-      e(exception);
+      sanitizeStackTrace(exception);
       throw exception;
     }
   }
 
   // Drops every frame up to and including the last one that belongs to this class.
-  public static <T extends Throwable> T e(T throwable) {
+  public static <T extends Throwable> T sanitizeStackTrace(T throwable) {
     String className = Intrinsics.class.getName();
     StackTraceElement[] stackTrace = throwable.getStackTrace();
     int i = stackTrace.length;
@@ -50,21 +50,21 @@ public class Intrinsics {
   }
 
   /**
-   * Same check as d but with no message.
+   * Same check as checkParameterIsNotNull but with no message.
    */
-  public static void b(Object object) {
+  public static void checkNotNull(Object object) {
     if (object == null) {
       NullPointerException exception = new NullPointerException();
-      e(exception);
+      sanitizeStackTrace(exception);
       throw exception;
     }
   }
 
-  public static void c(Object object, String message) {
+  public static void checkNotNull(Object object, String message) {
     if (object == null) {
       // The message gets " must not be null" appended.
       NullPointerException exception = new NullPointerException(UiHelpers.concatPair(message, " must not be null"));
-      e(exception);
+      sanitizeStackTrace(exception);
       throw exception;
     }
   }
