@@ -18,11 +18,10 @@ public final class AlbumSheetPeekListener implements View.OnClickListener {
     public final void onClick(View view) {
         // albumSheet is moved to state 4 first. The folder choice is then reset to index 0, with
         // useAlbumFolder set to true.
-        this.activity.albumSheet.setState(4);
+        this.activity.albumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         AlbumImgViewActivity.useAlbumFolder = true;
         AlbumImgViewActivity.selectedFolder = 0;
         BottomSheetBehavior bottomSheetBehavior = this.activity.createAlbumSheet;
-        // Collapse (4) when expanded (3), otherwise half-expand (6)
-        bottomSheetBehavior.setState(bottomSheetBehavior.getState() == 3 ? 4 : 6);
+        bottomSheetBehavior.setState(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
 }

@@ -1,6 +1,7 @@
 package app.album.listeners;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.AlbumImgViewActivity;
 
@@ -18,11 +19,10 @@ public final class AlbumSheetToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Sheet states: 3 = expanded, 4 = collapsed
-        if (this.activity.createAlbumSheet.getState() == 3) {
-            this.activity.createAlbumSheet.setState(4);
-        } else if (this.activity.createAlbumSheet.getState() == 4) {
-            this.activity.createAlbumSheet.setState(3);
+        if (this.activity.createAlbumSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.activity.createAlbumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.activity.createAlbumSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            this.activity.createAlbumSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -18,11 +18,10 @@ public final class ImageViewSheetPeekListener implements View.OnClickListener {
     public final void onClick(View view) {
         // dialogSheet is moved to state 4 first. sheetPeekPosition is then reset to 0, with
         // sheetPeekEnabled set to true.
-        this.activity.dialogSheet.setState(4);
+        this.activity.dialogSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         ImageViewActivity.sheetPeekEnabled = true;
         ImageViewActivity.sheetPeekPosition = 0;
         BottomSheetBehavior bottomSheetBehavior = this.activity.bottomSheet;
-        // Collapse (4) when expanded (3), otherwise half-expand (6)
-        bottomSheetBehavior.setState(bottomSheetBehavior.getState() == 3 ? 4 : 6);
+        bottomSheetBehavior.setState(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HALF_EXPANDED);
     }
 }

@@ -1,6 +1,7 @@
 package app.album.listeners;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImageViewActivity;
 
@@ -18,11 +19,10 @@ public final class ImageViewSheetToggleListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Sheet states: 3 = expanded, 4 = collapsed
-        if (this.activity.bottomSheet.getState() == 3) {
-            this.activity.bottomSheet.setState(4);
-        } else if (this.activity.bottomSheet.getState() == 4) {
-            this.activity.bottomSheet.setState(3);
+        if (this.activity.bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.activity.bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.activity.bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            this.activity.bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

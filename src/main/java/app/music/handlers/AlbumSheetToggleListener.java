@@ -13,16 +13,16 @@ public final class AlbumSheetToggleListener implements View.OnClickListener {
     @Override // mbyll fletën e parë dhe e kalon të dytën mes gjysmë-hapur (6) dhe të mbyllur (4).
     public final void onClick(View view) {
         AlbumMusicPlayerActivity activity1 = this.activity;
-        activity1.menuSheetBehavior.setState(4);
+        activity1.menuSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // The static flag and counter are reset before the sheets change, and refreshSheets runs
         // last.
         AlbumMusicPlayerActivity.sheetToggled = true;
         AlbumMusicPlayerActivity.sheetCounter = 0;
         BottomSheetBehavior behavior = activity1.listSheetBehavior;
-        // The second sheet gets 6 unless its F equals 3, in which case it gets 4.
-        int i = 4;
-        if (behavior.getState() != 3) {
-            i = 6;
+        // The second sheet gets half-expanded unless it is expanded, in which case it gets collapsed.
+        int i = BottomSheetBehavior.STATE_COLLAPSED;
+        if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            i = BottomSheetBehavior.STATE_HALF_EXPANDED;
         }
         behavior.setState(i);
         activity1.refreshSheets();

@@ -20,14 +20,14 @@ public final class HideAlbumSheetListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         VideoViewAlbumActivity activity = this.activity;
-        activity.infoSheet.setState(4);
+        activity.infoSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Static fields, shared by every instance of the album viewer; the picker always restarts
         // at folder 0.
         VideoViewAlbumActivity.folderPickerShown = true;
         VideoViewAlbumActivity.selectedFolderIndex = 0;
         // Toggle the folder sheet: expanded (3) collapses, otherwise half-expand
         BottomSheetBehavior behavior = activity.folderSheet;
-        behavior.setState(behavior.getState() == 3?4:6);
+        behavior.setState(behavior.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HALF_EXPANDED);
         activity.showFolders();
     }
 }

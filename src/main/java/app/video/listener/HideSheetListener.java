@@ -17,14 +17,14 @@ public final class HideSheetListener implements View.OnClickListener {
     public final void onClick(View it) {
         VideoViewActivity activity = this.activity;
         // Passes the info sheet 4, the same collapse value the toggle below uses.
-        activity.infoSheet.setState(4);
+        activity.infoSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // These fields are static, so they are shared by every instance of the activity. The
         // picker always restarts at folder 0.
         VideoViewActivity.folderPickerShown = true;
         VideoViewActivity.selectedFolderIndex = 0;
         // Toggle the folder sheet: expanded (3) collapses, otherwise half-expand
         BottomSheetBehavior behavior = activity.folderSheet;
-        behavior.setState(behavior.getState() == 3?4:6);
+        behavior.setState(behavior.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HALF_EXPANDED);
         activity.showFolders();
     }
 }

@@ -254,11 +254,11 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 intent = Intent.createChooser(intent2, "Share Via");
                 break;
             case R.id.proOk:
-                this.propertySheet.setState(4);
+                this.propertySheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             case R.id.tvOk:
-                if (createAlbumSheet.getState() == 3) {
-                    this.createAlbumSheet.setState(4);
+                if (createAlbumSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    this.createAlbumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 // An empty field keeps the previous albumName, which may come from an earlier
                 // album pick. useAlbumFolder is not changed here, so moveImage uses its last
@@ -302,7 +302,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         return;
                     case R.id.option3:
                         this.optionsCard.setVisibility(View.GONE);
-                        this.albumSheet.setState(6);
+                        this.albumSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                         return;
                     case R.id.option4:
                         logSelectContent("Image", "Move");
@@ -359,7 +359,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         return;
                     case R.id.option5:
                         this.optionsCard.setVisibility(View.GONE);
-                        this.propertySheet.setState(3);
+                        this.propertySheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     default:
                         return;
@@ -564,8 +564,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         } else {
             moveToFolder(file, useAlbumFolder, selectedFolder);
         }
-        if (this.albumSheet.getState() == 3 || this.albumSheet.getState() == 6) {
-            this.albumSheet.setState(4);
+        if (this.albumSheet.getState() == BottomSheetBehavior.STATE_EXPANDED || this.albumSheet.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+            this.albumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -730,12 +730,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     public void onBackPressed() {
         // The three sheets are checked in this fixed order, and only one is acted on per press.
         // The activity's own back handling runs only when none of the checked states match.
-        if (this.albumSheet.getState() == 6) {
-            this.albumSheet.setState(4);
-        } else if (this.createAlbumSheet.getState() == 3) {
-            this.createAlbumSheet.setState(4);
-        } else if (this.propertySheet.getState() == 3) {
-            this.propertySheet.setState(4);
+        if (this.albumSheet.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+            this.albumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.createAlbumSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.createAlbumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.propertySheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.propertySheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -805,10 +805,10 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 useAlbumFolder = false;
                 selectedFolder = i;
                 BottomSheetBehavior bottomSheetBehavior = albumSheet;
-                if (bottomSheetBehavior.getState() == 3 || bottomSheetBehavior.getState() == 6) {
-                    albumSheet.setState(4);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
+                    albumSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
-                    albumSheet.setState(3);
+                    albumSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 moveImage();
             }

@@ -373,8 +373,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         BottomSheetBehavior behavior = bottomSheetBehavior;
-        if (behavior.getState() == 3) {
-            behavior.setState(4);
+        if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return;
         }
         SelectionState.selectionLocked = false;
@@ -466,7 +466,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                         TextView pathView = this.propertyPath;
                         pathView.setText(localFile.getPath());
                     }
-                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
                     Toast.makeText(this, "Problem with file.", Toast.LENGTH_SHORT).show();
                 }
@@ -539,7 +539,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.proOk:
-                bottomSheetBehavior.setState(4);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
 
             case R.id.refreshC1:

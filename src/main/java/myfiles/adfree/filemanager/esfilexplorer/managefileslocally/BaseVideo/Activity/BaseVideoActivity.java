@@ -447,7 +447,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.proOk:
-                bottomSheet.setState(4);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
 
             case R.id.infoC4:
@@ -465,7 +465,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
                     String sizeText = UiHelpers.setTextAndFormatFileSize(propertyDate, dateString, videoFile);
                     propertySize.setText(sizeText);
                     propertyPath.setText(videoFile.getPath());
-                    bottomSheet.setState(3);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                     clearSelection();
                     break;
                 }
@@ -622,7 +622,7 @@ public class BaseVideoActivity extends AppCompatActivity implements View.OnClick
         // While the property sheet is expanded, back acts only on the sheet and leaves the
         // selection untouched.
         if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             SelectionState.showCheckboxes = false;
             SelectionState.openOnClick = true;
