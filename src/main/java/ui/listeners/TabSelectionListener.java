@@ -41,9 +41,9 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
       BaseDocumentActivity.viewPager.setCurrentItem(tab.getPosition());
       // The tab position selects the pager page. Only page 0 shows toolbarIcon; 8 is View.GONE.
       if(tab.getPosition() == 0) {
-         BaseDocumentActivity.toolbarIcon.setVisibility(0);
+         BaseDocumentActivity.toolbarIcon.setVisibility(View.VISIBLE);
       } else {
-         BaseDocumentActivity.toolbarIcon.setVisibility(8);
+         BaseDocumentActivity.toolbarIcon.setVisibility(View.GONE);
       }
 
       View customView = tab.getCustomView();

@@ -1,6 +1,7 @@
 package app.album.listeners;
 
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -41,9 +42,9 @@ public class BaseImageTabListener implements TabLayout.OnTabSelectedListener {
         // tabIndicator is shown (0) only for the first tab and hidden (8, gone) for all the
         // others.
         if (position == 0) {
-            BaseImageActivity.moreIcon.setVisibility(0);
+            BaseImageActivity.moreIcon.setVisibility(View.VISIBLE);
         } else {
-            BaseImageActivity.moreIcon.setVisibility(8);
+            BaseImageActivity.moreIcon.setVisibility(View.GONE);
         }
         Objects.requireNonNull(tab.getCustomView());
         TextView textView = (TextView) tab.getCustomView().findViewById(R.id.img_tab);

@@ -32,9 +32,9 @@ public class ZipTabSelectionListener implements TabLayout.OnTabSelectedListener 
         BaseZipActivity.viewPager.setCurrentItem(tab.getPosition());
         // 0 is View.VISIBLE and 8 is View.GONE, so the action button shows only on the first tab.
         if (tab.getPosition() == 0) {
-            BaseZipActivity.tabActionButton.setVisibility(0);
+            BaseZipActivity.tabActionButton.setVisibility(View.VISIBLE);
         } else {
-            BaseZipActivity.tabActionButton.setVisibility(8);
+            BaseZipActivity.tabActionButton.setVisibility(View.GONE);
         }
         ((TextView) Objects.requireNonNull(((View) tab.getCustomView())).findViewById(R.id.img_tab)).setTextColor(activity.getResources().getColor(R.color.themeColor));
     }

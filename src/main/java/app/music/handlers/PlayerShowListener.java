@@ -11,6 +11,6 @@ public class PlayerShowListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 0 is View.VISIBLE, so every click shows the static player controls.
-        AlbumMusicPlayerActivity.playerLayout.setVisibility(0);
+        AlbumMusicPlayerActivity.playerLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -345,7 +345,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * A result code of -1 is Activity.RESULT_OK. Any OK result saves the grant; only the vault's
+     * Any OK result saves the grant; only the vault's
      * picker (code 20) also hides the selection, while delete and move (code 19) retry. The saved tree
      * URI and parent folder are what later let the vault branch in onClick skip the picker, via
      * the parentMatches check.
@@ -353,7 +353,7 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             for (int i = 0; i < SelectionState.selectedPaths.size(); i++) {
                 File file = new File(SelectionState.selectedPaths.get(i));
                 // The granted tree itself is saved as the root that later writes resolve from.
