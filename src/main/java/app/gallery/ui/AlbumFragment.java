@@ -73,7 +73,7 @@ public class AlbumFragment extends Fragment {
                 this.recyclerView.setLayoutAnimation(null);
                 this.recyclerView.setAdapter(gridAdapter);
             } else {
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
                 this.recyclerView.setLayoutAnimation(null);
                 this.recyclerView.setAdapter(listAdapter);
             }

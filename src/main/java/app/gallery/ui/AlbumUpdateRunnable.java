@@ -35,7 +35,7 @@ public final class AlbumUpdateRunnable implements Runnable {
             // The groups were replaced wholesale, so the whole data set is reported as changed.
             gridAdapter.notifyDataSetChanged();
         } else {
-            task.outer.recyclerView.setLayoutManager(new LinearLayoutManager(task.outer.getContext(), 1, false));
+            task.outer.recyclerView.setLayoutManager(new LinearLayoutManager(task.outer.getContext(), LinearLayoutManager.VERTICAL, false));
             task.outer.recyclerView.setLayoutAnimation(null);
             task.outer.recyclerView.setAdapter(AlbumFragment.listAdapter);
             AlbumFragment.listAdapter.albums.clear();

@@ -84,7 +84,7 @@ public class ImageFragment extends Fragment {
         Context context = this.getContext();
         // The layout is always linear here, so unlike AlbumFragment, f0 never swaps the layout
         // manager.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setLayoutAnimation(null);
         // The load starts before thumbnailAdapter is assigned. ImageUpdateRunnable still finds it
         // because onPostExecute runs on the main thread, after U returns.

@@ -52,7 +52,7 @@ public class AllGFragment extends Fragment {
             }
         }
         getActivity();
-        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.rv_doc_download_list.setNestedScrollingEnabled(false);
         this.adapter = new FileListAdapter(this.loadedFiles, getActivity(), "all");
         this.rv_doc_download_list.setAdapter(this.adapter);

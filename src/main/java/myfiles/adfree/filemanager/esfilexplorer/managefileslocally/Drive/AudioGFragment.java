@@ -62,7 +62,7 @@ public class AudioGFragment extends Fragment {
         this.rv_img_download.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.rv_img_download.setNestedScrollingEnabled(false);
         getActivity();
-        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        this.rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.rv_doc_download_list.setNestedScrollingEnabled(false);
         this.gridAdapter = new FileGridAdapter(this.loadedAudio, getActivity(), "audio");
         this.rv_img_download.setAdapter(this.gridAdapter);

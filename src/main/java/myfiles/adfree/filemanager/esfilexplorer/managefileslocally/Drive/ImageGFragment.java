@@ -57,7 +57,7 @@ public class ImageGFragment extends Fragment {
             rv_img_download.setNestedScrollingEnabled(false);
 
             getActivity();
-            rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+            rv_doc_download_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             rv_doc_download_list.setNestedScrollingEnabled(false);
             imageAdapter = new FileGridAdapter(loadedImages, getActivity(), "image");
             rv_img_download.setAdapter(imageAdapter);

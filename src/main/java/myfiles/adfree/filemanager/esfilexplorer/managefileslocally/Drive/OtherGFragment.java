@@ -62,7 +62,7 @@ public class OtherGFragment extends Fragment {
         this.rv_img_download.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.rv_img_download.setNestedScrollingEnabled(false);
         RecyclerView recyclerView = this.rv_doc_download_list;
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         this.rv_doc_download_list.setNestedScrollingEnabled(false);
         // Both adapters wrap the same shownFiles, so one batch grows the grid and the list
         // together.

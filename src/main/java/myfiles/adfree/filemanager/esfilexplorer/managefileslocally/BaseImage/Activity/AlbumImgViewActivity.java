@@ -794,7 +794,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         startPosition = getIntent().getIntExtra("Position", 0);
         this.dirPosition = getIntent().getIntExtra("DirPos", 0);
         startDirectory = getIntent().getIntExtra("directoryPosition", 0);
-        this.rvListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.rvListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Picking an album targets imageFolders[i] rather than a folder named after albumName, and
         // moves the image at once.
         this.albumAdapter = new AlbumGridAdapter(this.imageFolders, this, new AlbumGridAdapter.AlbumClickListener() {

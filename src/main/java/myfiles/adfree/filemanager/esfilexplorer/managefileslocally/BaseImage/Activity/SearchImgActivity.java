@@ -42,7 +42,7 @@ public class SearchImgActivity extends AppCompatActivity {
     this.searchView = findViewById(R.id.search);
     this.recyclerView = findViewById(R.id.recyclerView);
     // Orientation 1 is vertical, with reverse layout off.
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // The adapter gets this exact list object. The background load builds a new list, and the UI
     // thread then clears and refills this same object from it.
     SearchResultAdapter searchResultsAdapter = new SearchResultAdapter(this.images, this);

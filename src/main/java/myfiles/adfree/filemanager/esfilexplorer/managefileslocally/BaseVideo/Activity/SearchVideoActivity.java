@@ -43,7 +43,7 @@ public class SearchVideoActivity extends AppCompatActivity {
         this.searchView = (SearchView) findViewById(R.id.search);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Orientation 1 is vertical and false keeps the normal order, so items run top to bottom.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter starts over the empty list; the loaded list is only assigned later in
         // onPostExecute.
         this.adapter = new SearchResultAdapter(this.videos, this);
