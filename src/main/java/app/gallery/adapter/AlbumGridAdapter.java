@@ -63,31 +63,31 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Albu
     }
 
     @Override
-    public void onBindViewHolder(AlbumGridViewHolder p1, int position)
+    public void onBindViewHolder(AlbumGridViewHolder holder, int position)
     {
         DateGroup<MediaItem> listItem = albums.get(position);
-        p1.nameText.setText(albums.get(position).name);
+        holder.nameText.setText(albums.get(position).name);
 
         // Shows the raw number of items in the group.
-        p1.countText.setText(String.valueOf(listItem.items.size()));
+        holder.countText.setText(String.valueOf(listItem.items.size()));
 
         // Every group must hold at least one item. An empty group makes get(0) throw.
         MediaItem image = (listItem.items).get(0);
-        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image, true);
+        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(holder.image, true);
 
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(holder.image);
 
         // The listener keeps the position from bind time.
-        p1.itemView.setOnClickListener(new PageSelectListener(this,position));
+        holder.itemView.setOnClickListener(new PageSelectListener(this,position));
     }
 
     @Override
-    public AlbumGridViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public AlbumGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v =LayoutInflater.from(activity).inflate(R.layout.list_album_list,p1,false);
+        View v =LayoutInflater.from(activity).inflate(R.layout.list_album_list,parent,false);
         AlbumGridViewHolder holder = new AlbumGridViewHolder(v);
         return holder;
     }

@@ -52,34 +52,34 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Albu
     }
 
     @Override
-    public void onBindViewHolder(AlbumViewHolder p1, int position)
+    public void onBindViewHolder(AlbumViewHolder holder, int position)
     {
         DateGroup<MediaItem> listItem = albums.get(position);
-        p1.nameText.setText(albums.get(position).name);
+        holder.nameText.setText(albums.get(position).name);
 
         // The text is built from the group's items, starts with "(" and ends with ")", and goes
         // into sizeText.
-        UiHelpers.setListSizeTextFromList(listItem.items,UiHelpers.newBuilderFrom(("(")),")",p1.sizeText);
+        UiHelpers.setListSizeTextFromList(listItem.items,UiHelpers.newBuilderFrom(("(")),")",holder.sizeText);
 
         // The cover is the group's first item, so every group must hold at least one item. An
         // empty group makes get(0) throw IndexOutOfBoundsException.
         MediaItem image = (listItem.items).get(0);
-        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image, true);
+        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(holder.image, true);
 
         // PNG covers, matched by the two exact suffix spellings only, request ARGB_8888 decoding.
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(holder.image);
 
         // Tapping the row opens this whole group.
-        p1.itemView.setOnClickListener(new AlbumOpenListener2(this,listItem));
+        holder.itemView.setOnClickListener(new AlbumOpenListener2(this,listItem));
     }
 
     @Override
-    public AlbumViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v =LayoutInflater.from(activity).inflate(R.layout.list_album_list,p1,false);
+        View v =LayoutInflater.from(activity).inflate(R.layout.list_album_list,parent,false);
         AlbumViewHolder holder = new AlbumViewHolder(v);
         return holder;
     }

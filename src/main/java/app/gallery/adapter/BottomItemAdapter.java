@@ -48,32 +48,32 @@ public class BottomItemAdapter extends RecyclerView.Adapter<BottomItemAdapter.Bo
     }
 
     @Override
-    public void onBindViewHolder(BottomItemViewHolder p1, int position)
+    public void onBindViewHolder(BottomItemViewHolder holder, int position)
     {
         MediaItem image = images.get(position);
         // The helper clips the image view and returns the base request options for the loads
         // below.
-        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image, true);
+        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(holder.image, true);
 
         // Only ".png" and ".PNG" request ARGB_8888 decoding. Other spellings load with the
         // defaults.
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.skipMemoryCache(true).priority(Priority.LOW)).into(holder.image);
 
         // The listener sits on the image rather than the row. It keeps the bound position, so
         // items that move without a rebind report an old index.
-        p1.image.setOnClickListener(new ItemClickListener(this,position));
+        holder.image.setOnClickListener(new ItemClickListener(this,position));
     }
 
     @Override
-    public BottomItemViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public BottomItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 
         // Inflated with attachToRoot false, because RecyclerView adds the view to its parent
         // itself.
-        View view = UiHelpers.inflateView(p1, R.layout.bottom_item, p1, false);
+        View view = UiHelpers.inflateView(parent, R.layout.bottom_item, parent, false);
         BottomItemViewHolder holder = new BottomItemViewHolder(view);
 
         return holder;

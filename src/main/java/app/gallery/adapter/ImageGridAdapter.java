@@ -46,71 +46,71 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
      * Each position gets its own view type, so a holder is only ever reused for the same position.
      */
     @Override
-    public int getItemViewType(int p1)
+    public int getItemViewType(int position)
     {
-        return p1;
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(ImageGridViewHolder p1, int position)
+    public void onBindViewHolder(ImageGridViewHolder holder, int position)
     {
         MediaItem image = images.get(position);
-        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(p1.image,true);
+        BaseRequestOptions requestOptions = UiHelpers.setClipAndCreateState(holder.image,true);
 
         if(image.path.endsWith(".PNG") || image.path.endsWith(".png"))
-            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         else
-            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(image.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(holder.image);
 
         // A locked selection forces browseMode off. The else branch below then enables the cell
         // again with the select listener.
         if(SelectionState.selectionLocked){
-            p1.itemView.setEnabled(false);
+            holder.itemView.setEnabled(false);
             SelectionState.openOnClick=false;
         }
 
         if(SelectionState.openOnClick){
-            p1.itemView.setOnClickListener(new ImageOpenListener(this,image,position));
+            holder.itemView.setOnClickListener(new ImageOpenListener(this,image,position));
         }
         else {
-            p1.itemView.setEnabled(true);
-            p1.itemView.setOnClickListener(new AlbumImageSelectListener(this,image,p1));
+            holder.itemView.setEnabled(true);
+            holder.itemView.setOnClickListener(new AlbumImageSelectListener(this,image,holder));
         }
 
         // The long press is wired in every mode.
-        p1.itemView.setOnLongClickListener(new ImageGridLongClickListener(this,p1,image));
+        holder.itemView.setOnLongClickListener(new ImageGridLongClickListener(this,holder,image));
 
         // In select mode every cell starts with the empty marker. The loop below swaps it for
         // matching paths.
         if(SelectionState.showCheckboxes){
-            p1.unselectIcon.setVisibility(View.VISIBLE);
+            holder.unselectIcon.setVisibility(View.VISIBLE);
         }
         else {
-            p1.unselectIcon.setVisibility(View.GONE);
+            holder.unselectIcon.setVisibility(View.GONE);
         }
 
         // Exact path comparison across the whole selection list.
-        p1.selectIcon.setVisibility(View.GONE);
+        holder.selectIcon.setVisibility(View.GONE);
         for(int i=0;i<SelectionState.selectedPaths.size();i++){
             if(SelectionState.selectedPaths.get(i).equals(image.path)){
-                p1.selectIcon.setVisibility(View.VISIBLE);
-                p1.unselectIcon.setVisibility(View.GONE);
+                holder.selectIcon.setVisibility(View.VISIBLE);
+                holder.unselectIcon.setVisibility(View.GONE);
             }
         }
 
         // selectionEnded overrides everything above and hides both markers.
         if(DateHeaderAdapter.selectionEnded){
-            p1.selectIcon.setVisibility(View.GONE);
-            p1.unselectIcon.setVisibility(View.GONE);
+            holder.selectIcon.setVisibility(View.GONE);
+            holder.unselectIcon.setVisibility(View.GONE);
 
         }
 
     }
 
     @Override
-    public ImageGridViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public ImageGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v =LayoutInflater.from(activity).inflate(R.layout.image_view,p1,false);
+        View v =LayoutInflater.from(activity).inflate(R.layout.image_view,parent,false);
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         // Layout params exist only when the layout root declares them, so otherwise the height is
         // left as inflated.

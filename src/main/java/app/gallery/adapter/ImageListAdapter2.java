@@ -56,75 +56,75 @@ public class ImageListAdapter2 extends RecyclerView.Adapter<ImageListAdapter2.Im
     }
 
     @Override
-    public ImageListAdapter2.ImageViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+    public ImageListAdapter2.ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View v =LayoutInflater.from(activity).inflate(R.layout.list_image_list,p1,false);
+        View v =LayoutInflater.from(activity).inflate(R.layout.list_image_list,parent,false);
         ImageListAdapter2.ImageViewHolder holder = new ImageListAdapter2.ImageViewHolder(v);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ImageListAdapter2.ImageViewHolder p1, int position)
+    public void onBindViewHolder(ImageListAdapter2.ImageViewHolder holder, int position)
     {
 
         MediaItem listItem = items.get(position);
-        p1.nameText.setText(listItem.name);
-        p1.image.setClipToOutline(true);
-        p1.sizeText.setText( SelectionState.formatSize(listItem.size));
+        holder.nameText.setText(listItem.name);
+        holder.image.setClipToOutline(true);
+        holder.sizeText.setText( SelectionState.formatSize(listItem.size));
 
 
         // The helper fills the date text and returns the request options that both Glide loads
         // below start from.
-        BaseRequestOptions requestOptions = UiHelpers.setTextAndCreateState(p1.dateText,listItem.dateAdded);
+        BaseRequestOptions requestOptions = UiHelpers.setTextAndCreateState(holder.dateText,listItem.dateAdded);
 
         // Only the exact suffixes ".png" and ".PNG" match, so ".Png" takes the default branch.
         // Matching files request ARGB_8888 decoding.
         if(listItem.path.endsWith(".PNG") || listItem.path.endsWith(".png"))
-            Glide.with(activity).load(listItem.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(p1.image);
+            Glide.with(activity).load(listItem.path).apply(((RequestOptions)(requestOptions.centerCrop().skipMemoryCache(true)).priority(Priority.LOW)).format(DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         else
-            Glide.with(activity).load(listItem.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(p1.image);
+            Glide.with(activity).load(listItem.path).apply(requestOptions.centerCrop().skipMemoryCache(true).priority(Priority.LOW)).into(holder.image);
 
         // A locked selection forces browseMode off before the check below. The row then takes the
         // select branch, which enables it again.
         if(SelectionState.selectionLocked){
-            p1.itemView.setEnabled(false);
+            holder.itemView.setEnabled(false);
             SelectionState.openOnClick=false;
         }
 
         if(SelectionState.openOnClick){
-            p1.itemView.setOnClickListener(new AlbumItemClickListener(this, listItem,  position));
+            holder.itemView.setOnClickListener(new AlbumItemClickListener(this, listItem,  position));
         }
         else {
-            p1.itemView.setEnabled(true);
-            p1.itemView.setOnClickListener(new AlbumSelectListener(this, listItem, p1));
+            holder.itemView.setEnabled(true);
+            holder.itemView.setOnClickListener(new AlbumSelectListener(this, listItem, holder));
         }
 
         // The long press is wired in every mode, not only while browsing.
-        p1.itemView.setOnLongClickListener(new ImageLongPressListener(this,p1,listItem));
+        holder.itemView.setOnLongClickListener(new ImageLongPressListener(this,holder,listItem));
 
         // In select mode every row first shows the empty marker. The loop below swaps it out for
         // selected paths.
         if(SelectionState.showCheckboxes){
-            p1.unselectIcon.setVisibility(View.VISIBLE);
+            holder.unselectIcon.setVisibility(View.VISIBLE);
         }
         else {
-            p1.unselectIcon.setVisibility(View.GONE);
+            holder.unselectIcon.setVisibility(View.GONE);
         }
 
         // Linear scan by exact path string. A match shows the filled marker and hides the empty
         // one.
-        p1.selectIcon.setVisibility(View.GONE);
+        holder.selectIcon.setVisibility(View.GONE);
         for(int i=0;i<SelectionState.selectedPaths.size();i++){
             if(SelectionState.selectedPaths.get(i).equals(listItem.path)){
-                p1.selectIcon.setVisibility(View.VISIBLE);
-                p1.unselectIcon.setVisibility(View.GONE);
+                holder.selectIcon.setVisibility(View.VISIBLE);
+                holder.unselectIcon.setVisibility(View.GONE);
             }
         }
 
         // ImageAdapter.hideSelection overrides everything above and hides both markers.
         if(ImageAdapter.hideSelection){
-            p1.selectIcon.setVisibility(View.GONE);
-            p1.unselectIcon.setVisibility(View.GONE);
+            holder.selectIcon.setVisibility(View.GONE);
+            holder.unselectIcon.setVisibility(View.GONE);
 
         }
 
