@@ -291,12 +291,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         Uri parse = FileProvider.getUriForFile(this, getPackageName() + ".provider", fileimgMore);
                         Intent intent3 = new Intent("android.intent.action.VIEW");
                         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(parse.toString());
-                        String str2 = "*/*";
+                        String mimeType = "*/*";
                         MimeTypeMap singleton = MimeTypeMap.getSingleton();
                         if (singleton.hasExtension(fileExtensionFromUrl)) {
-                            str2 = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(parse.toString()));
+                            mimeType = singleton.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(parse.toString()));
                         }
-                        intent3.setDataAndType(parse, str2);
+                        intent3.setDataAndType(parse, mimeType);
                         intent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent3);
                         return;
@@ -324,8 +324,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         // root, hideImage writes through the granted tree.
                         if (absolutePath.contains(externalStorageDirectory.getAbsolutePath())) {
                             Bitmap decodeFile2 = BitmapFactory.decodeFile(fileimgMore2.getAbsolutePath());
-                            File file2 = new File(fileimgMore2.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileimgMore2, UiHelpers.newBuilderFrom(".")));
-                            try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                            File hiddenFile = new File(fileimgMore2.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileimgMore2, UiHelpers.newBuilderFrom(".")));
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(hiddenFile)) {
                                 // The copy is a fresh JPEG encode, at quality 100, of the decoded
                                 // bitmap, whatever the source format.
                                 decodeFile2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -335,7 +335,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                                 // the copy is closed. An exception before that leaves the original
                                 // in place and only prints the stack trace.
                                 ArrayList<String> vaultPaths = VaultPrefs.getHiddenPaths(this);
-                                vaultPaths.add(file2.getAbsolutePath());
+                                vaultPaths.add(hiddenFile.getAbsolutePath());
                                 VaultPrefs.saveHiddenPaths(this, vaultPaths);
                                 this.successText.setText(" 1 File moved to vault.");
                                 this.successDialog.show();
@@ -369,15 +369,15 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     }
 
     /**
-     * Writes a JPEG copy of file through the saved document tree, records file3's path in the
-     * vault list, deletes the original and drops the current pager item. file3 is both the target
+     * Writes a JPEG copy of file through the saved document tree, records hiddenFile's path in the
+     * vault list, deletes the original and drops the current pager item. hiddenFile is both the target
      * document and the path that gets recorded.
      */
     public final void hideImage(File file) {
-        File file2 = new File(UiHelpers.grandparentPath(file), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
-        File file3 = new File(file.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
+        File grandparentHiddenFile = new File(UiHelpers.grandparentPath(file), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
+        File hiddenFile = new File(file.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(file, UiHelpers.newBuilderFrom(".")));
         file.getAbsolutePath().split("/");
-        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file3, false);
+        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(hiddenFile, false);
         OutputStream outputStream = null;
         try {
             outputStream = getContentResolver().openOutputStream(documentFile.getUri());
@@ -390,7 +390,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             outputStream.flush();
             outputStream.close();
             ArrayList<String> vaultPaths = VaultPrefs.getHiddenPaths(this);
-            vaultPaths.add(file3.getAbsolutePath());
+            vaultPaths.add(hiddenFile.getAbsolutePath());
             VaultPrefs.saveHiddenPaths(this, vaultPaths);
             // The original is deleted only after the copy is written and its path recorded.
             if (file.exists()) {
@@ -420,15 +420,15 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         // last "/Android/data". For example, "/storage/AB12-34CD/Android/data/pkg/files/external"
         // yields "/storage/AB12-34CD". The primary volume's directory is skipped, so a file on
         // primary storage matches no root.
-        for (File file2 : getExternalFilesDirs("external")) {
-            if (!(file2 == null || file2.equals(getExternalFilesDir("external")))) {
-                String str2 = "/Android/data";
-                int indexOf = file2.getAbsolutePath().lastIndexOf(str2);
+        for (File externalFilesDir : getExternalFilesDirs("external")) {
+            if (!(externalFilesDir == null || externalFilesDir.equals(getExternalFilesDir("external")))) {
+                String androidData = "/Android/data";
+                int indexOf = externalFilesDir.getAbsolutePath().lastIndexOf(androidData);
                 // A directory without "/Android/data" is only logged and contributes no root.
                 if (indexOf < 0) {
-                    UiHelpers.logFileAbsolutePath(file2, UiHelpers.newBuilderFrom("Unexpected external file dir: "), "TAG");
+                    UiHelpers.logFileAbsolutePath(externalFilesDir, UiHelpers.newBuilderFrom("Unexpected external file dir: "), "TAG");
                 } else {
-                    String substring = file2.getAbsolutePath().substring(0, indexOf);
+                    String substring = externalFilesDir.getAbsolutePath().substring(0, indexOf);
                     try {
                         // Canonicalising keeps the prefix test below consistent with
                         // file.getCanonicalPath(). If it fails, the raw prefix is kept.
@@ -439,25 +439,25 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 }
             }
         }
-        String[] strArr = arrayList.toArray(new String[arrayList.size()]);
-        int i2 = 0;
+        String[] roots = arrayList.toArray(new String[arrayList.size()]);
+        int index = 0;
         while (true) {
             // The first matching root wins. No match, or an IOException from getCanonicalPath,
             // makes the method return null.
-            if (i2 >= strArr.length) {
+            if (index >= roots.length) {
                 str = null;
                 break;
             }
             try {
-                if (file.getCanonicalPath().startsWith(strArr[i2])) {
-                    str = strArr[i2];
+                if (file.getCanonicalPath().startsWith(roots[index])) {
+                    str = roots[index];
                     break;
                 }
             } catch (IOException unused2) {
                 str = null;
                 break;
             }
-            i2++;
+            index++;
         }
         if (str == null) {
             return null;
@@ -503,27 +503,27 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         File file = new File(this.imageItems.get(imagePager.getCurrentItem()).path);
         Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file2 = useAlbumFolder ? new File(externalStorageDirectory, albumName) : new File(this.imageFolders.get(selectedFolder).path);
-        if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {
+        File targetFolder = useAlbumFolder ? new File(externalStorageDirectory, albumName) : new File(this.imageFolders.get(selectedFolder).path);
+        if (targetFolder.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {
             boolean z = useAlbumFolder;
             int i = selectedFolder;
             String[] split = file.getAbsolutePath().split("/");
-            File file4;
+            File targetFile;
             if (!z) {
-                file4 = new File(this.imageFolders.get(i).path, file.getName());
+                targetFile = new File(this.imageFolders.get(i).path, file.getName());
             } else {
-                File file3 = new File(Environment.getExternalStorageDirectory(), albumName);
-                if (!file3.exists()) {
-                    file3.mkdirs();
+                File albumFolder = new File(Environment.getExternalStorageDirectory(), albumName);
+                if (!albumFolder.exists()) {
+                    albumFolder.mkdirs();
                 }
-                file4 = new File(file3, file.getName());
+                targetFile = new File(albumFolder, file.getName());
             }
             // A destination equal to the source path writes nothing, so the original is never
             // deleted.
-            if (file.getPath().equals(file4.getPath())) {
+            if (file.getPath().equals(targetFile.getPath())) {
                 Toast.makeText(this, "Already in same folder", 0).show();
             } else {
-                try (FileOutputStream fileOutputStream = new FileOutputStream(file4)) {
+                try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
                     // Re-encoded as JPEG at quality 100 under the original name, so a .png keeps
                     // its extension but holds JPEG data.
                     decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -537,7 +537,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     if (file.exists()) {
                         SelectionState.deleteFile(this, file);
                     }
-                    scanMediaFile(file4.toString());
+                    scanMediaFile(targetFile.toString());
                     // When the removed item was the last in the list, the activity goes back
                     // instead of refreshing the adapters.
                     if (imagePager.getCurrentItem() == this.imageItems.size() - 1) {
@@ -552,12 +552,12 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     }
                 } catch (Exception e) {
                     if (file.exists()) {
-                        file4.delete();
+                        targetFile.delete();
                     }
                     e.printStackTrace();
                 }
             }
-        } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this))) {
+        } else if (!UiHelpers.isInParentDir(targetFolder, VaultPrefs.getRootPath(this))) {
             // The result returns to onActivityResult with request code 43, which takes the move
             // path there.
             startActivityForResult(UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true), 43);
@@ -575,18 +575,18 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      * with mkdirs.
      */
     public final void moveToFolder(File file, boolean z, int i) {
-        File file3;
+        File targetFile;
         if (!z) {
-            file3 = new File(this.imageFolders.get(i).path, file.getName());
+            targetFile = new File(this.imageFolders.get(i).path, file.getName());
         } else {
-            File file2 = new File(Environment.getExternalStorageDirectory(), albumName);
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File albumFolder = new File(Environment.getExternalStorageDirectory(), albumName);
+            if (!albumFolder.exists()) {
+                albumFolder.mkdirs();
             }
-            file3 = new File(file2, file.getName());
+            targetFile = new File(albumFolder, file.getName());
         }
         OutputStream outputStream = null;
-        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file3, false);
+        androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(targetFile, false);
         if (documentFile == null) {
             Toast.makeText(this, "something went wrong", 0).show();
             return;
@@ -604,7 +604,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             if (file.exists()) {
                 SelectionState.deleteFile(this, file);
             }
-            scanMediaFile(file3.toString());
+            scanMediaFile(targetFile.toString());
             if (imagePager.getCurrentItem() == this.imageItems.size() - 1) {
                 this.imageItems.remove(imagePager.getCurrentItem());
                 onBackPressed();
@@ -627,10 +627,10 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int i, int resultCode, Intent intent) {
+        super.onActivityResult(i, resultCode, intent);
         // -1 is Activity.RESULT_OK; a cancelled result does nothing here.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             File file = new File(this.imageItems.get(imagePager.getCurrentItem()).path);
             String absolutePath = file.getAbsolutePath();
             String[] split = absolutePath.split("/");
@@ -640,8 +640,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             // Name not found, or a move (43): the picked tree becomes the vault uri and the current
             // file's parent becomes the vault path. Then one pending action runs.
             if (pickedFile == null || i == 43) {
-                // file2 is the current file.
-                File file2 = file;
+                // currentFile is file, the pager's current image.
+                File currentFile = file;
                 String[] split2 = new File(this.imageFolders.get(selectedFolder).path).getAbsolutePath().split("/");
                 VaultPrefs.saveTreeUri(this, androidx.documentfile.provider.DocumentFile.fromTreeUri(this, intent.getData()).getUri());
                 VaultPrefs.saveRootPath(this, file.getParentFile().getAbsolutePath());
@@ -650,40 +650,40 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 if (copyPending) {
                     copyPending = false;
                     boolean z = useAlbumFolder;
-                    int i3 = selectedFolder;
-                    File file4;
+                    int folderIndex = selectedFolder;
+                    File targetFile;
                     if (!z) {
-                        file4 = new File(this.imageFolders.get(i3).path, file2.getName());
+                        targetFile = new File(this.imageFolders.get(folderIndex).path, currentFile.getName());
                     } else {
-                        File file3 = new File(Environment.getExternalStorageDirectory(), albumName);
-                        if (!file3.exists()) {
-                            file3.mkdirs();
+                        File albumFolder = new File(Environment.getExternalStorageDirectory(), albumName);
+                        if (!albumFolder.exists()) {
+                            albumFolder.mkdirs();
                         }
-                        file4 = new File(file3, file2.getName());
+                        targetFile = new File(albumFolder, currentFile.getName());
                     }
                     OutputStream outputStream = null;
-                    androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(file4, false);
+                    androidx.documentfile.provider.DocumentFile documentFile = findDocumentFile(targetFile, false);
                     try {
                         outputStream = getContentResolver().openOutputStream(documentFile.getUri());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
                     try {
-                        Bitmap decodeFile = BitmapFactory.decodeFile(file2.getAbsolutePath());
+                        Bitmap decodeFile = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
                         decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
-                        scanMediaFile(file4.toString());
-                        Toast.makeText(this, "Copy " + file2.getName(), 1).show();
+                        scanMediaFile(targetFile.toString());
+                        Toast.makeText(this, "Copy " + currentFile.getName(), 1).show();
                     } catch (Exception e2) {
                         Toast.makeText(this, UiHelpers.newBuilderFrom("something went wrong").append(e2.getMessage()).toString(), 0).show();
                         e2.printStackTrace();
                     }
                 } else if (deletePending) {
                     deletePending = false;
-                    if (file2.exists()) {
-                        SelectionState.removeFromMediaStore(this, file2);
-                        SelectionState.deleteFile(this, file2);
+                    if (currentFile.exists()) {
+                        SelectionState.removeFromMediaStore(this, currentFile);
+                        SelectionState.deleteFile(this, currentFile);
                     }
                     this.imageItems.remove(imagePager.getCurrentItem());
                     ImagePagerAdapter2 pagerAdapter = this.imagePagerAdapter;
@@ -694,13 +694,13 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         onBackPressed();
                     }
                 } else {
-                    moveToFolder(file2, useAlbumFolder, selectedFolder);
+                    moveToFolder(currentFile, useAlbumFolder, selectedFolder);
                 }
                 return;
             }
             // Request code 1 with RESULT_OK only reports a delete and drops the current item. It
             // returns before the vault branch below.
-            if (i == 1 && i2 == -1) {
+            if (i == 1 && resultCode == -1) {
                 Toast.makeText(this, "Delete suceessfully !!!", 0).show();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -873,10 +873,10 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
 
         @Override
         public List<DateGroup<MediaItem>> doInBackground(Void... voidArr) {
-            String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
+            String[] projection = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
             // Sorted by date_added DESC, so each group's items come newest first and groups appear
             // in the order of their newest image.
-            Cursor query = this.activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
+            Cursor query = this.activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             // Rewinds to before the first row so the loop reads every row.
@@ -961,8 +961,8 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
 
         @Override
         public List<DateGroup<MediaItem>> doInBackground(Void... voidArr) {
-            String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
-            Cursor query = this.activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
+            String[] projection = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
+            Cursor query = this.activity.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", new String[]{"image/jpeg", "image/png", "image/jpg", "image/gif"}, "date_added DESC");
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             if (query.getPosition() != -1) {
@@ -1023,11 +1023,11 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     }
 
     /**
-     * Logs a select_content event with str as item_id and str2 as item_name. Analytics collection
+     * Logs a select_content event with str as item_id and itemName as item_name. Analytics collection
      * is switched on after every call.
      */
-    public final void logSelectContent(String str, String str2) {
-        Bundle newStringBundle = UiHelpers.newStringBundle("item_id", str, "item_name", str2);
+    public final void logSelectContent(String str, String itemName) {
+        Bundle newStringBundle = UiHelpers.newStringBundle("item_id", str, "item_name", itemName);
         this.analytics.logEvent("select_content", newStringBundle);
         this.analytics.setAnalyticsCollectionEnabled(true);
     }

@@ -97,11 +97,11 @@ public class SearchImgActivity extends AppCompatActivity {
       List<MediaItem> loaded = new ArrayList<>();
       // Only these columns are read below. Reading a column left out of this projection would
       // throw at getColumnIndexOrThrow.
-      String[] strArr = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
-      String[] strArr2 = {"image/jpeg", "image/png", "image/jpg", "image/gif"};
+      String[] projection = {"_id", "title", "_data", "_size", "bucket_id", "bucket_display_name", "date_added", "orientation"};
+      String[] mimeTypes = {"image/jpeg", "image/png", "image/jpg", "image/gif"};
       // The four placeholders take the four MIME types in order. A null sort order leaves row
       // order to the provider.
-      Cursor query = SearchImgActivity.this.getBaseContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", strArr2, null);
+      Cursor query = SearchImgActivity.this.getBaseContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "mime_type=? or mime_type=? or mime_type=? or mime_type=?", mimeTypes, null);
       ArrayList arrayList = new ArrayList();
       ArrayList arrayList2 = new ArrayList();
       // Rewinds the cursor so the first moveToNext lands on the first row.
