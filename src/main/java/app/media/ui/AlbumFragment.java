@@ -133,9 +133,9 @@ public class AlbumFragment extends Fragment {
             // On API 29 and up the external volume is named explicitly. Older releases use the
             // fixed external content URI.
             Uri contentUri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String[] strArr = {"_id", "title", "_data", "_size", "_display_name", "album_id", "album", "date_added"};
+            String[] projection = {"_id", "title", "_data", "_size", "_display_name", "album_id", "album", "date_added"};
             Cursor query = getActivity().getContentResolver().query(
-                    contentUri,  strArr, null, null, "date_added DESC");
+                    contentUri,  projection, null, null, "date_added DESC");
             List<DateGroup<MediaItem>> arrayList = new ArrayList<>();
             List arrayList2 = new ArrayList();
             // Rewinds to before the first row so that moveToNext begins at row 0.

@@ -38,14 +38,14 @@ public class DeleteConfirmListener implements View.OnClickListener {
         // i counts successful deletions and is compared with the selection size after the loop.
         int i = 0;
         boolean pickerLaunched = false;
-        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {  // të gjitha skedarët e përzgjedhur njëri pas tjetrit.
+        for (int index = 0; index < SelectionState.selectedPaths.size(); index++) {  // të gjitha skedarët e përzgjedhur njëri pas tjetrit.
             CardView selectionCard = BaseMusicActivity.card1;
-            File file = new File(SelectionState.selectedPaths.get(i2)); // për çdo skedar të përzgjedhur krijon File (path as String).
+            File file = new File(SelectionState.selectedPaths.get(index)); // për çdo skedar të përzgjedhur krijon File (path as String).
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             // The storage check uses each file's path, as the branch below needs the file's own
             // location.
-            File file2 = file;
-            if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.
+            File checkedFile = file;
+            if (checkedFile.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.
                 if (file.exists()) {
                     // prepareDelete runs before deleteFile on this branch only.
                     SelectionState.removeFromMediaStore(this.activity, file);
@@ -53,7 +53,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 } else {
                     done = false;
                 }
-            } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this.activity))) {  // nëse dosja nuk është nën shtegun e lejuar → hap zgjedhjen e dosjes (SAF).
+            } else if (!UiHelpers.isInParentDir(checkedFile, VaultPrefs.getRootPath(this.activity))) {  // nëse dosja nuk është nën shtegun e lejuar → hap zgjedhjen e dosjes (SAF).
                 // A file that needs folder access is not deleted now and counts as failed, so the
                 // batch ends with the error toast.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);
@@ -66,7 +66,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 done = false;
             } else {
                 if (file.exists()) {// vetëm nëse skedari ekziston
-                    done = SelectionState.deleteFile(this.activity, new File(SelectionState.selectedPaths.get(i2)));
+                    done = SelectionState.deleteFile(this.activity, new File(SelectionState.selectedPaths.get(index)));
                 } else {
                     done = false;
                 }

@@ -36,26 +36,26 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
         String sourcePath = activity1.groups.get(activity1.counter).path;
         BaseMusicActivity activity12 = this.activity;
         String targetFolder = activity12.groups.get(activity12.counter).name;
-        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
-            File file = new File(SelectionState.selectedPaths.get(i2));     // krijon File për çdo shteg të përzgjedhur.
+        for (int index = 0; index < SelectionState.selectedPaths.size(); index++) {
+            File file = new File(SelectionState.selectedPaths.get(index));     // krijon File për çdo shteg të përzgjedhur.
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            File file2 = new File(sourcePath);
-            if (file2.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollon nëse dosja burim është nën ruajtjen e jashtme kryesore.
+            File checkedDir = new File(sourcePath);
+            if (checkedDir.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollon nëse dosja burim është nën ruajtjen e jashtme kryesore.
                 // Any exception in this branch is reported in a toast, and that file is not counted.
                 try {
                     File externalStorageDirectory2 = Environment.getExternalStorageDirectory();
-                    File file3 = new File(sourcePath);
-                    if (!file3.exists()) {
-                        file3.mkdirs();
+                    File destDir = new File(sourcePath);
+                    if (!destDir.exists()) {
+                        destDir.mkdirs();
                     }
-                    File file4 = new File(file3, file.getName());
+                    File destFile = new File(destDir, file.getName());
                     // A file already at the target path is skipped with a toast and not counted.
-                    if (file.getPath().equals(file4.getPath())) {
+                    if (file.getPath().equals(destFile.getPath())) {
                         Toast.makeText(this.activity, "Already in same folder", 0).show();
                     } else {
                         // A failed renameTo skips the file. The source is then removed through
                         // deleteFile, with File.delete as the fallback.
-                        if (!file.renameTo(file4)) {
+                        if (!file.renameTo(destFile)) {
                             continue;
                         }
                         if (!SelectionState.deleteFile(this.activity, file)) {
@@ -63,12 +63,12 @@ public class MoveConfirmListener implements DialogInterface.OnClickListener {
                         }
                         // Both branches increase lastCount for each completed move.
                         this.activity.movedCount++;
-                        new FileScanner(this.activity.getApplicationContext(), file4);
+                        new FileScanner(this.activity.getApplicationContext(), destFile);
                     }
                 } catch (Exception unused) {
                     Toast.makeText(this.activity, UiHelpers.newBuilderFrom("something went wrong").append(unused.getMessage()).toString(), 0).show();
                 }
-            } else if (!UiHelpers.isInParentDir(file2, VaultPrefs.getRootPath(this.activity))) {  // nëse shtegu nuk është brenda shtegut të lejuar, kërkon leje për dosjen.
+            } else if (!UiHelpers.isInParentDir(checkedDir, VaultPrefs.getRootPath(this.activity))) {  // nëse shtegu nuk është brenda shtegut të lejuar, kërkon leje për dosjen.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);                // e nis intent për të lënë përdoruesin të zgjedhë dosjen (SAF).
                 // This is launched once when the path is outside the granted path, and the result
                 // returns under request code 19.

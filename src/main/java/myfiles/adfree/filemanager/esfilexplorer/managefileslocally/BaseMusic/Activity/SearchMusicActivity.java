@@ -96,9 +96,9 @@ public class SearchMusicActivity extends AppCompatActivity {
             // API 29 and later query the "external" volume URI; older releases use the legacy
             // constant.
             Uri uri = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external") : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            String[] strArr = {"_id", "title", "_data", "_size", "_display_name", "album_id", "album", "date_added"};
+            String[] projection = {"_id", "title", "_data", "_size", "_display_name", "album_id", "album", "date_added"};
             // Rows come newest first by date_added, and musicItems keeps that order.
-            Cursor query = this.activity.getContentResolver().query(uri, strArr, null, null, "date_added DESC");
+            Cursor query = this.activity.getContentResolver().query(uri, projection, null, null, "date_added DESC");
             ArrayList arrayList = new ArrayList<>();
             ArrayList arrayList2 = new ArrayList<>();
             // Rewinds to before the first row so the first moveToNext lands on row 0.
