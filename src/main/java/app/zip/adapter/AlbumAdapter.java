@@ -64,8 +64,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         UiHelpers.setListSizeTextFromList(dateGroup.items, UiHelpers.newBuilderFrom("("), ")", albumViewHolder.countView);
         // Converts 15 dp to pixels, rounding half up. At density 2.0, 15 * 2 + 0.5 = 30.5, which
         // truncates to 30 px.
-        int i2 = (int) ((this.activity.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
-        albumViewHolder.thumbnailView.setPadding(i2, i2, i2, i2);
+        int padding = (int) ((this.activity.getResources().getDisplayMetrics().density * 15.0f) + 0.5f);
+        albumViewHolder.thumbnailView.setPadding(padding, padding, padding, padding);
         albumViewHolder.itemView.setOnClickListener(new OpenAlbumListener(this, dateGroup));
     }
     @Override

@@ -89,8 +89,8 @@ public class AllZipAdapter extends RecyclerView.Adapter<AllZipAdapter.AllZipView
         allZipViewHolder.selectView.setVisibility(View.GONE);
         // A path match shows the checked mark and hides the empty one, overriding the checkbox
         // flag above.
-        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
-            if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
+        for (int index = 0; index < SelectionState.selectedPaths.size(); index++) {
+            if (SelectionState.selectedPaths.get(index).equals(mediaItem.path)) {
                 allZipViewHolder.selectView.setVisibility(View.VISIBLE);
                 allZipViewHolder.unselectView.setVisibility(View.GONE);
             }

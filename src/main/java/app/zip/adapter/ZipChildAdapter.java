@@ -89,8 +89,8 @@ public class ZipChildAdapter extends RecyclerView.Adapter<ZipChildAdapter.ZipChi
         zipChildViewHolder.selectView.setVisibility(View.GONE);
         // Linear scan of the selected paths on each bind. A match shows the checked mark and hides
         // the empty one, overriding the showCheckboxes choice above.
-        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
-            if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
+        for (int index = 0; index < SelectionState.selectedPaths.size(); index++) {
+            if (SelectionState.selectedPaths.get(index).equals(mediaItem.path)) {
                 zipChildViewHolder.selectView.setVisibility(View.VISIBLE);
                 zipChildViewHolder.unselectView.setVisibility(View.GONE);
             }

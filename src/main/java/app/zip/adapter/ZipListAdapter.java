@@ -89,8 +89,8 @@ public class ZipListAdapter extends RecyclerView.Adapter<ZipListAdapter.ZipListV
         }
         zipListViewHolder.selectView.setVisibility(View.GONE);
         // A path match shows the checked mark and overrides the checkbox flag above.
-        for (int i2 = 0; i2 < SelectionState.selectedPaths.size(); i2++) {
-            if (SelectionState.selectedPaths.get(i2).equals(mediaItem.path)) {
+        for (int index = 0; index < SelectionState.selectedPaths.size(); index++) {
+            if (SelectionState.selectedPaths.get(index).equals(mediaItem.path)) {
                 zipListViewHolder.selectView.setVisibility(View.VISIBLE);
                 zipListViewHolder.unselectView.setVisibility(View.GONE);
             }

@@ -17,8 +17,8 @@ public class ZipPagerAdapter extends FragmentPagerAdapter {
     public View view;
     public Context context;
 
-    public ZipPagerAdapter(FragmentManager c0Var, Context context2) {
-        super(c0Var);
+    public ZipPagerAdapter(FragmentManager fragmentManager, Context context2) {
+        super(fragmentManager);
         this.context = context2;
     }
 
