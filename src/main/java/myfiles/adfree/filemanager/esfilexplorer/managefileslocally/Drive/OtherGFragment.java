@@ -74,7 +74,7 @@ public class OtherGFragment extends Fragment {
         loadNextBatch();
         this.rv_img_download.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int i, int dy) {
                 // This is false only at the bottom. It fires on every scroll there, and
                 // loadNextBatch does nothing once every file is shown.
                 if (!recyclerView.canScrollVertically(1)) {
@@ -84,7 +84,7 @@ public class OtherGFragment extends Fragment {
         });
         this.rv_doc_download_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int i, int dy) {
                 if (!recyclerView.canScrollVertically(1)) {
                     OtherGFragment.this.loadNextBatch();
                 }
