@@ -71,27 +71,27 @@ public class DocListAdapter2 extends RecyclerView.Adapter {
                 drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, Glide.with(activity));
                     // Only Word thumbnails request PREFER_ARGB_8888; the other types keep the
                     // default decode format.
-                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true ).priority(LOW)).format(DecodeFormat.PREFER_ARGB_8888);
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW).format(DecodeFormat.PREFER_ARGB_8888);
                  drawable.apply(builder).into(main.thumbView);
             }
             else if (lowerPath.endsWith(".xls") || lowerPath.endsWith(".xlsx")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW) ;
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW) ;
                  drawable.apply(builder).into(main.thumbView);
             }
             else if (lowerPath.endsWith(".pdf")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW);
                  drawable.apply(builder).into(main.thumbView);
             }
             else if (lowerPath.endsWith(".ppt") || lowerPath.endsWith(".pptx")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW);
                  drawable.apply(builder).into(main.thumbView);
             }
             else {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW);
                  drawable.apply(builder).into(main.thumbView);
             }
             // This writes a shared static flag during bind, so it changes the branch taken below

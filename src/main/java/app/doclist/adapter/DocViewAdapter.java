@@ -74,14 +74,14 @@ public class DocViewAdapter extends RecyclerView.Adapter {
                 iconRes = R.drawable.ic_powerpoint;
             }
             glideRequestBuilder = Glide.with(activity).load(activity.getResources().getDrawable(iconRes));
-            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true)).priority(priority);
+            requestOptions = ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true).priority(priority);
         }
         else
         {
             // Word icons are decoded as ARGB_8888
             RequestManager requestManager = Glide.with(activity);
             glideRequestBuilder = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, requestManager);
-            requestOptions = ((RequestOptions) ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true).priority(priority)).format(DecodeFormat.PREFER_ARGB_8888);
+            requestOptions = ((RequestOptions) baseOptions.centerCrop()).skipMemoryCache(true).priority(priority).format(DecodeFormat.PREFER_ARGB_8888);
         }
 
         glideRequestBuilder.apply(requestOptions).into(docViewHolder.thumbnail);

@@ -72,22 +72,22 @@ public class SearchAdapter extends RecyclerView.Adapter implements Filterable {
             String lowerPath = image.path.toLowerCase(Locale.ROOT);
             if (lowerPath.endsWith(".docx") || lowerPath.endsWith(".doc")) {
                 drawable = UiHelpers.wrapDrawable(activity, R.drawable.ic_word, Glide.with(activity));
-                    builder = ((RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true ).priority(LOW)).format(DecodeFormat.PREFER_ARGB_8888);;
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW).format(DecodeFormat.PREFER_ARGB_8888);;
                 }
             else if (lowerPath.endsWith(".xls") || lowerPath.endsWith(".xlsx")) {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW) ;
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW) ;
             } else if (lowerPath.endsWith(".pdf"))  {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW);
             }
             else if (lowerPath.endsWith(".ppt") || lowerPath.endsWith(".pptx"))  {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint));
-                    builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                    builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW);
             }
             else {
                 drawable = Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other));
-                builder = (( RequestOptions) (( RequestOptions) finalBuilder.centerCrop()).skipMemoryCache(true )).priority(LOW);
+                builder = finalBuilder.centerCrop().skipMemoryCache(true ).priority(LOW);
             }
              // One load for all branches; drawable is set on every path, so it is not null here.
              drawable.apply(builder).into(main.thumbView);
