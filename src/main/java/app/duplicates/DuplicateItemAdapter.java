@@ -62,25 +62,25 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
         if (file.getPath().endsWith(".docx") || file.getPath().endsWith(".doc")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Only this branch and the .apk fallback also apply format.
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_word)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority).format(format)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".xls") || file.getPath().endsWith(".xlsx")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_excel)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".pdf")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_pdf)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".ppt") || file.getPath().endsWith(".pptx")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_powerpoint)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".png") || UiHelpers.fileEndsWith(file, ".jpg") || UiHelpers.fileEndsWith(file, ".jpeg")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (file.getPath().endsWith(".zip")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.zip_btn)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp3")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.music_icon)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".apk")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
             // Show the archive's own icon; fall back to a generic one on failure
@@ -98,22 +98,22 @@ public class DuplicateItemAdapter extends RecyclerView.Adapter {
                     Drawable icon = appInfo.loadIcon(activity.getPackageManager());
                     itemviewHolder.thumbnail.setImageDrawable(icon);
                 } else {
-                    com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority).format(format)).into(itemviewHolder.thumbnail);
                 }
             } catch (Exception e) {
                 // A thrown exception also falls back to the generic apps icon.
-                com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(format)).into(itemviewHolder.thumbnail);
+                com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.apps)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority).format(format)).into(itemviewHolder.thumbnail);
             }
         } else if (UiHelpers.fileEndsWith(file, ".txt") || UiHelpers.fileEndsWith(file, ".rtf")) {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else if (UiHelpers.fileEndsWith(file, ".mp4")) {
             // Only .mp4 files show the play overlay.
             itemviewHolder.playIcon.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(file.getPath()).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         } else {
             itemviewHolder.playIcon.setVisibility(View.GONE);
-            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority)).into(itemviewHolder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_other)).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).into(itemviewHolder.thumbnail);
         }
 
 

@@ -82,7 +82,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.ApkListH
             // R.drawable.apps image.
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
             UiHelpers.wrapDrawable(activity, R.drawable.apps, requestManager)
-                    .apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(com.bumptech.glide.Priority.LOW)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
+                    .apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(com.bumptech.glide.Priority.LOW).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888))
                     .into(holder.icon);
         }
 

@@ -51,10 +51,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
         if (albumImage.path.endsWith(".PNG") || albumImage.path.endsWith(".png")) {
             // PNG files are decoded as ARGB_8888.
             fullRequest = com.bumptech.glide.Glide.with(activity).load(albumImage.path);
-            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true).priority(priority)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
+            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true).priority(priority).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)).into(holder.image);
         } else {
             fullRequest = com.bumptech.glide.Glide.with(activity).load(albumImage.path);
-            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true)).priority(priority)).into(holder.image);
+            fullRequest.apply(((com.bumptech.glide.request.RequestOptions) fullRequestShape.centerCrop()).skipMemoryCache(true).priority(priority)).into(holder.image);
         }
 
 

@@ -159,10 +159,10 @@ public class TrashAdapter extends RecyclerView.Adapter {
             // Both chains start from the options returned for the date field. Only the flagged
             // branches add decodeFormat.
             if (withDecodeFormat) {
-                requestBuilder.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority)).format(decodeFormat))
+                requestBuilder.apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority).format(decodeFormat))
                               .into(holder.thumbnail);
             } else {
-                requestBuilder.apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(priority))
+                requestBuilder.apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(priority))
                               .into(holder.thumbnail);
             }
         }

@@ -80,10 +80,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // PREFER_ARGB_8888. Mixed case such as ".Png" takes the other branch.
         if (m.path.endsWith(".PNG") || m.path.endsWith(".png")) {
             req = com.bumptech.glide.Glide.with(activity).load(m.path);
-            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(pri)).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+            appliedOptions = ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(pri).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
         } else {
             req = com.bumptech.glide.Glide.with(activity).load(m.path);
-            appliedOptions = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(pri);
+            appliedOptions = ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(pri);
         }
         req.apply(appliedOptions).into(h.image);
         // The listener is replaced on every bind so a recycled cell opens the group it now shows.

@@ -55,7 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VideoViewHolder h = (VideoViewHolder) holder;
         MediaItem item = items.get(position);
         com.bumptech.glide.request.BaseRequestOptions options = UiHelpers.setClipAndCreateState(h.image, true);
-        com.bumptech.glide.Glide.with(activity).load(item.path).apply(((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true)).priority(com.bumptech.glide.Priority.LOW)).into(h.image);
+        com.bumptech.glide.Glide.with(activity).load(item.path).apply(((com.bumptech.glide.request.RequestOptions) options.centerCrop()).skipMemoryCache(true).priority(com.bumptech.glide.Priority.LOW)).into(h.image);
 
         h.sizeText.setText(SelectionState.formatSize(item.size));
 
