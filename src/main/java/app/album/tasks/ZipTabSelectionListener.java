@@ -22,7 +22,7 @@ public class ZipTabSelectionListener implements TabLayout.OnTabSelectedListener 
      */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        ((TextView) Objects.requireNonNull(((View) tab.getCustomView())).findViewById(R.id.img_tab)).setTextColor(activity.getResources().getColor(R.color.tabtextColor));
+        ((TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.img_tab)).setTextColor(activity.getResources().getColor(R.color.tabtextColor));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ZipTabSelectionListener implements TabLayout.OnTabSelectedListener 
         } else {
             BaseZipActivity.tabActionButton.setVisibility(View.GONE);
         }
-        ((TextView) Objects.requireNonNull(((View) tab.getCustomView())).findViewById(R.id.img_tab)).setTextColor(activity.getResources().getColor(R.color.themeColor));
+        ((TextView) Objects.requireNonNull(tab.getCustomView()).findViewById(R.id.img_tab)).setTextColor(activity.getResources().getColor(R.color.themeColor));
     }
 
     @Override

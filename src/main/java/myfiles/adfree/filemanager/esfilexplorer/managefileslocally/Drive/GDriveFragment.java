@@ -52,7 +52,7 @@ public class GDriveFragment extends Fragment {
         // count and tabTitles needs at least that many entries.
         this.tab_download.setupWithViewPager(this.viewPager);
         for (int i = 0; i < this.tab_download.getTabCount(); i++) {
-            TabLayout.Tab tab = (TabLayout.Tab) Objects.requireNonNull(this.tab_download.getTabAt(i));
+            TabLayout.Tab tab = Objects.requireNonNull(this.tab_download.getTabAt(i));
             // custom tab view with the adapter's title in the unselected colour
             View tabView = LayoutInflater.from(this.pagerAdapter.context).inflate(R.layout.header_tab, null);
             TextView tabTitle = tabView.findViewById(R.id.img_tab);
@@ -76,7 +76,7 @@ public class GDriveFragment extends Fragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                ((TextView) ((View) tab.getCustomView()).findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.tabtextColor));
+                ((TextView) tab.getCustomView().findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.tabtextColor));
             }
 
             // Keeps the pager in step with the tab and paints this tab's title in themeColor,
@@ -84,7 +84,7 @@ public class GDriveFragment extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
-                ((TextView) ((View) tab.getCustomView()).findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.themeColor));
+                ((TextView) tab.getCustomView().findViewById(R.id.img_tab)).setTextColor(getResources().getColor(R.color.themeColor));
             }
         };
         // register the listener only once

@@ -18,8 +18,8 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public class GDriveFragment_ViewBinding  implements Unbinder {
     public GDriveFragment_ViewBinding(GDriveFragment target, View source) {
-        target.tab_download = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
-        target.viewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.tab_download = Utils.findRequiredViewAsType(source, R.id.tab_download, "field 'tab_download'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

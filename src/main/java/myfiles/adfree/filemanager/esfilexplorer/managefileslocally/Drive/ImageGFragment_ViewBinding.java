@@ -18,10 +18,10 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.R;
  */
 public class ImageGFragment_ViewBinding implements Unbinder {
     public ImageGFragment_ViewBinding(ImageGFragment target, View source) {
-        target.rv_img_download = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
+        target.rv_img_download = Utils.findRequiredViewAsType(source, R.id.rv_img_download, "field 'rv_img_download'", RecyclerView.class);
         TextView noFound = Utils.findRequiredViewAsType(source, R.id.no_found, "field 'no_found'", TextView.class);
         RelativeLayout listLayout = Utils.findRequiredViewAsType(source, R.id.rl_List, "field 'rl_List'", RelativeLayout.class);
-        target.rv_doc_download_list = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
+        target.rv_doc_download_list = Utils.findRequiredViewAsType(source, R.id.rv_doc_download_list, "field 'rv_doc_download_list'", RecyclerView.class);
     }
 
     @Override
