@@ -47,7 +47,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
       FileListAdapter.FileItemHolder holder = (FileListAdapter.FileItemHolder)viewHolder;
       DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
       Priority priority = Priority.LOW;
-      MediaItem item = (MediaItem)this.items.get(position);
+      MediaItem item = this.items.get(position);
       RequestOptions options = new RequestOptions();
       // The selection overlay is always hidden here, so this list never shows selected items.
       holder.selectLayout.setVisibility(ViewGroup.GONE);

@@ -35,7 +35,7 @@ public class Intrinsics {
       j += 1;
     }
     // Example: frames [Intrinsics, Intrinsics, Caller] become [Caller].
-    throwable.setStackTrace((StackTraceElement[])Arrays.copyOfRange(stackTrace, k + 1, i));
+    throwable.setStackTrace(Arrays.copyOfRange(stackTrace, k + 1, i));
     return throwable;
   }
 

@@ -39,7 +39,7 @@ public class SearchVideoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_search_video);
+        setContentView(R.layout.activity_search_video);
         this.searchView = (SearchView) findViewById(R.id.search);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Orientation 1 is vertical and false keeps the normal order, so items run top to bottom.
