@@ -44,8 +44,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
             // The storage check uses each file's path, as the branch below needs the file's own
             // location.
-            File checkedFile = file;
-            if (checkedFile.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.
+            if (file.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {  // kontrollo nëse dosja është në ruajtjen e jashtme kryesore.
                 if (file.exists()) {
                     // prepareDelete runs before deleteFile on this branch only.
                     SelectionState.removeFromMediaStore(this.activity, file);
@@ -53,7 +52,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 } else {
                     done = false;
                 }
-            } else if (!UiHelpers.isInParentDir(checkedFile, VaultPrefs.getRootPath(this.activity))) {  // nëse dosja nuk është nën shtegun e lejuar → hap zgjedhjen e dosjes (SAF).
+            } else if (!UiHelpers.isInParentDir(file, VaultPrefs.getRootPath(this.activity))) {  // nëse dosja nuk është nën shtegun e lejuar → hap zgjedhjen e dosjes (SAF).
                 // A file that needs folder access is not deleted now and counts as failed, so the
                 // batch ends with the error toast.
                 Intent intent = UiHelpers.createFlaggedIntent("android.intent.action.OPEN_DOCUMENT_TREE", 195, "android.content.extra.SHOW_ADVANCED", true);

@@ -345,8 +345,8 @@ public class BaseMusicActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Any OK result saves the grant; only the vault's
-     * picker (code 20) also hides the selection, while delete and move (code 19) retry. The saved tree
+     * Any OK result saves the grant; only the vault's picker (code 20) also hides the selection,
+     * while delete and move (code 19) retry. The saved tree
      * URI and parent folder are what later let the vault branch in onClick skip the picker, via
      * the parentMatches check.
      */
