@@ -220,23 +220,19 @@ public class DocumentsTest {
     @Test
     public void aSecondLongPressOnASelectedDocumentCountsItOnceInGridAndList() {
         BaseDocumentActivity documents = documents().get();
-        for (int mode = 0; mode < 2; mode++) {
-            longPress(documents, "report.pdf");
-            longPress(documents, "report.pdf");
-            assertEquals("1 Selected", count(documents));
-            tap(documents, "report.pdf");
-            assertEquals(View.VISIBLE, documents.findViewById(R.id.l1).getVisibility());
-            click(documents, R.id.view);
-        }
+        secondLongPressCountsOnce(documents, "report.pdf");
         tap(documents, "Work");
-        ViewAlbumActivity folder = follow(documents, ViewAlbumActivity.class).get();
+        secondLongPressCountsOnce(follow(documents, ViewAlbumActivity.class).get(), "letter.doc");
+    }
+
+    private static void secondLongPressCountsOnce(Activity screen, String name) {
         for (int mode = 0; mode < 2; mode++) {
-            longPress(folder, "letter.doc");
-            longPress(folder, "letter.doc");
-            assertEquals("1 Selected", count(folder));
-            tap(folder, "letter.doc");
-            assertEquals(View.VISIBLE, folder.findViewById(R.id.l1).getVisibility());
-            click(folder, R.id.view);
+            longPress(screen, name);
+            longPress(screen, name);
+            assertEquals("1 Selected", count(screen));
+            tap(screen, name);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.l1).getVisibility());
+            click(screen, R.id.view);
         }
     }
 

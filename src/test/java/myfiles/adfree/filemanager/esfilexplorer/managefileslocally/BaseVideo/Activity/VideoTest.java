@@ -164,6 +164,14 @@ public class VideoTest {
         return activity;
     }
 
+    private ViewAlbumActivity cameraWithFirstSelected() {
+        ViewAlbumActivity album = camera();
+        item(album.rv_albumImage, 0).performLongClick();
+        idle();
+        album.findViewById(R.id.more).performClick();
+        return album;
+    }
+
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
@@ -322,11 +330,7 @@ public class VideoTest {
     public void renameToAnotherVideosNameKeepsBothInTheTabsAndTheFolderScreen() {
         selectA().findViewById(R.id.renameC4).performClick();
         renameAToB();
-        ViewAlbumActivity album = camera();
-        item(album.rv_albumImage, 0).performLongClick();
-        idle();
-        album.findViewById(R.id.more).performClick();
-        album.findViewById(R.id.renameC4).performClick();
+        cameraWithFirstSelected().findViewById(R.id.renameC4).performClick();
         renameAToB();
     }
 
@@ -377,11 +381,7 @@ public class VideoTest {
 
     @Test
     public void moveGoesIntoTheFolderTappedLastFromTheFolderScreenAndTheTabs() {
-        ViewAlbumActivity album = camera();
-        item(album.rv_albumImage, 0).performLongClick();
-        idle();
-        album.findViewById(R.id.more).performClick();
-        album.findViewById(R.id.moveC4).performClick();
+        cameraWithFirstSelected().findViewById(R.id.moveC4).performClick();
         idle();
         moveVia("Camera", "Trips");
         assertTrue(new File(c.getParentFile(), "a.mp4").exists());
