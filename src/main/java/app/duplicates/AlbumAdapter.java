@@ -74,10 +74,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
      */
     public void addItems(List<DateGroup<MediaItem>> images) {
         this.items.addAll(images);
-        // With 25 items after the append, the arguments are 15 and 25. Below ten items, the call
-        // that takes no range is used instead.
+        // With 25 items after appending 10, the appended rows (15, 10) are reported as inserted.
+        // Below ten items, the call that takes no range is used instead.
         if (this.items.size() >= 10) {
-            notifyItemRangeChanged(this.items.size() - 10, this.items.size());
+            notifyItemRangeInserted(this.items.size() - images.size(), images.size());
         } else {
             notifyDataSetChanged();
         }

@@ -104,11 +104,11 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.Albu
      */
     public void addAlbums(List<DateGroup<MediaItem>> newAlbums) {
         albums.addAll(newAlbums);
-        // With 10 or more albums after the append, the range call uses the last 10 indexes as its
-        // start. For example, 25 albums gives notifyItemRangeChanged(15, 25). Below 10, the whole
-        // list is refreshed.
+        // With 10 or more albums after the append, only the appended rows are reported as
+        // inserted. For example, 25 albums after appending 10 gives notifyItemRangeInserted(15, 10).
+        // Below 10, the whole list is refreshed.
         if (albums.size() >= 10) {
-            notifyItemRangeChanged(albums.size() - 10, albums.size());
+            notifyItemRangeInserted(albums.size() - newAlbums.size(), newAlbums.size());
         } else {
             notifyDataSetChanged();
         }

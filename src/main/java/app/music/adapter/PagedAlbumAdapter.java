@@ -73,11 +73,11 @@ public class PagedAlbumAdapter extends RecyclerView.Adapter {
 
     public void addAlbums(List<DateGroup<MediaItem>> albums) {
         this.albums.addAll(albums);
-        // The range is based on the new total, not on how many were added. At 25 albums, prevCount
-        // = 15 and the call gets (15, 25). Below ten albums, m.b() runs instead.
+        // From ten albums on, only the appended rows are reported as inserted: 25 albums after
+        // appending 10 gives (15, 10). Below ten albums, the whole list refreshes.
         if(this.albums.size()>=10){
-            int prevCount = this.albums.size() - 10;
-            notifyItemRangeChanged(prevCount,this.albums.size());
+            int prevCount = this.albums.size() - albums.size();
+            notifyItemRangeInserted(prevCount,albums.size());
         }else{
 
             notifyDataSetChanged();
