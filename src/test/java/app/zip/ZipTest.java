@@ -324,6 +324,18 @@ public class ZipTest {
     }
 
     @Test
+    public void renameToAnotherArchivesNameKeepsBoth() {
+        ViewAlbumActivity folder = folderScreen(zipScreen(), "Download");
+        row(folder, "alpha.zip").performLongClick();
+        idle();
+        click(folder, R.id.moreSelected);
+        click(folder, R.id.renameRow);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_rename)).setText("beta");
+        clickInDialog(R.id.tvRenameOk);
+        assertTrue(alpha.exists() && beta.exists());
+    }
+
+    @Test
     public void moveThroughTheFolderPicker() {
         BaseZipActivity zip = zipScreen();
         row(zip, "alpha.zip").performLongClick();

@@ -31,13 +31,14 @@ public class AlbumRenameClickListener implements View.OnClickListener {
         if (activity.renameInput.length() > 0) {
             File file = new File(SelectionState.selectedPaths.get(0));
             String path = file.getAbsolutePath();
-            // The extension starts at the last dot in the full path and must exist, e.g.
+            // The extension starts at the last dot of the file name, if any, e.g.
             // /sdcard/Pics/cat.jpg with input dog becomes /sdcard/Pics/dog.jpg.
-            String extension = path.substring(path.lastIndexOf("."));
+            String extension = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
             File rename = new File(file.getParentFile().getAbsolutePath());
             File newFile = new File(rename, activity.renameInput.getText().toString() + extension);
 
-            if (file.renameTo(newFile)) {
+            // Another file under the new name is never replaced.
+            if ((!newFile.exists() || newFile.equals(file)) && file.renameTo(newFile)) {
                 ContentResolver contentResolver = activity.getApplicationContext().getContentResolver();
                 // Drops the old path's MediaStore image row, then asks the scanner to index the
                 // new file.
