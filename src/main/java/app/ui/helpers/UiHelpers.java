@@ -362,9 +362,8 @@ public class UiHelpers {
 
     public static Intent createExtraIntent(String action, int flag1, int flag2, String extraName, boolean extraValue) {
         Intent intent = new Intent(action);
-        // The second setFlags call replaces the first one.
         intent.setFlags(flag1);
-        intent.setFlags(flag2);
+        intent.addFlags(flag2);
         intent.putExtra(extraName, extraValue);
         return intent;
     }

@@ -207,7 +207,9 @@ public class DownloadsTest {
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.getAction());
         assertEquals("package:" + downloads.getPackageName(), settings.getDataString());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        assertProviderView(downloads, tap(downloads, "tool.apk"), Intent.ACTION_INSTALL_PACKAGE, null, apk);
+        Intent install = tap(downloads, "tool.apk");
+        assertProviderView(downloads, install, Intent.ACTION_INSTALL_PACKAGE, null, apk);
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         click(downloads, R.id.view);
         assertProviderView(downloads, tap(downloads, "pack.zip"), Intent.ACTION_VIEW, "application/zip", zip);
