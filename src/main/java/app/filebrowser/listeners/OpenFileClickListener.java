@@ -82,21 +82,19 @@ public final class OpenFileClickListener implements View.OnClickListener {
         } else if (path.toLowerCase().endsWith(".mp3")) {
             intent = new Intent(activity, SearchMusicViewActivity.class);
         } else if (path.toLowerCase().endsWith(".apk")) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                if (!activity.getPackageManager().canRequestPackageInstalls()) {
-                    final Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
-                    UiHelpers.startActivityWithUri("package:%s", new Object[]{activity.getPackageName()},
-                            settingsIntent, activity, 1234);
-                } else {
-                    final Intent installIntent = UiHelpers.createExtraIntent("android.intent.action.INSTALL_PACKAGE",
-                            268435456, 1, "android.intent.extra.NOT_UNKNOWN_SOURCE", true);
-                    installIntent.putExtra("android.intent.extra.RETURN_RESULT", true);
-                    installIntent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME",
-                            activity.getApplicationInfo().packageName);
-                    installIntent.setData(FileProvider.getUriForFile(activity,
-                            UiHelpers.appendPackageName(activity, new StringBuilder(), ".provider"), new File(path)));
-                    activity.startActivity(installIntent);
-                }
+            if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+                final Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
+                UiHelpers.startActivityWithUri("package:%s", new Object[]{activity.getPackageName()},
+                        settingsIntent, activity, 1234);
+            } else {
+                final Intent installIntent = UiHelpers.createExtraIntent("android.intent.action.INSTALL_PACKAGE",
+                        268435456, 1, "android.intent.extra.NOT_UNKNOWN_SOURCE", true);
+                installIntent.putExtra("android.intent.extra.RETURN_RESULT", true);
+                installIntent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME",
+                        activity.getApplicationInfo().packageName);
+                installIntent.setData(FileProvider.getUriForFile(activity,
+                        UiHelpers.appendPackageName(activity, new StringBuilder(), ".provider"), new File(path)));
+                activity.startActivity(installIntent);
             }
             if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
