@@ -23,6 +23,8 @@ import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Act
 public class AlbumScrollListener extends RecyclerView.OnScrollListener {
     public final AlbumMusicPlayerActivity.TrackAdapter adapter;
     public final LinearLayoutManager layoutManager;
+    /** The track the player was last prepared with. */
+    public String playingPath;
 
     public AlbumScrollListener(AlbumMusicPlayerActivity.TrackAdapter adapter, LinearLayoutManager layoutManager) {
         this.adapter = adapter;
@@ -30,8 +32,9 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Runs on every scroll callback and restarts playback for the item at currentPosition, taken
-     * from layoutManager.m1(). mediaList must hold that index.
+     * Runs on every scroll callback and starts playback for the item at currentPosition, taken
+     * from layoutManager.m1(), unless the player already holds that track. mediaList must hold
+     * that index.
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -60,6 +63,9 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
         AlbumMusicPlayerActivity activity2 = adapter.activity;
         int trackPosition = activity2.currentPosition;
         MediaItem mediaItem = activity2.mediaList.get(trackPosition);
+        if (AlbumMusicPlayerActivity.mediaPlayer != null && mediaItem.path.equals(playingPath)) {
+            return;
+        }
         // A playing player is stopped, released and replaced. One that exists but is not playing
         // is too, so it is reset before the next track.
         if (AlbumMusicPlayerActivity.mediaPlayer == null) {
@@ -77,6 +83,7 @@ public class AlbumScrollListener extends RecyclerView.OnScrollListener {
             // getDuration is in milliseconds and integer division drops the rest, e.g. 245900 ms
             // gives 245 s. If prepare throws, the previous durationSeconds stays.
             activity2.durationSeconds = AlbumMusicPlayerActivity.mediaPlayer.getDuration() / 1000;
+            playingPath = mediaItem.path;
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -16,13 +16,15 @@ import app.ui.helpers.UiHelpers;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Activity.MusicPlayerActivity;
 
 /**
- * Every scroll callback restarts playback at the position read from the layout manager and
- * refreshes the details panel.
+ * Every scroll callback refreshes the details panel and starts playback at the position read
+ * from the layout manager, unless the player already holds that track.
  */
 public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     public final MusicPlayerActivity.ListLoader owner;
     public final LinearLayoutManager layoutManager;
+    /** The track the player was last prepared with. */
+    public String playingPath;
 
 
     @Override
@@ -58,6 +60,9 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
         int pos = player.currentPosition;
         MediaItem mediaFile = player.musicFiles.get(pos);
+        if (MusicPlayerActivity.mediaPlayer != null && mediaFile.path.equals(playingPath)) {
+            return;
+        }
 
         // A null player is created, and an existing one is stopped, released and replaced.
         if (MusicPlayerActivity.mediaPlayer == null) {
@@ -75,6 +80,7 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             MusicPlayerActivity.mediaPlayer.prepare();
             // Milliseconds become whole seconds, so 185400 becomes 185.
             player.durationSeconds = MusicPlayerActivity.mediaPlayer.getDuration() / 1000;
+            playingPath = mediaFile.path;
         } catch (IOException e) {
             // On IOException, durationSeconds keeps its earlier value and the track is not
             // started.

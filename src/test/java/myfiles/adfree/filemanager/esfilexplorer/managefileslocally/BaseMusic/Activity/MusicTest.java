@@ -3,6 +3,7 @@ package myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseMusic.Ac
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -717,6 +718,25 @@ public class MusicTest {
         click(albumPlayer, R.id.mPlayforward);
         assertEquals("b", AlbumMusicPlayerActivity.titleView.getText().toString());
         assertFalse(AlbumMusicPlayerActivity.mediaPlayer.isPlaying());
+    }
+
+    /** A small drag within the same page keeps each player's track going. */
+    @Test
+    public void aSmallScrollKeepsEachPlayerOnItsTrack() {
+        BaseMusicActivity activity = music();
+        row(activity, 0).performClick();
+        next(activity, MusicPlayerActivity.class);
+        MediaPlayer playing = MusicPlayerActivity.mediaPlayer;
+        MusicPlayerActivity.recyclerView.scrollBy(5, 0);
+        assertSame(playing, MusicPlayerActivity.mediaPlayer);
+
+        cell(activity, R.id.tv_album, "Rock").performClick();
+        ViewAlbumActivity album = next(activity, ViewAlbumActivity.class);
+        item(all(album.findViewById(R.id.rv_albumImage), R.id.tv_image_name).get(0)).performClick();
+        next(album, AlbumMusicPlayerActivity.class);
+        playing = AlbumMusicPlayerActivity.mediaPlayer;
+        AlbumMusicPlayerActivity.recyclerView.scrollBy(5, 0);
+        assertSame(playing, AlbumMusicPlayerActivity.mediaPlayer);
     }
 
     /** Touches show the controls and post their collapse; the player is left and closed before it runs. */
