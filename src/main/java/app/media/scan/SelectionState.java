@@ -9,7 +9,9 @@ import app.model.MediaItem;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -135,6 +137,17 @@ public class SelectionState {
             return hex.toString();
         } catch (Exception e) {
             return file.getAbsolutePath();
+        }
+    }
+
+    /** Writes the file's own bytes to out, unchanged, so a move or vault keeps its format. */
+    public static void copyBytes(File file, OutputStream out) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 

@@ -326,9 +326,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                             Bitmap decodeFile2 = BitmapFactory.decodeFile(fileimgMore2.getAbsolutePath());
                             File hiddenFile = new File(fileimgMore2.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileimgMore2, UiHelpers.newBuilderFrom(".")));
                             try (FileOutputStream fileOutputStream = new FileOutputStream(hiddenFile)) {
-                                // The copy is a fresh JPEG encode, at quality 100, of the decoded
-                                // bitmap, whatever the source format.
-                                decodeFile2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                // The copy holds the file's own bytes, unchanged,
+                                // whatever the source format.
+                                SelectionState.copyBytes(fileimgMore2, fileOutputStream);
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
                                 // The vault path is recorded and the original deleted only after
@@ -369,7 +369,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
     }
 
     /**
-     * Writes a JPEG copy of file through the saved document tree, records hiddenFile's path in the
+     * Writes a byte copy of file through the saved document tree, records hiddenFile's path in the
      * vault list, deletes the original and drops the current pager item. hiddenFile is both the target
      * document and the path that gets recorded.
      */
@@ -386,7 +386,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         }
         try {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
-            decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            SelectionState.copyBytes(file, outputStream);
             outputStream.flush();
             outputStream.close();
             ArrayList<String> vaultPaths = VaultPrefs.getHiddenPaths(this);
@@ -524,9 +524,9 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                 Toast.makeText(this, "Already in same folder", 0).show();
             } else {
                 try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
-                    // Re-encoded as JPEG at quality 100 under the original name, so a .png keeps
-                    // its extension but holds JPEG data.
-                    decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    // The file's bytes are copied unchanged under the original name, so a .png
+                    // keeps its PNG data.
+                    SelectionState.copyBytes(file, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     this.successText.setText(" File moved successfully.");
@@ -598,7 +598,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
         }
         try {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
-            decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            SelectionState.copyBytes(file, outputStream);
             outputStream.flush();
             outputStream.close();
             if (file.exists()) {
@@ -670,7 +670,7 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                     }
                     try {
                         Bitmap decodeFile = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
-                        decodeFile.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        SelectionState.copyBytes(currentFile, outputStream);
                         outputStream.flush();
                         outputStream.close();
                         scanMediaFile(targetFile.toString());

@@ -945,10 +945,10 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
 
                                     try {
                                         FileOutputStream out = new FileOutputStream(renamed);
-                                        // The move re-encodes the image as JPEG at quality 100
-                                        // rather than copying bytes. The source is deleted only
+                                        // The move copies the file's bytes unchanged, whatever
+                                        // its format. The source is deleted only
                                         // after the new file is closed.
-                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                        SelectionState.copyBytes(image, out);
 
                                         out.flush();
                                         out.close();
@@ -994,7 +994,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                 }
                                 try {
                                     Bitmap hiddenBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
-                                    hiddenBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    SelectionState.copyBytes(image, out);
                                     out.flush();
                                     out.close();
                                     if (image.exists()) {
@@ -1048,7 +1048,7 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                 String pathOfVaultedFile = new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom("."))).getAbsolutePath();
                 try {
                     FileOutputStream out = new FileOutputStream(new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom("."))));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    SelectionState.copyBytes(fileTobeVault, out);
                     out.flush();
                     out.close();
                     // The path joins the vault list only after the copy is written and closed, so
@@ -1129,9 +1129,9 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         }
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(fileTobeVault.getAbsolutePath());
-            // The image is re-encoded as JPEG at quality 100. Only after the stream closes is the
+            // The file's bytes are copied unchanged. Only after the stream closes is the
             // path added to the vault list and the original deleted.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            SelectionState.copyBytes(fileTobeVault, out);
             out.flush();
             out.close();
             ArrayList<String> list = VaultPrefs.getHiddenPaths(this);

@@ -8,6 +8,7 @@ import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseIm
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.idle;
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.pickAlbum;
 import static myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseImage.Activity.ImagesTest.start;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.gallery.adapter.ImageGridAdapter;
 import app.gallery.ui.AlbumFragment;
@@ -132,6 +134,19 @@ public class AlbumScreensTest {
         idle();
         assertTrue(new File(c.getParentFile(), "b.png").exists());
         assertEquals("a", viewer.tv_imgName.getText().toString());
+    }
+
+    @Test
+    public void aMoveInTheViewerKeepsThePngsOwnBytes() throws Exception {
+        ViewAlbumActivity album = openCamera();
+        album.rv_albumImage.getChildAt(0).performClick();
+        AlbumImgViewActivity viewer = start(AlbumImgViewActivity.class, shadowOf(album).getNextStartedActivity());
+        click(viewer, R.id.imgMore, R.id.option3);
+        viewer.rvListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        viewer.rvListView.layout(0, 0, 480, 800);
+        viewer.rvListView.getChildAt(0).performClick();
+        idle();
+        assertArrayEquals(ImagesTest.PNG, Files.readAllBytes(new File(c.getParentFile(), "b.png").toPath()));
     }
 
     @Test
@@ -260,6 +275,19 @@ public class AlbumScreensTest {
         idle();
         assertFalse(c.exists());
         assertTrue(new File(a.getParentFile(), "c.png").exists());
+    }
+
+    @Test
+    public void albumMoveKeepsThePngsOwnBytes() throws Exception {
+        ViewAlbumActivity album = openAlbum(0);
+        album.rv_albumImage.getChildAt(0).performLongClick();
+        idle();
+        click(album, R.id.more, R.id.moveC4);
+        AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
+        pickAlbum(move, 1);
+        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertArrayEquals(ImagesTest.PNG, Files.readAllBytes(new File(a.getParentFile(), "c.png").toPath()));
     }
 
     @Test
