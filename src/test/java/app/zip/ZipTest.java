@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.scan.SelectionState;
@@ -477,6 +478,18 @@ public class ZipTest {
         clickInDialog(R.id.text5);
         assertEquals("Something went wrong!!!", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aClosedZipScreenLeavesTheRefreshToTheNextOne() {
+        zipScreen();
+        zipController.pause().stop().destroy();
+        opened.remove(zipController);
+        SelectionState.needsZipRefresh = true;
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("TAG_REFRESH"));
+        idle();
+        assertTrue(SelectionState.needsZipRefresh);
+        SelectionState.needsZipRefresh = false;
     }
 
     /** The content uri the app's FileProvider gives a file. */

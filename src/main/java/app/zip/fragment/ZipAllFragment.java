@@ -138,6 +138,8 @@ public static ZipDateAdapter dateAdapter;
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Unregisters the receiver registered in onCreate.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         dateAdapter = null;
     }
 
