@@ -25,6 +25,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.scan.SelectionState;
+import app.zip.fragment.ZipAllFragment;
+import app.zip.fragment.ZipFolderFragment;
 import host.Device;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.Activity.HomeActivity;
 import myfiles.adfree.filemanager.esfilexplorer.managefileslocally.BaseZip.Activity.BaseZipActivity;
@@ -48,6 +50,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -104,6 +107,18 @@ public class ZipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    /** Idles until done holds (2 s at most): the tabs read the storage on threads of their own. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
     /** The archives screen as the user reaches it: the Zip card of the home screen. */
     private BaseZipActivity zipScreen() {
         HomeActivity home = start(HomeActivity.class, null).get();
@@ -111,6 +126,7 @@ public class ZipTest {
         Intent intent = next();
         assertEquals(BaseZipActivity.class.getName(), intent.getComponent().getClassName());
         zipController = start(BaseZipActivity.class, intent);
+        until(() -> ZipAllFragment.dateAdapter != null && ZipFolderFragment.folderAdapter != null);
         return zipController.get();
     }
 
@@ -256,6 +272,7 @@ public class ZipTest {
         clickInDialog(R.id.text5);
         assertFalse(alpha.exists() || beta.exists());
         assertEquals("Delete successfully.", zip.statusText.getText().toString());
+        until(() -> !texts(zip).contains("alpha.zip") && !texts(zip).contains("Download"));
 
         List<String> shown = texts(zip);
         assertFalse(shown.contains("alpha.zip") || shown.contains("beta.zip") || shown.contains("Download"));
@@ -319,6 +336,7 @@ public class ZipTest {
 
         zipController.pause().resume();
         idle();
+        until(() -> texts(zip).contains("omega.zip"));
         List<String> shown = texts(zip);
         assertTrue(shown.contains("omega.zip"));
         assertFalse(shown.contains("alpha.zip"));
@@ -337,6 +355,7 @@ public class ZipTest {
         assertFalse(picker.isShowing());
         assertTrue(new File(gamma.getParent(), "alpha.zip").exists());
         assertFalse(alpha.exists());
+        until(() -> "(2)".equals(((TextView) row(zip, "Documents").findViewById(R.id.tv_album_count)).getText().toString()));
         assertEquals("(2)", ((TextView) row(zip, "Documents").findViewById(R.id.tv_album_count)).getText().toString());
     }
 

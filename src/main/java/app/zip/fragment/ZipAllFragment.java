@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public class ZipAllFragment extends Fragment {
     public ZipRefreshReceiver refreshReceiver;
     public ArrayList<MediaItem> zipFiles = new ArrayList<>();
     /**
-     * allDateGroups and seenGroups are filled together by scanZipFiles. allDateGroups is later
+     * allDateGroups and seenGroups are filled together from a walk's lists. allDateGroups is later
      * sorted while seenGroups keeps scan order, so only allDateGroups reflects display order. Both
      * must be cleared together.
      */
@@ -50,10 +52,10 @@ public static ZipDateAdapter dateAdapter;
     /**
      * Walks root depth-first. It takes every file whose name ends with ".zip", skipping files
      * whose own name or parent folder name starts with ".". Matches go into the
-     * passed list and the static group lists, and the same list is returned. A root that is not a
+     * passed list and the passed group lists, and the same list is returned. A root that is not a
      * directory, or whose listFiles returns null, adds nothing.
      */
-    public static ArrayList<MediaItem> scanZipFiles(String root, ArrayList<MediaItem> zipFiles) {
+    public static ArrayList<MediaItem> scanZipFiles(String root, ArrayList<MediaItem> zipFiles, List<DateGroup<MediaItem>> allDateGroups, List<DateGroup> seenGroups) {
         File rootFile = new File(root);
         if (rootFile.isDirectory()) {
             File[] files = rootFile.listFiles();
@@ -89,7 +91,7 @@ public static ZipDateAdapter dateAdapter;
                             zipFiles.add(zipItem);
                         }
                     } else if (files[i].isDirectory()) {
-                        scanZipFiles(files[i].getAbsolutePath(), zipFiles);
+                        scanZipFiles(files[i].getAbsolutePath(), zipFiles, allDateGroups, seenGroups);
                     }
                 }
             }
@@ -104,15 +106,28 @@ public static ZipDateAdapter dateAdapter;
         if (SelectionState.needsZipRefresh) {
             // Reset flag so that future resumes do not unnecessarily rescan
             SelectionState.needsZipRefresh = false;
+            // The walk runs on a worker thread into lists of its own; the main thread then moves
+            // them into the shared lists below and sets the adapter.
+            final String rootPath = BaseZipActivity.rootPath;
+            final List<DateGroup<MediaItem>> groups = new ArrayList<>();
+            final List<DateGroup> seen = new ArrayList<>();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final ArrayList<MediaItem> found = scanZipFiles(rootPath, new ArrayList<MediaItem>(), groups, seen);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
 
             // Clear any existing data
             zipFiles.clear();
             allDateGroups.clear();
             seenGroups.clear();
 
-            // Rebuild the ZIP file list from the root folder
-            String rootPath = BaseZipActivity.rootPath;
-            zipFiles = scanZipFiles(rootPath, zipFiles);
+            // Take the ZIP file list and groups the walk built from the root folder
+            zipFiles.addAll(found);
+            allDateGroups.addAll(groups);
+            seenGroups.addAll(seen);
 
             // Sort the date groups and reverse the order to show the newest first
             Collections.sort(allDateGroups, new ModifiedDateComparator());
@@ -126,6 +141,10 @@ public static ZipDateAdapter dateAdapter;
             }
             dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
             recyclerView.setAdapter(dateAdapter);
+                        }
+                    });
+                }
+            }).start();
         } else {
             // If no refresh is needed, simply re-use the current adapter.
             if (dateAdapter == null) {
@@ -172,13 +191,26 @@ public class ZipRefreshReceiver extends BroadcastReceiver {
         recyclerView.setLayoutAnimation(null);
         recyclerView.setItemAnimator(null);
 
-        // Clear existing data before scanning
+        // The walk runs on a worker thread into lists of its own; the main thread then moves them
+        // into the shared lists below and sets the adapter.
+        final String rootPath = BaseZipActivity.rootPath;
+        final List<DateGroup<MediaItem>> groups = new ArrayList<>();
+        final List<DateGroup> seen = new ArrayList<>();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<MediaItem> found = scanZipFiles(rootPath, new ArrayList<MediaItem>(), groups, seen);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+        // Clear existing data before adding the walk's result
         zipFiles.clear();
         allDateGroups.clear();
         seenGroups.clear();
 
-        String rootPath = BaseZipActivity.rootPath;
-        zipFiles = scanZipFiles(rootPath, zipFiles);
+        zipFiles.addAll(found);
+        allDateGroups.addAll(groups);
+        seenGroups.addAll(seen);
 
         // Sort the groups by date and reverse the order to show the newest first
         Collections.sort(allDateGroups, new ModifiedDateComparator());
@@ -189,6 +221,10 @@ public class ZipRefreshReceiver extends BroadcastReceiver {
             dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
             recyclerView.setAdapter(dateAdapter);
         }
+                    }
+                });
+            }
+        }).start();
         return v;
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +50,10 @@ public static AlbumAdapter folderAdapter;
      * Folder counterpart of ZipAllFragment.scanZipFiles. A group's date holds the folder name and
      * folderPath the parent path, with no timestamp set. seenGroups is local, so each recursive
      * call, one per directory, starts a fresh one.
+     * Groups go into the passed folderGroups, which is returned. Synchronized: scanDepth is one per
+     * fragment, so two walks (the view's and a refresh's) take turns.
      */
-    public List<DateGroup<MediaItem>> scanFolderZips(String root, ArrayList<MediaItem> zipFiles) {
+    public synchronized List<DateGroup<MediaItem>> scanFolderZips(String root, ArrayList<MediaItem> zipFiles, List<DateGroup<MediaItem>> folderGroups) {
         ArrayList<DateGroup<MediaItem>> seenGroups = new ArrayList<>();
         File f = new File(root);
         if (f.isDirectory()) {
@@ -79,13 +83,10 @@ public static AlbumAdapter folderAdapter;
                             } else {
                                 folderGroups.get(folderGroups.indexOf(currentGroup)).items.add(zipItem);
                             }
-                            if (zipFiles != ZipFolderFragment.zipFiles) {
-                                ZipFolderFragment.zipFiles.add(zipItem);
-                            }
                         }
                     } else if (files[i].isDirectory()) {
                         scanDepth++;
-                        scanFolderZips(files[i].getAbsolutePath(), zipFiles);
+                        scanFolderZips(files[i].getAbsolutePath(), zipFiles, folderGroups);
                         scanDepth--;
                     }
                 }
@@ -131,14 +132,30 @@ public static AlbumAdapter folderAdapter;
         }
     }
     /**
-     * Clears both static lists first because scanFolderZips appends to them. Both adapters are
+     * Clears both static lists first because the walk's result is added to them. Both adapters are
      * built here so that later viewMode switches in f0 need only a layout manager and setAdapter.
      */
     public void loadZipGroups() {
+        // The walk runs on a worker thread into lists of its own; the main thread then moves them
+        // into the shared static lists and builds the adapters.
+        final ArrayList<MediaItem> found = new ArrayList<>();
+        final List<DateGroup<MediaItem>> groups = new ArrayList<>();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scanFolderZips(BaseZipActivity.rootPath, found, groups);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // onDestroy cleared the static adapters; a fragment destroyed meanwhile must
+                        // not set them again, with no activity to inflate their rows.
+                        if (getActivity() == null) {
+                            return;
+                        }
         folderGroups.clear();
         zipFiles.clear();
-        // scanFolderZips returns the same static list it filled.
-        folderGroups = scanFolderZips(BaseZipActivity.rootPath, zipFiles);
+        folderGroups.addAll(groups);
+        zipFiles.addAll(found);
 folderAdapter = new AlbumAdapter(folderGroups, getActivity());
         listAdapter = new AlbumListAdapter(folderGroups, getActivity());
             if (SelectionState.viewMode == "Grid") {
@@ -152,6 +169,10 @@ GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SelectionS
             recyclerView.setLayoutAnimation(null);
             recyclerView.setAdapter(listAdapter);
         }
+                    }
+                });
+            }
+        }).start();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
