@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,24 @@ public class ApkFilesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_installed, container, false);
         recyclerView = view.findViewById(R.id.rvImages);
         apkFiles.clear();
-        scanApkFiles(Environment.getExternalStorageDirectory(), apkFiles);
+        // The walk runs on a worker thread into a list of its own; the main thread then fills
+        // apkFiles, which both adapters show, and refreshes them.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<MediaItem> found = new ArrayList<>();
+                scanApkFiles(Environment.getExternalStorageDirectory(), found);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        apkFiles.clear();
+                        apkFiles.addAll(found);
+                        gridAdapter.notifyDataSetChanged();
+                        listAdapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
         listener = new AppsCallback() {
             @Override
             public void onSelectionChanged() {

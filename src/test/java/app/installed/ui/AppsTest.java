@@ -96,6 +96,14 @@ public class AppsTest {
         assertEquals(BaseAppActivity.class.getName(), started.getComponent().getClassName());
         apps = Robolectric.buildActivity(BaseAppActivity.class, started).setup().get();
         idle();
+        for (int i = 0; i < 200 && ApkFilesFragment.apkFiles.isEmpty(); i++) {
+            try {
+                Thread.sleep(10); // the APK Files page reads the storage on a thread of its own
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
         return apps;
     }
 
