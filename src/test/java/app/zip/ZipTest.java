@@ -126,7 +126,8 @@ public class ZipTest {
         Intent intent = next();
         assertEquals(BaseZipActivity.class.getName(), intent.getComponent().getClassName());
         zipController = start(BaseZipActivity.class, intent);
-        until(() -> ZipAllFragment.dateAdapter != null && ZipFolderFragment.folderAdapter != null);
+        until(() -> ZipAllFragment.dateAdapter != null && ZipFolderFragment.folderAdapter != null
+                && !zipController.get().itemList.isEmpty());
         return zipController.get();
     }
 

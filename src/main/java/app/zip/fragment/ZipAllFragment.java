@@ -119,28 +119,28 @@ public static ZipDateAdapter dateAdapter;
                         @Override
                         public void run() {
 
-            // Clear any existing data
-            zipFiles.clear();
-            allDateGroups.clear();
-            seenGroups.clear();
+                            // Clear any existing data
+                            zipFiles.clear();
+                            allDateGroups.clear();
+                            seenGroups.clear();
 
-            // Take the ZIP file list and groups the walk built from the root folder
-            zipFiles.addAll(found);
-            allDateGroups.addAll(groups);
-            seenGroups.addAll(seen);
+                            // Take the ZIP file list and groups the walk built from the root folder
+                            zipFiles.addAll(found);
+                            allDateGroups.addAll(groups);
+                            seenGroups.addAll(seen);
 
-            // Sort the date groups and reverse the order to show the newest first
-            Collections.sort(allDateGroups, new ModifiedDateComparator());
-            Collections.reverse(allDateGroups);
+                            // Sort the date groups and reverse the order to show the newest first
+                            Collections.sort(allDateGroups, new ModifiedDateComparator());
+                            Collections.reverse(allDateGroups);
 
-            // Update the adapter with the refreshed list
-            if (getActivity() == null) {
-                // If this early return is taken, the rescanned data is already in the static lists
-                // but no new adapter is set.
-                return; // Safety check in case the fragment is not attached to an activity
-            }
-            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
-            recyclerView.setAdapter(dateAdapter);
+                            // Update the adapter with the refreshed list
+                            if (getActivity() == null) {
+                                // If this early return is taken, the rescanned data is already in the static lists
+                                // but no new adapter is set.
+                                return; // Safety check in case the fragment is not attached to an activity
+                            }
+                            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
+                            recyclerView.setAdapter(dateAdapter);
                         }
                     });
                 }
@@ -203,24 +203,24 @@ public class ZipRefreshReceiver extends BroadcastReceiver {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-        // Clear existing data before adding the walk's result
-        zipFiles.clear();
-        allDateGroups.clear();
-        seenGroups.clear();
+                        // Clear existing data before adding the walk's result
+                        zipFiles.clear();
+                        allDateGroups.clear();
+                        seenGroups.clear();
 
-        zipFiles.addAll(found);
-        allDateGroups.addAll(groups);
-        seenGroups.addAll(seen);
+                        zipFiles.addAll(found);
+                        allDateGroups.addAll(groups);
+                        seenGroups.addAll(seen);
 
-        // Sort the groups by date and reverse the order to show the newest first
-        Collections.sort(allDateGroups, new ModifiedDateComparator());
-        Collections.reverse(allDateGroups);
+                        // Sort the groups by date and reverse the order to show the newest first
+                        Collections.sort(allDateGroups, new ModifiedDateComparator());
+                        Collections.reverse(allDateGroups);
 
-        // Without i(), no adapter is set and dateAdapter keeps its previous value.
-        if (getActivity() != null) {
-            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
-            recyclerView.setAdapter(dateAdapter);
-        }
+                        // Without i(), no adapter is set and dateAdapter keeps its previous value.
+                        if (getActivity() != null) {
+                            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
+                            recyclerView.setAdapter(dateAdapter);
+                        }
                     }
                 });
             }

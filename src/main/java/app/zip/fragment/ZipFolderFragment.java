@@ -152,23 +152,23 @@ public static AlbumAdapter folderAdapter;
                         if (getActivity() == null) {
                             return;
                         }
-        folderGroups.clear();
-        zipFiles.clear();
-        folderGroups.addAll(groups);
-        zipFiles.addAll(found);
-folderAdapter = new AlbumAdapter(folderGroups, getActivity());
-        listAdapter = new AlbumListAdapter(folderGroups, getActivity());
-            if (SelectionState.viewMode == "Grid") {
-GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SelectionState.gridColumns);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setLayoutAnimation(null);
-            recyclerView.setAdapter(folderAdapter);
-        } else  {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setLayoutAnimation(null);
-            recyclerView.setAdapter(listAdapter);
-        }
+                        folderGroups.clear();
+                        zipFiles.clear();
+                        folderGroups.addAll(groups);
+                        zipFiles.addAll(found);
+                        folderAdapter = new AlbumAdapter(folderGroups, getActivity());
+                        listAdapter = new AlbumListAdapter(folderGroups, getActivity());
+                        if (SelectionState.viewMode == "Grid") {
+                            GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SelectionState.gridColumns);
+                            recyclerView.setLayoutManager(layoutManager);
+                            recyclerView.setLayoutAnimation(null);
+                            recyclerView.setAdapter(folderAdapter);
+                        } else  {
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+                            recyclerView.setLayoutManager(layoutManager);
+                            recyclerView.setLayoutAnimation(null);
+                            recyclerView.setAdapter(listAdapter);
+                        }
                     }
                 });
             }

@@ -110,7 +110,22 @@ public class BaseZipActivity extends AppCompatActivity implements View.OnClickLi
         statusDialog.setView(statusView);
         statusText = statusView.findViewById(R.id.success_text);
 
-        loadItems(rootPath, itemList);
+        // The walk runs on a worker thread into a list of its own; the main thread then fills
+        // itemList, which select-all reads.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<MediaItem> found = new ArrayList<>();
+                loadItems(rootPath, found);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        itemList.clear();
+                        itemList.addAll(found);
+                    }
+                });
+            }
+        }).start();
         pagerAdapter = new ZipPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
