@@ -144,7 +144,6 @@ public class TrashGridAdapter extends RecyclerView.Adapter{
         }else {
             viewHolder.unselectIcon.setVisibility(View.GONE);
         }
-        viewHolder.selectIcon.setVisibility(View.GONE);
         // Every entry is checked, so duplicate paths only set the same icons again.
         for (int i=0;i<SelectionState.selectedPaths.size();i++){
             if (SelectionState.selectedPaths.get(i).equals(item.path)){
