@@ -106,45 +106,7 @@ public static ZipDateAdapter dateAdapter;
         if (SelectionState.needsZipRefresh) {
             // Reset flag so that future resumes do not unnecessarily rescan
             SelectionState.needsZipRefresh = false;
-            // The walk runs on a worker thread into lists of its own; the main thread then moves
-            // them into the shared lists below and sets the adapter.
-            final String rootPath = BaseZipActivity.rootPath;
-            final List<DateGroup<MediaItem>> groups = new ArrayList<>();
-            final List<DateGroup> seen = new ArrayList<>();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    final ArrayList<MediaItem> found = scanZipFiles(rootPath, new ArrayList<MediaItem>(), groups, seen);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            // Clear any existing data
-                            zipFiles.clear();
-                            allDateGroups.clear();
-                            seenGroups.clear();
-
-                            // Take the ZIP file list and groups the walk built from the root folder
-                            zipFiles.addAll(found);
-                            allDateGroups.addAll(groups);
-                            seenGroups.addAll(seen);
-
-                            // Sort the date groups and reverse the order to show the newest first
-                            Collections.sort(allDateGroups, new ModifiedDateComparator());
-                            Collections.reverse(allDateGroups);
-
-                            // Update the adapter with the refreshed list
-                            if (getActivity() == null) {
-                                // If this early return is taken, the rescanned data is already in the static lists
-                                // but no new adapter is set.
-                                return; // Safety check in case the fragment is not attached to an activity
-                            }
-                            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
-                            recyclerView.setAdapter(dateAdapter);
-                        }
-                    });
-                }
-            }).start();
+            loadZipFiles();
         } else {
             // If no refresh is needed, simply re-use the current adapter.
             if (dateAdapter == null) {
@@ -152,6 +114,49 @@ public static ZipDateAdapter dateAdapter;
             }
             recyclerView.setAdapter(dateAdapter);
         }
+    }
+
+    /**
+     * Walks the root folder on a worker thread into lists of its own; the main thread then
+     * refills the shared lists with them, newest group first, and sets a new adapter.
+     */
+    public void loadZipFiles() {
+        final String rootPath = BaseZipActivity.rootPath;
+        final List<DateGroup<MediaItem>> groups = new ArrayList<>();
+        final List<DateGroup> seen = new ArrayList<>();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<MediaItem> found = scanZipFiles(rootPath, new ArrayList<MediaItem>(), groups, seen);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Clear any existing data
+                        zipFiles.clear();
+                        allDateGroups.clear();
+                        seenGroups.clear();
+
+                        // Take the ZIP file list and groups the walk built from the root folder
+                        zipFiles.addAll(found);
+                        allDateGroups.addAll(groups);
+                        seenGroups.addAll(seen);
+
+                        // Sort the date groups and reverse the order to show the newest first
+                        Collections.sort(allDateGroups, new ModifiedDateComparator());
+                        Collections.reverse(allDateGroups);
+
+                        // Update the adapter with the refreshed list
+                        if (getActivity() == null) {
+                            // If this early return is taken, the rescanned data is already in the static lists
+                            // but no new adapter is set.
+                            return; // Safety check in case the fragment is not attached to an activity
+                        }
+                        dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
+                        recyclerView.setAdapter(dateAdapter);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override
@@ -191,40 +196,7 @@ public class ZipRefreshReceiver extends BroadcastReceiver {
         recyclerView.setLayoutAnimation(null);
         recyclerView.setItemAnimator(null);
 
-        // The walk runs on a worker thread into lists of its own; the main thread then moves them
-        // into the shared lists below and sets the adapter.
-        final String rootPath = BaseZipActivity.rootPath;
-        final List<DateGroup<MediaItem>> groups = new ArrayList<>();
-        final List<DateGroup> seen = new ArrayList<>();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final ArrayList<MediaItem> found = scanZipFiles(rootPath, new ArrayList<MediaItem>(), groups, seen);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Clear existing data before adding the walk's result
-                        zipFiles.clear();
-                        allDateGroups.clear();
-                        seenGroups.clear();
-
-                        zipFiles.addAll(found);
-                        allDateGroups.addAll(groups);
-                        seenGroups.addAll(seen);
-
-                        // Sort the groups by date and reverse the order to show the newest first
-                        Collections.sort(allDateGroups, new ModifiedDateComparator());
-                        Collections.reverse(allDateGroups);
-
-                        // Without i(), no adapter is set and dateAdapter keeps its previous value.
-                        if (getActivity() != null) {
-                            dateAdapter = new ZipDateAdapter(allDateGroups, getActivity());
-                            recyclerView.setAdapter(dateAdapter);
-                        }
-                    }
-                });
-            }
-        }).start();
+        loadZipFiles();
         return v;
     }
 

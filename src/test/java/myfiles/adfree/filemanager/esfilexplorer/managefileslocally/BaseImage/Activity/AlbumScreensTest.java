@@ -123,21 +123,7 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void aMoveInTheViewerShowsTheNextImagesName() {
-        ViewAlbumActivity album = openCamera();
-        album.rv_albumImage.getChildAt(0).performClick();
-        AlbumImgViewActivity viewer = start(AlbumImgViewActivity.class, shadowOf(album).getNextStartedActivity());
-        click(viewer, R.id.imgMore, R.id.option3);
-        viewer.rvListView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        viewer.rvListView.layout(0, 0, 480, 800);
-        viewer.rvListView.getChildAt(0).performClick();
-        idle();
-        assertTrue(new File(c.getParentFile(), "b.png").exists());
-        assertEquals("a", viewer.tv_imgName.getText().toString());
-    }
-
-    @Test
-    public void aMoveInTheViewerKeepsThePngsOwnBytes() throws Exception {
+    public void aMoveInTheViewerShowsTheNextImagesName() throws Exception {
         ViewAlbumActivity album = openCamera();
         album.rv_albumImage.getChildAt(0).performClick();
         AlbumImgViewActivity viewer = start(AlbumImgViewActivity.class, shadowOf(album).getNextStartedActivity());
@@ -147,6 +133,7 @@ public class AlbumScreensTest {
         viewer.rvListView.getChildAt(0).performClick();
         idle();
         assertArrayEquals(ImagesTest.PNG, Files.readAllBytes(new File(c.getParentFile(), "b.png").toPath()));
+        assertEquals("a", viewer.tv_imgName.getText().toString());
     }
 
     @Test
@@ -264,7 +251,7 @@ public class AlbumScreensTest {
     }
 
     @Test
-    public void albumMoveWritesIntoThePickedAlbumsFolder() {
+    public void albumMoveWritesIntoThePickedAlbumsFolder() throws Exception {
         ViewAlbumActivity album = openAlbum(0);
         album.rv_albumImage.getChildAt(0).performLongClick();
         idle();
@@ -274,19 +261,6 @@ public class AlbumScreensTest {
         move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(c.exists());
-        assertTrue(new File(a.getParentFile(), "c.png").exists());
-    }
-
-    @Test
-    public void albumMoveKeepsThePngsOwnBytes() throws Exception {
-        ViewAlbumActivity album = openAlbum(0);
-        album.rv_albumImage.getChildAt(0).performLongClick();
-        idle();
-        click(album, R.id.more, R.id.moveC4);
-        AlertDialog move = ShadowAlertDialog.getLatestAlertDialog();
-        pickAlbum(move, 1);
-        move.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
         assertArrayEquals(ImagesTest.PNG, Files.readAllBytes(new File(a.getParentFile(), "c.png").toPath()));
     }
 
