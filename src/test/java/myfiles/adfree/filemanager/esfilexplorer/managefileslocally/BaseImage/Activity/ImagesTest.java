@@ -76,7 +76,9 @@ public class ImagesTest {
         SelectionState.selectedPaths.clear();
         DateHeaderAdapter.selectionEnded = false;
         ImageAdapter.hideSelection = true;
-        long now = System.currentTimeMillis();
+        // At least a minute into today, so a run just after midnight keeps all three in today's group.
+        long now = Math.max(System.currentTimeMillis(),
+                java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + 60000);
         a = Device.putFile("DCIM/Camera/a.png", PNG);
         a.setLastModified(now - 30000);
         b = Device.putFile("DCIM/Camera/b.png", PNG);
