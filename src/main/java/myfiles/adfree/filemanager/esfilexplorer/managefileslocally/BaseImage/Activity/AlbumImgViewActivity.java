@@ -323,7 +323,6 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         // document tree is requested and handled in onActivityResult. Inside that
                         // root, hideImage writes through the granted tree.
                         if (absolutePath.contains(externalStorageDirectory.getAbsolutePath())) {
-                            Bitmap decodeFile2 = BitmapFactory.decodeFile(fileimgMore2.getAbsolutePath());
                             File hiddenFile = new File(fileimgMore2.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileimgMore2, UiHelpers.newBuilderFrom(".")));
                             try (FileOutputStream fileOutputStream = new FileOutputStream(hiddenFile)) {
                                 // The copy holds the file's own bytes, unchanged,
@@ -385,7 +384,6 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             e.printStackTrace();
         }
         try {
-            Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
             SelectionState.copyBytes(file, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -501,7 +499,6 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
      */
     public void moveImage() {
         File file = new File(this.imageItems.get(imagePager.getCurrentItem()).path);
-        Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File targetFolder = useAlbumFolder ? new File(externalStorageDirectory, albumName) : new File(this.imageFolders.get(selectedFolder).path);
         if (targetFolder.getAbsolutePath().contains(externalStorageDirectory.getAbsolutePath())) {
@@ -597,7 +594,6 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
             e.printStackTrace();
         }
         try {
-            Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
             SelectionState.copyBytes(file, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -669,7 +665,6 @@ public class AlbumImgViewActivity extends PermissionBaseActivity implements View
                         e.printStackTrace();
                     }
                     try {
-                        Bitmap decodeFile = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
                         SelectionState.copyBytes(currentFile, outputStream);
                         outputStream.flush();
                         outputStream.close();

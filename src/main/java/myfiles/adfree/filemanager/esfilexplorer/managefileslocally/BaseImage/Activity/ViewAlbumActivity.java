@@ -929,7 +929,6 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                         String sourceDirectory = albums.get(movePosition).path;
                         for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
                             File image = new File(SelectionState.selectedPaths.get(j));
-                            Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                             File external = Environment.getExternalStorageDirectory();
                             File destinationFolder = new File(sourceDirectory);
                             if (destinationFolder.getAbsolutePath().contains(external.getAbsolutePath())) {
@@ -993,7 +992,6 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
                                     e.printStackTrace();
                                 }
                                 try {
-                                    Bitmap hiddenBitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                                     SelectionState.copyBytes(image, out);
                                     out.flush();
                                     out.close();
@@ -1042,7 +1040,6 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
         for (int j = 0; j < SelectionState.selectedPaths.size(); j++) {
             fileTobeVault = new File(SelectionState.selectedPaths.get(j));
             if (fileTobeVault.getAbsolutePath().contains(rootPath.getAbsolutePath())) {
-                Bitmap bitmap = BitmapFactory.decodeFile(fileTobeVault.getAbsolutePath());
                 // The vaulted copy stays in the same folder under the name UiHelpers.appendName
                 // builds from a "." prefix. This path is the one recorded in VaultPrefs.
                 String pathOfVaultedFile = new File(fileTobeVault.getParentFile().getAbsolutePath(), UiHelpers.appendFileName(fileTobeVault, UiHelpers.newBuilderFrom("."))).getAbsolutePath();
@@ -1128,7 +1125,6 @@ public class ViewAlbumActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(fileTobeVault.getAbsolutePath());
             // The file's bytes are copied unchanged. Only after the stream closes is the
             // path added to the vault list and the original deleted.
             SelectionState.copyBytes(fileTobeVault, out);
